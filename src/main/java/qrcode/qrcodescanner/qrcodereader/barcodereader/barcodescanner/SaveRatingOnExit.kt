@@ -1,0 +1,1 @@
+package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner

@@ -1,0 +1,19 @@
+package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class DismissClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DismissClickListener(Dialog dialog) {
+
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        this.dialog.dismiss();
+    }
+}

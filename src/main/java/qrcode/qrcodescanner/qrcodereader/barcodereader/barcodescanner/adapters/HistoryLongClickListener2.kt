@@ -1,0 +1,42 @@
+package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters
+
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.tabs.TabLayout
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.TemplateHistoryFragment
+
+/**
+ * position is the one the row had when this listener was made at bind time.
+ */
+class HistoryLongClickListener2(hv: HistoryAdapter2, position: Int): View.OnLongClickListener {
+    val adapter: HistoryAdapter2 = hv
+    val position: Int = position
+    override fun onLongClick(v: View?): Boolean {
+        adapter.apply {
+            // A long press enters delete mode with this item selected
+            if (!TemplateHistoryFragment.isDeleteMode) {
+                TemplateHistoryFragment.isDeleteMode = true
+                // The pressed item is the only one counted, so the counter starts at 1.
+                TemplateHistoryFragment.totalCount = 1
+                adapter.activity.findViewById<ConstraintLayout>(R.id.layout).visibility = View.VISIBLE
+                adapter.activity?.let {
+                    it.findViewById<TextView>(R.id.deletion_counter).text = TemplateHistoryFragment.totalCount.toString()
+                    val tabsH = it.findViewById<TabLayout>(R.id.tabs_history)
+                    tabsH.visibility = View.GONE
+                }
+
+                TemplateHistoryFragment.selectAllChecked = true
+                TemplateHistoryFragment.selectedCount = position
+
+                onLongPress.invoke()
+
+
+            }
+        }
+        // Returning true consumes the event.
+        return true
+    }
+
+}

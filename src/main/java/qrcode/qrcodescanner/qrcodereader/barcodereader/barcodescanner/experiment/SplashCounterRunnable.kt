@@ -1,0 +1,30 @@
+package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment
+
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.InappActivity
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.SelectLanguageActivity
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.WelcomeActivity
+
+/**
+ * This is the 7000 ms start queued by the ONE splash branch when the show count was below
+ * sequencerCount.
+ */
+class SplashCounterRunnable(private val context: Context, private val showLanguage: Boolean) : Runnable {
+    private val inAppClass = InappActivity::class.java
+    private val languageClass = SelectLanguageActivity::class.java
+    private val welcomeClass = WelcomeActivity::class.java
+    override fun run() {
+        Log.i("ExperimentTools", "navigateFromSplashToOnwards: from handler in-case 7000 timeout")
+        context.startActivity(
+            Intent(
+                context,
+                if (inAppShowTimeCounter >= sequencerCount.toLong()) {
+                    if (showLanguage) languageClass
+                    else welcomeClass
+                } else inAppClass
+            )
+        )
+    }
+}

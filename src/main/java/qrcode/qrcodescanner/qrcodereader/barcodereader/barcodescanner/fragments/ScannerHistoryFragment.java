@@ -1,0 +1,170 @@
+package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.activity.o_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import io.paperdb.Paper;
+import io.paperdb.PaperDbException;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import databinding.FragmentScannerHistoryBinding;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.UtilsKt;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters.FileHistoryAdapter;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.ScannerModel;
+
+public class ScannerHistoryFragment extends Fragment {
+    public static boolean selectionMode;
+    public static Integer selectedCount = 0;
+    public static boolean deleteMode = false;
+    /**
+     * Both counters start at 0. They are static, so their values are shared by every instance of
+     * this fragment.
+     */
+    public static Integer totalCount = selectedCount;
+    public FragmentScannerHistoryBinding binding;
+    public FileHistoryAdapter adapter;
+    public ArrayList<ScannerModel> historyModels;
+    /**
+     * One flag per entry in historyModels, at the same index. It is filled after the list is
+     * reversed, so index i matches the i-th row on screen. The adapter receives this same list.
+     */
+    public final ArrayList<Boolean> checkedStates = new ArrayList<>();
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (!t()) {
+            return null;
+        }
+        View inflate_layout = l().inflate(R.layout.fragment_scanner_history, viewGroup, false);
+        // i always holds the ID of the view being looked up. If a lookup returns null, the
+        // exception below names that ID.
+        int i = R.id.cancel_deletion;
+        ImageView imageView = (ImageView) o_2.H(inflate_layout, R.id.cancel_deletion);
+        if (imageView != null) {
+            i = R.id.checkbox_select_all;
+            CheckBox checkBox = (CheckBox) o_2.H(inflate_layout, R.id.checkbox_select_all);
+            if (checkBox != null) {
+                i = R.id.delete;
+                ImageView imageView2 = (ImageView) o_2.H(inflate_layout, R.id.delete);
+                if (imageView2 != null) {
+                    i = R.id.deletion_counter;
+                    TextView textView = (TextView) o_2.H(inflate_layout, R.id.deletion_counter);
+                    if (textView != null) {
+                        i = R.id.layout;
+                        ConstraintLayout constraintLayout = (ConstraintLayout) o_2.H(inflate_layout, R.id.layout);
+                        if (constraintLayout != null) {
+                            i = R.id.no_files_img;
+                            // This view is only checked for presence and is not stored in the
+                            // binding. A layout without it still fails here.
+                            if (((ImageView) o_2.H(inflate_layout, R.id.no_files_img)) != null) {
+                                i = R.id.no_files_layout;
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) o_2.H(inflate_layout, R.id.no_files_layout);
+                                if (constraintLayout2 != null) {
+                                    i = R.id.rw;
+                                    RecyclerView recyclerView = (RecyclerView) o_2.H(inflate_layout, R.id.rw);
+                                    if (recyclerView != null) {
+                                        i = R.id.rw_scrollview;
+                                        ScrollView scrollView = (ScrollView) o_2.H(inflate_layout, R.id.rw_scrollview);
+                                        if (scrollView != null) {
+                                            i = R.id.tv_files;
+                                            if (((TextView) o_2.H(inflate_layout, R.id.tv_files)) != null) {
+                                                i = R.id.view;
+                                                View view = o_2.H(inflate_layout, R.id.view);
+                                                if (view != null) {
+                                                    // The layout's root must be a FrameLayout, otherwise
+                                                    // this cast throws ClassCastException.
+                                                    FrameLayout frameLayout = (FrameLayout) inflate_layout;
+                                                    this.binding = new FragmentScannerHistoryBinding(frameLayout, imageView, checkBox, imageView2, textView, constraintLayout, constraintLayout2, recyclerView, scrollView, view);
+                                                    UtilsKt.logOncePerValue(P(), "Scanned_History_OnCreate");
+                                                    // This flag is static, so every new view resets it
+                                                    // and starts outside selection mode.
+                                                    selectionMode = false;
+                                                    // This is the fallback list. If the read below
+                                                    // throws, the screen shows the empty state instead
+                                                    // of failing.
+                                                    this.historyModels = new ArrayList<>();
+                                                    try {
+                                                        // A missing "historylist" key returns the empty
+                                                        // default list rather than throwing.
+                                                        this.historyModels = Paper.book().read("historylist", new ArrayList());
+                                                        Log.d("historyModels", "" + this.historyModels.size());
+                                                    } catch (PaperDbException paperDbException) {
+                                                        Log.d("historyModels46", "" + paperDbException.toString());
+                                                    } catch (Exception exception) {
+                                                        Log.d("historyModels48", "" + exception.toString());
+                                                    }
+                                                    // Show the newest scans first
+                                                    if (this.historyModels.size() > 1) {
+                                                        Collections.reverse(this.historyModels);
+                                                    }
+                                                    // This runs once for each entry, so both lists have
+                                                    // the same size when they reach the adapter.
+                                                    for (int i2 = 0; i2 < this.historyModels.size(); i2++) {
+                                                        this.checkedStates.add(false);
+                                                    }
+                                                    if (this.historyModels == null) {
+                                                        this.historyModels = new ArrayList<>();
+                                                        // 8 is View.GONE and 0 is View.VISIBLE, so only one
+                                                        // of the list or the empty-state layout is shown.
+                                                        this.binding.rwScrollview.setVisibility(8);
+                                                        this.binding.noFilesLayout.setVisibility(0);
+                                                    } else if (!(this.historyModels.size() == 0)) {
+                                                        this.binding.rwScrollview.setVisibility(0);
+                                                        this.binding.noFilesLayout.setVisibility(8);
+                                                    } else {
+                                                        this.binding.rwScrollview.setVisibility(8);
+                                                        this.binding.noFilesLayout.setVisibility(0);
+                                                    }
+                                                    // The adapter is given the same historyModels and
+                                                    // checkedStates instances, not copies, so changes
+                                                    // made through either one are seen by both.
+                                                    this.adapter = new FileHistoryAdapter(this.historyModels, f(), new androidx.camera.camera2.internal.l_2(this, 8), this.checkedStates);
+                                                    f();
+                                                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                                                    linearLayoutManager.c1(1);
+                                                    this.binding.rw.setLayoutManager(linearLayoutManager);
+                                                    this.binding.rw.setAdapter(this.adapter);
+                                                    // This view is looked up through P(), not in this
+                                                    // fragment's own layout, and is passed to the cancel
+                                                    // listener.
+                                                    TabLayout tabLayout = (TabLayout) P().findViewById(R.id.tabs_history);
+                                                    this.binding.cancelDeletion.setOnClickListener(new CancelDeletionListener(this, tabLayout, 1));
+                                                    this.binding.checkboxSelectAll.setOnCheckedChangeListener(new HistorySelectAllListener(this));
+                                                    this.binding.delete.setOnClickListener(new ActionClickListener(this, 8));
+                                                    return this.binding.rootView;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName turns the numeric ID in i into its resource name for the error message.
+        String message = "Missing required view with ID: ".concat(inflate_layout.getResources().getResourceName(i));
+        throw new NullPointerException(message);
+    }
+}

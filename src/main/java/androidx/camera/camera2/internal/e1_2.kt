@@ -107,7 +107,7 @@ class e1_2(
         }
         activity.languages[pos].setSelected(true)
         SelectLanguageActivity.selectedLanguage = activity.languages[pos].getKey()
-        activity.languageAdapter.e()
+        activity.languageAdapter.notifyDataSetChanged()
     }
 
     override fun f(image: z1) {

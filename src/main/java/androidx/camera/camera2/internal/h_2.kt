@@ -32,7 +32,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ResultActivity
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.Splash
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.`AdsClass$rewardedinterstitialloader$1`
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.ScanFragment
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.ScannerFragment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.ScannerModel
 
 // Shared callback holder; [c] selects which call site's behaviour runs on [d].
@@ -87,15 +87,15 @@ class h_2(
             }
 
             else -> {
-                val activity: androidx.fragment.app.p_2 = d as MainActivity
+                val activity: androidx.fragment.app.FragmentActivity = d as MainActivity
                 val granted = result as Boolean?
                 if (granted!!) {
-                    val scaner = ScanFragment()
-                    val fragmentManager = activity.r()
+                    val scaner = ScannerFragment()
+                    val fragmentManager = activity.supportFragmentManager
                     val fragmentTransaction =
-                        androidx.fragment.app.a_2(fragmentManager)
-                    fragmentTransaction.e(R.id.nav_fragment, scaner, null)
-                    fragmentTransaction.g()
+                        fragmentManager.beginTransaction()
+                    fragmentTransaction.replace(R.id.nav_fragment, scaner, null)
+                    fragmentTransaction.commit()
                 }
             }
 

@@ -136,7 +136,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                 }
             }
 
-            6 -> showRateUsDialog(target as SettingActivity)
+            6 -> showRateUsDialog(target as MainActivity)
             7 -> (target as BusinessCardFragment).openCard(1)
 
             8 -> {

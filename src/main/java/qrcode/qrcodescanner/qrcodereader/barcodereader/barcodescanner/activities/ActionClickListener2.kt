@@ -38,20 +38,20 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
             1 -> {
                 val activity = host as MainActivity
                 MyApp.isNetworkAvailable = true
-                activity.binding.ivHistory.setImageResource(R.drawable.history_on_min)
-                activity.binding.tvHistory.setTextColor(
+                activity.binding.historyIcon.setImageResource(R.drawable.history_on_min)
+                activity.binding.historyText.setTextColor(
                     ContextCompat.getColor(activity.applicationContext, R.color.sky_blue)
                 )
-                activity.binding.ivScan.setImageResource(R.drawable.qr1_min)
-                activity.binding.tvScan.setTextColor(
+                activity.binding.createQrIcon.setImageResource(R.drawable.qr1_min)
+                activity.binding.createQrText.setTextColor(
                     ContextCompat.getColor(activity.applicationContext, R.color.text_grey)
                 )
-                activity.binding.ivTemplate.setImageResource(R.drawable.template)
-                activity.binding.tvTemplate.setTextColor(
+                activity.binding.templateIcon.setImageResource(R.drawable.template)
+                activity.binding.templateText.setTextColor(
                     ContextCompat.getColor(activity.applicationContext, R.color.text_grey)
                 )
-                activity.binding.ivSettings.setImageResource(R.drawable.settings_min)
-                activity.binding.tvSettings.setTextColor(
+                activity.binding.settingsIcon.setImageResource(R.drawable.settings_min)
+                activity.binding.settingsText.setTextColor(
                     ContextCompat.getColor(activity.applicationContext, R.color.text_grey)
                 )
                 val historyFragment: Fragment = HistoryFragment()
@@ -92,10 +92,10 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
                     }
                 }
                 // A new HistoryFragment is built on every click.
-                if (!historyFragment.t()) {
-                    val transaction = androidx.fragment.app.a_2(activity.supportFragmentManager)
-                    transaction.e(R.id.nav_fragment, historyFragment, activity.currentTag)
-                    transaction.g()
+                if (!historyFragment.isAdded) {
+                    val transaction = activity.supportFragmentManager.beginTransaction()
+                    transaction.replace(R.id.nav_fragment, historyFragment, activity.currentTag)
+                    transaction.commit()
                 }
             }
             2 -> {

@@ -68,8 +68,8 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
 
                 instance.binding.settingsIcon.setImageResource(R.drawable.settings_on_min)
                 instance.binding.settingsText.setTextColor(ContextCompat.getColor(instance.applicationContext,R.color.sky_blue))
-                instance.binding.qrIcon.setImageResource(R.drawable.qr1_min)
-                instance.binding.qrText.setTextColor(ContextCompat.getColor(instance.applicationContext,R.color.text_grey))
+                instance.binding.createQrIcon.setImageResource(R.drawable.qr1_min)
+                instance.binding.createQrText.setTextColor(ContextCompat.getColor(instance.applicationContext,R.color.text_grey))
                 instance.binding.historyIcon.setImageResource(R.drawable.history_min)
                 instance.binding.historyText.setTextColor(ContextCompat.getColor(instance.applicationContext,R.color.text_grey))
                 instance.binding.templateIcon.setImageResource(R.drawable.template)
@@ -80,26 +80,24 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                 // The counters go up only when the tag changes, so tapping Settings again while it
                 // is already current does not count. adShownCount is also skipped while the
                 // app-open ad is showing.
-                if (fragment::class.java.name != instance.currentFragmentTag) {
-                    instance.currentFragmentTag = fragment::class.java.name
+                if (fragment::class.java.name != instance.currentTag) {
+                    instance.currentTag = fragment::class.java.name
                     MyApp.interstitialCount += 1
                     if (!MyApp.isAppOpenAdShowing) {
                         adShownCount += 1
                     }
                 }
-                if (!fragment.t()) {
+                if (!fragment.isAdded) {
                     val fm =
                         instance.supportFragmentManager
                     val ft =
-                        androidx.fragment.app.a_2(
-                            fm
-                        )
-                    // After the check above, currentFragmentTag always holds SettingsFragment's
+                        fm.beginTransaction()
+                    // After the check above, currentTag always holds SettingsFragment's
                     // class name, so the fragment is added under that tag.
-                    ft.e(
-                        R.id.nav_fragment, fragment, instance.currentFragmentTag
+                    ft.replace(
+                        R.id.nav_fragment, fragment, instance.currentTag
                     )
-                    ft.g()
+                    ft.commit()
                 }
             }
 
@@ -408,7 +406,7 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
 
             7 ->{
 
-                val instance = target as WelcomeBackActivity
+                val instance = target as WelcomeActivity
                 MyApp.isAdLoading = true
                 instance.startActivity(Intent(instance, MainActivity::class.java))
 
@@ -439,7 +437,7 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                 intent.action = Intent.ACTION_SEND
                 // The link is built from the running package name, so a package com.example gives
                 // "...details?id=com.example".
-                intent.putExtra(Intent.EXTRA_TEXT, "I am recommending this app\nhttps://play.google.com/store/apps/details?id=" + instance.h()!!.packageName)
+                intent.putExtra(Intent.EXTRA_TEXT, "I am recommending this app\nhttps://play.google.com/store/apps/details?id=" + instance.context!!.packageName)
                 intent.type = "text/plain"
                 instance.startActivity(Intent.createChooser(intent, "Share To:"))
 

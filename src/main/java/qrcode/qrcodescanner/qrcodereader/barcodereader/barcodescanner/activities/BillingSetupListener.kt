@@ -2,18 +2,18 @@ package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activitie
 
 import android.util.Log
 import androidx.camera.camera2.internal.e1_2
-import billing.BillingStateListener
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.SkuDetailsParams
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 
-class BillingSetupListener(private val splash: Splash) : BillingStateListener {
+class BillingSetupListener(private val splash: Splash) : BillingClientStateListener {
     override fun onBillingSetupFinished(billingResult: BillingResult) {
             // Any response other than OK returns without querying or connecting.
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 val productList: MutableList<String> = ArrayList()
-                productList.add(MyApp.inAppSubscriptionKey)
+                productList.add(MyApp.subscriptionProductId)
 
                 // Queries the single subscription key as a SUBS product.
                 val queryProductDetailsParams =
@@ -31,7 +31,7 @@ class BillingSetupListener(private val splash: Splash) : BillingStateListener {
 
                 Log.e("billingClient", "onBillingSetupFinished: ")
                 // The BillingClient is ready.
-                (splash.applicationContext as MyApp).billingClient?.startConnection(e1_2(splash))
+                (splash.applicationContext as MyApp).billingClient?.queryPurchasesAsync(BillingClient.SkuType.SUBS, e1_2(splash))
 
             }
     }

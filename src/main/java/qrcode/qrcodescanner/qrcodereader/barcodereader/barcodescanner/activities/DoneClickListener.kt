@@ -228,7 +228,7 @@ END:VCARD"""
                 activity.finish()
             }
             7 -> {
-                val activity = target as WelcomeBackActivity
+                val activity = target as WelcomeActivity
                 // The flag is cleared before either path runs.
                 MyApp.isAdLoading = false
                 val interstitialAd = Splash.interstitialAd
@@ -237,7 +237,7 @@ END:VCARD"""
                 if (interstitialAd != null) {
                     interstitialAd.show(activity)
                     Splash.interstitialAd
-                        ?.setFullScreenContentCallback(WelcomeBackActivity.FullScreenCallback(activity))
+                        ?.setFullScreenContentCallback(WelcomeAdCallback(activity))
                 } else {
                     activity.startActivity(
                         Intent(

@@ -17,17 +17,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetailsParams;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.e_2;
-import com.google.android.gms.internal.play_billing.m2_2;
-import com.google.android.gms.internal.play_billing.n_2;
-import com.google.android.gms.internal.play_billing.zzu;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -48,66 +46,30 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.UtilsKt;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.BaseExperimentActivity;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.ExperimentToolsKt;
 
-public class InappActivity extends BaseExperimentActivity implements a3.h_2 {
+public class InappActivity extends BaseExperimentActivity implements PurchasesUpdatedListener {
     public static final int INITIAL_VALUE = 0;
 
     public final void acknowledgePurchase(Purchase purchase) {
 
-        if (purchase.a() == 1) {
-            JSONObject purchaseJson = purchase.c;
-            if (purchaseJson.optBoolean("acknowledged", true)) {
-                return;
-            }
-
-            String purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
-            if (purchaseToken == null) {
-                throw new IllegalArgumentException("Purchase token must be set");
-            }
-
-            a3.a_2 acknowledgeParams = new a3.a_2();
-            acknowledgeParams.a = purchaseToken;
-            a_2 billingClient = ((MyApp) getApplicationContext()).billingClient;
-            PurchaseAcknowledgeListener acknowledgeListener = new PurchaseAcknowledgeListener();
-
-            // Acknowledge the purchase, or log why it could not be done.
-            u.b_2 logger;
-            m2_2 logEntry;
-            if (!billingClient.A()) {
-                logger = billingClient.r;
-                logEntry = r6.d.e(2, 3, e_2.l);
-            } else if (TextUtils.isEmpty(acknowledgeParams.a)) {
-                n_2.f("BillingClient", "Please provide a valid purchase token.");
-                logger = billingClient.r;
-                logEntry = r6.d.e(26, 3, e_2.i);
-            } else if (billingClient.x) {
-                if (billingClient.I(new a3.r_2(billingClient, acknowledgeParams, acknowledgeListener), 30000L,
-                        new a3.s_2(0, billingClient, acknowledgeListener), billingClient.E()) != null) {
-                    return;
-                }
-                BillingResult failedResult = billingClient.G();
-                logger = billingClient.r;
-                logEntry = r6.d.e(25, 3, failedResult);
-            } else {
-                logger = billingClient.r;
-                logEntry = r6.d.e(27, 3, e_2.b);
-            }
-            logger.a(logEntry);
-
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
+            ((MyApp) getApplicationContext()).billingClient.acknowledgePurchase(
+                    AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
+                    new PurchaseAcknowledgeListener());
         }
     }
 
 
     @Override
-    public final void d(BillingResult billingResult, List<Purchase> list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
 
-        switch (billingResult.a) {
+        switch (billingResult.getResponseCode()) {
             case 0:
 
                 boolean purchased = false;
                 if (list != null) {
                     for (Purchase purchase : list) {
                         acknowledgePurchase(purchase);
-                        if (purchase.a() == 1) {
+                        if (purchase.getPurchaseState() == 1) {
                             purchased = true;
                         }
                     }
@@ -138,7 +100,7 @@ public class InappActivity extends BaseExperimentActivity implements a3.h_2 {
 
                 String errorMessage;
 
-                switch (billingResult.a) {
+                switch (billingResult.getResponseCode()) {
                     case -1:
 
                         errorMessage = "Service Disconnected..!";
@@ -194,7 +156,7 @@ public class InappActivity extends BaseExperimentActivity implements a3.h_2 {
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(InappActivity.this);
             Bundle bundle = new Bundle();
             bundle.putString("InappActivity", "InappActivity");
-            mFirebaseAnalytics.a(bundle, "InappActivity");
+            mFirebaseAnalytics.logEvent("InappActivity", bundle);
         }
 
 
@@ -206,309 +168,16 @@ public class InappActivity extends BaseExperimentActivity implements a3.h_2 {
                     List<String> skuList = new ArrayList<>();
                     skuList.add(MyApp.subscriptionProductId);
 
-                    SkuDetailsParams.Builder params = new SkuDetailsParams.Builder();
-                    params.b = new ArrayList<>(skuList);
-                    params.a = "subs";
-                    SkuDetailsParams build = params.a();
+                    SkuDetailsParams build = SkuDetailsParams.newBuilder()
+                            .setSkusList(new ArrayList<>(skuList)).setType(BillingClient.SkuType.SUBS).build();
 
-                    ((MyApp) getApplicationContext()).billingClient.C(build, new a3.i_2() {
+                    ((MyApp) getApplicationContext()).billingClient.querySkuDetailsAsync(build, new SkuDetailsResponseListener() {
                         @Override
-                        public final void a(BillingResult billingResult, ArrayList skuDetailsList) {
-                            if (billingResult.a == 0) {
-                                SkuDetails skuDetails = (SkuDetails) skuDetailsList.get(0);
-                                ArrayList<SkuDetails> skuDetailsParamsList = new ArrayList<>();
-                                skuDetailsParamsList.add(skuDetails);
-                                boolean hasDetails = !skuDetailsParamsList.isEmpty();
-                                if (!hasDetails) {
-                                    throw new IllegalArgumentException("Details of the products must be provided.");
-                                }
-                                if (skuDetailsParamsList.contains(null)) {
-                                    throw new IllegalArgumentException("SKU cannot be null.");
-                                }
-                                if (skuDetailsParamsList.size() > 1) {
-                                    SkuDetails firstDetails = skuDetailsParamsList.get(0);
-                                    String firstType = firstDetails.a();
-                                    for (int i = 0; i < skuDetailsParamsList.size(); i++) {
-                                        SkuDetails otherDetails = skuDetailsParamsList.get(i);
-                                        if (!firstType.equals("play_pass_subs") && !otherDetails.a().equals("play_pass_subs")
-                                                && !firstType.equals(otherDetails.a())) {
-                                            throw new IllegalArgumentException("SKUs should have the same type.");
-                                        }
-                                    }
-                                    String firstPackageName = firstDetails.b.optString("packageName");
-                                    for (int i = 0; i < skuDetailsParamsList.size(); i++) {
-                                        SkuDetails otherDetails = skuDetailsParamsList.get(i);
-                                        if (!firstType.equals("play_pass_subs") && !otherDetails.a().equals("play_pass_subs")
-                                                && !firstPackageName.equals(otherDetails.b.optString("packageName"))) {
-                                            throw new IllegalArgumentException("All SKUs must have the same package name.");
-                                        }
-                                    }
-                                }
-
-                                BillingFlowParams flowParams = new BillingFlowParams();
-                                flowParams.a = hasDetails && !skuDetailsParamsList.get(0).b.optString("packageName").isEmpty();
-                                flowParams.b = null;
-                                flowParams.c = null;
-                                boolean hasOldSkuInfo = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
-                                boolean hasExternalTransactionId = !TextUtils.isEmpty(null);
-                                if (hasOldSkuInfo && hasExternalTransactionId) {
-                                    throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                                }
-                                BillingFlowParams.SubscriptionUpdateParams updateParams = new BillingFlowParams.SubscriptionUpdateParams();
-                                updateParams.a = null;
-                                updateParams.c = 0;
-                                updateParams.d = 0;
-                                updateParams.b = null;
-                                flowParams.d = updateParams;
-                                flowParams.f = new ArrayList<>(skuDetailsParamsList);
-                                flowParams.g = false;
-                                flowParams.e = zzu.zzk();
-
-                                // Launch the billing flow; any failure is logged and reported to the client.
-                                a_2 client = ((MyApp) getApplicationContext()).billingClient;
-                                InappActivity activity = InappActivity.this;
-                                u.b_2 logger;
-                                BillingResult errorResult;
-                                int errorCode;
-                                if (!client.A()) {
-                                    logger = client.r;
-                                    errorResult = e_2.l;
-                                    errorCode = 2;
-                                } else {
-                                    ArrayList<SkuDetails> skuList = new ArrayList<>();
-                                    skuList.addAll(flowParams.f);
-                                    List productParamsList = flowParams.e;
-                                    Iterator<SkuDetails> skuIterator = skuList.iterator();
-                                    SkuDetails firstSku = skuIterator.hasNext() ? skuIterator.next() : null;
-                                    Iterator productIterator = productParamsList.iterator();
-                                    BillingFlowParams.ProductDetailsParams firstProduct =
-                                            (BillingFlowParams.ProductDetailsParams) (productIterator.hasNext() ? productIterator.next() : null);
-                                    if (firstSku == null) {
-                                        throw null;
-                                    }
-                                    String productId = firstSku.b.optString("productId");
-                                    String skuType = firstSku.a();
-                                    if (skuType.equals("subs") && !client.u) {
-                                        n_2.f("BillingClient", "Current client doesn't support subscriptions.");
-                                        logger = client.r;
-                                        errorResult = e_2.n;
-                                        errorCode = 9;
-                                    } else {
-                                        boolean hasExtraParams = flowParams.b != null || flowParams.c != null
-                                                || flowParams.d.b != null || flowParams.d.c != 0 || flowParams.d.d != 0
-                                                || flowParams.a || flowParams.g;
-                                        if (hasExtraParams && !client.w) {
-                                            n_2.f("BillingClient", "Current client doesn't support extra params for buy intent.");
-                                            logger = client.r;
-                                            errorResult = e_2.h;
-                                            errorCode = 18;
-                                        } else if (skuList.size() > 1 && !client.B) {
-                                            n_2.f("BillingClient", "Current client doesn't support multi-item purchases.");
-                                            logger = client.r;
-                                            errorResult = e_2.o;
-                                            errorCode = 19;
-                                        } else if (productParamsList.isEmpty() || client.C) {
-                                            launch:
-                                            {
-                                                Callable callable;
-                                                if (client.w) {
-                                                    boolean pendingPurchasesEnabled = client.x;
-                                                    boolean alternativeBillingEnabled = client.E;
-                                                    Bundle bundle = new Bundle();
-                                                    bundle.putString("playBillingLibraryVersion", client.d_3);
-                                                    if (flowParams.d.d != 0) {
-                                                        bundle.putInt("prorationMode", flowParams.d.d);
-                                                    } else if (flowParams.d.c != 0) {
-                                                        bundle.putInt("prorationMode", flowParams.d.c);
-                                                    }
-                                                    if (!TextUtils.isEmpty(flowParams.b)) {
-                                                        bundle.putString("accountId", flowParams.b);
-                                                    }
-                                                    if (!TextUtils.isEmpty(flowParams.c)) {
-                                                        bundle.putString("obfuscatedProfileId", flowParams.c);
-                                                    }
-                                                    if (flowParams.g) {
-                                                        bundle.putBoolean("isOfferPersonalizedByDeveloper", true);
-                                                    }
-                                                    if (!TextUtils.isEmpty(null)) {
-                                                        bundle.putStringArrayList("skusToReplace",
-                                                                new ArrayList<>(Arrays.asList(new String[]{null})));
-                                                    }
-                                                    if (!TextUtils.isEmpty(flowParams.d.a)) {
-                                                        bundle.putString("oldSkuPurchaseToken", flowParams.d.a);
-                                                    }
-                                                    if (!TextUtils.isEmpty(null)) {
-                                                        bundle.putString("oldSkuPurchaseId", null);
-                                                    }
-                                                    if (!TextUtils.isEmpty(flowParams.d.b)) {
-                                                        bundle.putString("originalExternalTransactionId", flowParams.d.b);
-                                                    }
-                                                    if (!TextUtils.isEmpty(null)) {
-                                                        bundle.putString("paymentsPurchaseParams", null);
-                                                    }
-                                                    if (pendingPurchasesEnabled) {
-                                                        bundle.putBoolean("enablePendingPurchases", true);
-                                                    }
-                                                    if (alternativeBillingEnabled) {
-                                                        bundle.putBoolean("enableAlternativeBilling", true);
-                                                    }
-                                                    if (!skuList.isEmpty()) {
-                                                        ArrayList<String> skuDetailsTokens = new ArrayList<>();
-                                                        ArrayList<String> offerIdTokens = new ArrayList<>();
-                                                        ArrayList<String> offerIds = new ArrayList<>();
-                                                        ArrayList<Integer> offerTypes = new ArrayList<>();
-                                                        ArrayList<String> serializedDocids = new ArrayList<>();
-                                                        boolean hasOfferIdToken = false;
-                                                        boolean hasOfferId = false;
-                                                        boolean hasOfferType = false;
-                                                        boolean hasSerializedDocid = false;
-                                                        for (SkuDetails details : skuList) {
-                                                            if (!details.b.optString("skuDetailsToken").isEmpty()) {
-                                                                skuDetailsTokens.add(details.b.optString("skuDetailsToken"));
-                                                            }
-                                                            String offerIdToken = details.b.optString("offerIdToken");
-                                                            if (offerIdToken.isEmpty()) {
-                                                                offerIdToken = details.b.optString("offer_id_token");
-                                                            }
-                                                            String offerId = details.b.optString("offer_id");
-                                                            int offerType = details.b.optInt("offer_type");
-                                                            String serializedDocid = details.b.optString("serializedDocid");
-                                                            offerIdTokens.add(offerIdToken);
-                                                            hasOfferIdToken |= !TextUtils.isEmpty(offerIdToken);
-                                                            offerIds.add(offerId);
-                                                            hasOfferId |= !TextUtils.isEmpty(offerId);
-                                                            offerTypes.add(offerType);
-                                                            hasOfferType |= offerType != 0;
-                                                            hasSerializedDocid |= !TextUtils.isEmpty(serializedDocid);
-                                                            serializedDocids.add(serializedDocid);
-                                                        }
-                                                        if (!skuDetailsTokens.isEmpty()) {
-                                                            bundle.putStringArrayList("skuDetailsTokens", skuDetailsTokens);
-                                                        }
-                                                        if (hasOfferIdToken) {
-                                                            bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
-                                                        }
-                                                        if (hasOfferId) {
-                                                            bundle.putStringArrayList("SKU_OFFER_ID_LIST", offerIds);
-                                                        }
-                                                        if (hasOfferType) {
-                                                            bundle.putIntegerArrayList("SKU_OFFER_TYPE_LIST", offerTypes);
-                                                        }
-                                                        if (hasSerializedDocid) {
-                                                            bundle.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocids);
-                                                        }
-                                                        if (skuList.size() > 1) {
-                                                            ArrayList<String> additionalSkus = new ArrayList<>(skuList.size() - 1);
-                                                            ArrayList<String> additionalSkuTypes = new ArrayList<>(skuList.size() - 1);
-                                                            for (int i = 1; i < skuList.size(); i++) {
-                                                                additionalSkus.add(skuList.get(i).b.optString("productId"));
-                                                                additionalSkuTypes.add(skuList.get(i).a());
-                                                            }
-                                                            bundle.putStringArrayList("additionalSkus", additionalSkus);
-                                                            bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
-                                                        }
-                                                    } else {
-                                                        ArrayList<String> additionalSkus = new ArrayList<>(productParamsList.size() - 1);
-                                                        ArrayList<String> additionalSkuTypes = new ArrayList<>(productParamsList.size() - 1);
-                                                        ArrayList<String> skuDetailsTokens = new ArrayList<>();
-                                                        ArrayList<String> offerIdTokens = new ArrayList<>();
-                                                        ArrayList<String> serializedDocids = new ArrayList<>();
-                                                        if (productParamsList.size() > 0) {
-                                                            // Fails with a NullPointerException.
-                                                            throw null;
-                                                        }
-                                                        bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
-                                                        if (!skuDetailsTokens.isEmpty()) {
-                                                            bundle.putStringArrayList("skuDetailsTokens", skuDetailsTokens);
-                                                        }
-                                                        if (!serializedDocids.isEmpty()) {
-                                                            bundle.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocids);
-                                                        }
-                                                        if (!additionalSkus.isEmpty()) {
-                                                            bundle.putStringArrayList("additionalSkus", additionalSkus);
-                                                            bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
-                                                        }
-                                                    }
-                                                    if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.z) {
-                                                        logger = client.r;
-                                                        errorCode = 21;
-                                                        errorResult = e_2.p;
-                                                        break launch;
-                                                    }
-                                                    boolean hasSkuPackageName;
-                                                    if (!TextUtils.isEmpty(firstSku.b.optString("packageName"))) {
-                                                        bundle.putString("skuPackageName", firstSku.b.optString("packageName"));
-                                                        hasSkuPackageName = true;
-                                                    } else {
-                                                        if (firstProduct != null) {
-                                                            throw null;
-                                                        }
-                                                        hasSkuPackageName = false;
-                                                    }
-                                                    if (!TextUtils.isEmpty(null)) {
-                                                        bundle.putString("accountName", null);
-                                                    }
-                                                    Intent activityIntent = activity.getIntent();
-                                                    if (activityIntent == null) {
-                                                        n_2.f("BillingClient", "Activity's intent is null.");
-                                                    } else if (!TextUtils.isEmpty(activityIntent.getStringExtra("PROXY_PACKAGE"))) {
-                                                        String proxyPackage = activityIntent.getStringExtra("PROXY_PACKAGE");
-                                                        bundle.putString("proxyPackage", proxyPackage);
-                                                        try {
-                                                            bundle.putString("proxyPackageVersion",
-                                                                    client.p.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
-                                                        } catch (PackageManager.NameNotFoundException e) {
-                                                            bundle.putString("proxyPackageVersion", "package not found");
-                                                        }
-                                                    }
-                                                    int apiVersion = client.C && !productParamsList.isEmpty() ? 17
-                                                            : client.A && hasSkuPackageName ? 15 : client.x ? 9 : 6;
-                                                    callable = new a3.u_2(client, apiVersion, productId, skuType, flowParams, bundle);
-                                                } else {
-                                                    callable = new a3.v_2(client, productId, skuType);
-                                                }
-                                                Future future = client.I(callable, 5000L, null, client.f);
-                                                try {
-                                                    Bundle response = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                                                    int responseCode = n_2.a(response, "BillingClient");
-                                                    String debugMessage = n_2.c(response, "BillingClient");
-                                                    if (responseCode != 0) {
-                                                        n_2.f("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                                                        BillingResult purchaseResult = new BillingResult();
-                                                        purchaseResult.a = responseCode;
-                                                        purchaseResult.b = debugMessage;
-                                                        client.r.a(r6.d.e(3, 2, purchaseResult));
-                                                        client.F(purchaseResult);
-                                                        return;
-                                                    }
-                                                    Intent buyIntent = new Intent(activity, ProxyBillingActivity.class);
-                                                    buyIntent.putExtra("BUY_INTENT", (PendingIntent) response.getParcelable("BUY_INTENT"));
-                                                    activity.startActivity(buyIntent);
-                                                } catch (TimeoutException | CancellationException e) {
-                                                    n_2.g("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
-                                                    logger = client.r;
-                                                    errorCode = 4;
-                                                    errorResult = e_2.m;
-                                                    break launch;
-                                                } catch (Exception e) {
-                                                    n_2.g("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
-                                                    logger = client.r;
-                                                    errorCode = 5;
-                                                    errorResult = e_2.l;
-                                                    break launch;
-                                                }
-                                                return;
-                                            }
-                                        } else {
-                                            n_2.f("BillingClient", "Current client doesn't support purchases with ProductDetails.");
-                                            logger = client.r;
-                                            errorResult = e_2.q;
-                                            errorCode = 20;
-                                        }
-                                    }
-                                }
-                                logger.a(r6.d.e(errorCode, 2, errorResult));
-                                client.F(errorResult);
+                        public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                            if (billingResult.getResponseCode() == 0) {
+                                SkuDetails skuDetails = skuDetailsList.get(0);
+                                ((MyApp) getApplicationContext()).billingClient.launchBillingFlow(InappActivity.this,
+                                        BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build());
                             } else {
                                 Toast.makeText(InappActivity.this, "Cannot Remove ads", Toast.LENGTH_SHORT).show();
                             }
@@ -531,7 +200,7 @@ public class InappActivity extends BaseExperimentActivity implements a3.h_2 {
                 if (MyApp.isFirstLaunch) {
                     finish();
                 } else {
-                    ExperimentToolsKt.navigateFromInAppToOnwards(InappActivity.this, getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("isFirstRun", true), UtilsKt.isNetworkAvailable(InappActivity.this), getSharedPreferences("prefs", 0).getBoolean("purchase", false), MyApp.isFirstLaunch, MyApp.isSubscribed, new ExperimentOnwardsCallback(InappActivity.this, 0));
+                    ExperimentToolsKt.navigateFromInAppToOnwards(InappActivity.this, getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("isFirstRun", true), UtilsKt.isNetworkAvailable(InappActivity.this), getSharedPreferences("prefs", 0).getBoolean("purchase", false), MyApp.isFirstLaunch, MyApp.isSubscribed, new InappPurchaseCallback(InappActivity.this));
                 }
 
             }
@@ -585,8 +254,8 @@ public class InappActivity extends BaseExperimentActivity implements a3.h_2 {
             app.purchaseListeners.add(this);
         }
         if (((MyApp) getApplicationContext()).billingClient != null) {
-            ((MyApp) getApplicationContext()).billingClient = new a_2(this, new PurchaseUpdateListener(this));
-            ((MyApp) getApplicationContext()).billingClient.D(new BillingSetupListener2(this));
+            ((MyApp) getApplicationContext()).billingClient = BillingClient.newBuilder(this).setListener(new PurchaseUpdateListener(this)).enablePendingPurchases().build();
+            ((MyApp) getApplicationContext()).billingClient.startConnection(new BillingSetupListener2(this));
 
         }
     }

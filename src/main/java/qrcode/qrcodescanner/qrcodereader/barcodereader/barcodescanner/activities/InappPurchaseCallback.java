@@ -2,33 +2,34 @@ package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activitie
 
 import android.content.Intent;
 
-import functions.TwoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.ExperimentToolsKt;
 
-public final class InappPurchaseCallback implements TwoArgFunction {
+public final class InappPurchaseCallback implements Function2<Boolean, Class<?>, Unit> {
 
-    public final InappActivity.NextScreenClickListener owner;
+    public final InappActivity owner;
 
-    public InappPurchaseCallback(InappActivity.NextScreenClickListener listener) {
+    public InappPurchaseCallback(InappActivity listener) {
         owner = listener;
     }
 
 
     @Override
-    public final Object invoke(Object o1, Object o2) {
+    public final Unit invoke(Boolean o1, Class<?> o2) {
         Boolean adImpression = (Boolean) o1;
         Class clazz = (Class) o2;
-        ExperimentToolsKt.launchTarget = clazz;
+        ExperimentToolsKt.setLaunchTarget(clazz);
         if (adImpression) {
             ExperimentToolsKt.getExperimentDelayHandler().removeCallbacksAndMessages(null);
             if (Splash.interstitialAd != null) {
-                Splash.interstitialAd.show(owner.activity);
+                Splash.interstitialAd.show(owner);
             } else {
-                owner.activity.startActivity(new Intent(owner.activity, clazz));
+                owner.startActivity(new Intent(owner, clazz));
             }
         } else {
-            owner.activity.startActivity(new Intent(owner.activity, ExperimentToolsKt.launchTarget));
+            owner.startActivity(new Intent(owner, ExperimentToolsKt.getLaunchTarget()));
         }
         return null;
     }

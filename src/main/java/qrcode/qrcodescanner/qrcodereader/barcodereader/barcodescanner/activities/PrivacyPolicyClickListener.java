@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.view.View;
 
 public final class PrivacyPolicyClickListener implements View.OnClickListener {
-    public final SettingActivity activity;
+    public final MainActivity activity;
     public final int actionType;
 
-    public PrivacyPolicyClickListener(SettingActivity activity, int actionType) {
+    public PrivacyPolicyClickListener(MainActivity activity, int actionType) {
         this.actionType = actionType;
         this.activity = activity;
     }

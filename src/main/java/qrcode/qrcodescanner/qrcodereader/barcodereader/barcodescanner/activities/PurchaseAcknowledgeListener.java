@@ -1,5 +1,10 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities;
 
-public final class PurchaseAcknowledgeListener implements a3.b_2 {
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+
+public final class PurchaseAcknowledgeListener implements AcknowledgePurchaseResponseListener {
+    @Override
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) { }
 
 }

@@ -4,15 +4,14 @@ import android.widget.Toast;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
-
-import billing.PurchasesUpdatedCallback;
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.UtilsKt;
 
-public final class PurchaseUpdateListener implements PurchasesUpdatedCallback {
+public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
     public final InappActivity activity;
 
     public PurchaseUpdateListener(InappActivity activity) {
@@ -21,7 +20,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedCallback {
 
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             boolean purchased = false;
             if (purchases != null) {
                 for (Purchase purchase : purchases) {
@@ -38,7 +37,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedCallback {
             } else {
                 Toast.makeText(activity, "Billing not Completed..!", Toast.LENGTH_SHORT).show();
             }
-        } else if (billingResult.a == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             if (purchases != null) {
                 for (Purchase purchase : purchases) {
 
@@ -48,22 +47,22 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedCallback {
             Toast.makeText(activity, "Purchases Restored...", Toast.LENGTH_LONG).show();
             UtilsKt.savePreference(activity, "purchase", true);
             activity.showRestartDialog();
-        } else if (billingResult.a == 3) {
+        } else if (billingResult.getResponseCode() == 3) {
             Toast.makeText(activity, "Billing Unavailable..!", Toast.LENGTH_SHORT).show();
 
-        } else if (billingResult.a == 6) {
+        } else if (billingResult.getResponseCode() == 6) {
             Toast.makeText(activity, "Billing Error..!", Toast.LENGTH_SHORT).show();
 
-        } else if (billingResult.a == -1) {
+        } else if (billingResult.getResponseCode() == -1) {
             Toast.makeText(activity, "Service Disconnected..!", Toast.LENGTH_SHORT).show();
 
-        } else if (billingResult.a == -3) {
+        } else if (billingResult.getResponseCode() == -3) {
             Toast.makeText(activity, "Service Timeout..!", Toast.LENGTH_SHORT).show();
 
-        } else if (billingResult.a == 2) {
+        } else if (billingResult.getResponseCode() == 2) {
             Toast.makeText(activity, "Service Unavailable..!", Toast.LENGTH_SHORT).show();
 
-        } else if (billingResult.a == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             Toast.makeText(activity, "Billing not Completed..!", Toast.LENGTH_SHORT).show();
 
         } else {
@@ -74,8 +73,8 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedCallback {
     }
 
     private static boolean isSubscriptionPurchased(Purchase purchase) {
-        for (int i = 0; i < purchase.b().size(); i++) {
-            if (MyApp.subscriptionProductId.equals(purchase.b().get(i)) && purchase.a() == 1) {
+        for (int i = 0; i < purchase.getSkus().size(); i++) {
+            if (MyApp.subscriptionProductId.equals(purchase.getSkus().get(i)) && purchase.getPurchaseState() == 1) {
                 return true;
             }
         }

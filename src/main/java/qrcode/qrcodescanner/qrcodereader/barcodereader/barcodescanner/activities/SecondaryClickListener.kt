@@ -13,7 +13,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.getPreference
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.hasStoragePermission
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.savePreference
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.showRateDialog
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.showExitDialog
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.AdsClass
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.TimerAd
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.BrochuresFragment
@@ -87,7 +87,7 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
                     )
                 )
 
-                if (!fragment.t()) {
+                if (!fragment.isAdded) {
                     val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
                     val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
                     // Each click creates a new CreateQRFragment, and replace removes the fragment
@@ -97,7 +97,7 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
                 }
             }
 
-            5 -> showRateDialog(target as SettingActivity)
+            5 -> showExitDialog(target as MainActivity)
             // brochureType is saved before BrochuresActivity starts, so it already reads
             // "Portrait" when it launches.
             7 -> savePreference(
@@ -172,7 +172,7 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
                 }
             }
 
-            else -> showRateDialog((target as SettingsFragment).requireActivity())
+            else -> showExitDialog((target as SettingsFragment).requireActivity())
         }
     }
 }

@@ -8,10 +8,10 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.AdsClass;
 
 public final class SettingActionClickListener implements View.OnClickListener {
-    public final SettingActivity activity;
+    public final MainActivity activity;
     public final int actionType;
 
-    public SettingActionClickListener(SettingActivity activity, int actionType) {
+    public SettingActionClickListener(MainActivity activity, int actionType) {
         this.actionType = actionType;
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.view.View;
 
 public final class ShareAppClickListener implements View.OnClickListener {
-    public final SettingActivity activity;
+    public final MainActivity activity;
     public final int actionType;
 
-    public ShareAppClickListener(SettingActivity activity, int actionType) {
+    public ShareAppClickListener(MainActivity activity, int actionType) {
         this.actionType = actionType;
         this.activity = activity;
     }

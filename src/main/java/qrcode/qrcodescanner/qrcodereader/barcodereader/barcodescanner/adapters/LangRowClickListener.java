@@ -19,6 +19,6 @@ public final class LangRowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((e1_2) adapter.listener).e(position);
+        ((e1_2) adapter.listener).selectLanguage(position);
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder i(@NonNull RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because RecyclerView adds the row to parent itself.
         View view = LayoutInflater.from(context).inflate(
                 R.layout.lang_item, parent, false);
@@ -60,7 +61,9 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {return languages.size();}
 
-    public interface SelectionCallback {}
+    public interface SelectionCallback {
+        void selectLanguage(int position);
+    }
 
     public final class LangViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameView;

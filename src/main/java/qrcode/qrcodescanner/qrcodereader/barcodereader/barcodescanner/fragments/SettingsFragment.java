@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
@@ -21,13 +20,13 @@ import androidx.fragment.app.Fragment;
 
 import io.paperdb.Paper;
 
-import databinding.FragmentSettingsBinding;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.FragmentSettingsBinding;
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.UtilsKt;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener;
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener3;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.DoneClickListener;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener5;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.SecondaryClickListener;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.SelectLanguageActivity;
@@ -43,7 +42,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
     public static final int INITIAL_VALUE = 0;
 
     @Override
-    public final void H(View view) {
+    public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
     }
 
@@ -53,8 +52,8 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         // Stays null only on the early return below. Past that point it always holds the inflated
         // layout, which the exception message needs.
         View view = null;
-        // When t() is false no view is built, so the binding and every listener below stay unset.
-        if (!t())
+        // When isAdded() is false no view is built, so the binding and every listener below stay unset.
+        if (!isAdded())
             return null;
 
         // attachToRoot is false because the fragment attaches the returned view itself. Passing
@@ -67,112 +66,112 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         // Every id in this chain must exist in fragment_settings, including ids whose views are
         // not handed to the binding. Removing any one of them from the layout makes onCreateView
         // throw instead of returning a view.
-        RelativeLayout aiSearchLayout = (RelativeLayout) o_2.H(view, R.id.aiSearchLayout);
+        RelativeLayout aiSearchLayout = (RelativeLayout) view.findViewById(R.id.aiSearchLayout);
         if (aiSearchLayout != null) {
             i = R.id.ai_swich;
-            SwitchCompat aiSwich = (SwitchCompat) o_2.H(view, R.id.ai_swich);
+            SwitchCompat aiSwich = (SwitchCompat) view.findViewById(R.id.ai_swich);
             if (aiSwich != null) {
                 i = R.id.auto_swich;
-                SwitchCompat autoSwich = (SwitchCompat) o_2.H(view, R.id.auto_swich);
+                SwitchCompat autoSwich = (SwitchCompat) view.findViewById(R.id.auto_swich);
                 if (autoSwich != null) {
                     i = R.id.back_btn;
-                    ImageView backBtn = (ImageView) o_2.H(view, R.id.back_btn);
+                    ImageView backBtn = (ImageView) view.findViewById(R.id.back_btn);
                     if (backBtn != null) {
                         i = R.id.clip_icon;
-                        ImageView clipIcon = (ImageView) o_2.H(view, R.id.clip_icon);
+                        ImageView clipIcon = (ImageView) view.findViewById(R.id.clip_icon);
                         if (clipIcon != null) {
                             i = R.id.clip_swich;
-                            SwitchCompat clipSwich = (SwitchCompat) o_2.H(view, R.id.clip_swich);
+                            SwitchCompat clipSwich = (SwitchCompat) view.findViewById(R.id.clip_swich);
                             if (clipSwich != null) {
                                 i = R.id.continueBtn;
-                                LinearLayout continueBtn = (LinearLayout) o_2.H(view, R.id.continueBtn);
+                                LinearLayout continueBtn = (LinearLayout) view.findViewById(R.id.continueBtn);
                                 if (continueBtn != null) {
                                     i = R.id.exit;
-                                    RelativeLayout exit = (RelativeLayout) o_2.H(view, R.id.exit);
+                                    RelativeLayout exit = (RelativeLayout) view.findViewById(R.id.exit);
                                     if (exit != null) {
                                         i = R.id.his_icon;
-                                        ImageView img = (ImageView) o_2.H(view, R.id.his_icon);
+                                        ImageView img = (ImageView) view.findViewById(R.id.his_icon);
                                         if (img != null) {
                                             i = R.id.iv_collage;
-                                            ImageView collage = (ImageView) o_2.H(view, R.id.iv_collage);
+                                            ImageView collage = (ImageView) view.findViewById(R.id.iv_collage);
                                             if (collage != null) {
                                                 i = R.id.iv_qr;
-                                                ImageView qrImage = (ImageView) o_2.H(view, R.id.iv_qr);
+                                                ImageView qrImage = (ImageView) view.findViewById(R.id.iv_qr);
                                                 if (qrImage != null) {
                                                     i = R.id.iv_wrm;
-                                                    ImageView watermarkImage = (ImageView) o_2.H(view, R.id.iv_wrm);
+                                                    ImageView watermarkImage = (ImageView) view.findViewById(R.id.iv_wrm);
                                                     if (watermarkImage != null) {
                                                         i = R.id.language;
-                                                        RelativeLayout language = (RelativeLayout) o_2.H(view, R.id.language);
+                                                        RelativeLayout language = (RelativeLayout) view.findViewById(R.id.language);
                                                         if (language != null) {
                                                             i = R.id.layout_auto_search;
-                                                            LinearLayout autoSearchLayout = (LinearLayout) o_2.H(view, R.id.layout_auto_search);
+                                                            LinearLayout autoSearchLayout = (LinearLayout) view.findViewById(R.id.layout_auto_search);
                                                             if (autoSearchLayout != null) {
                                                                 i = R.id.linearLayout4;
-                                                                LinearLayout linearLayout4 = (LinearLayout) o_2.H(view, R.id.linearLayout4);
+                                                                LinearLayout linearLayout4 = (LinearLayout) view.findViewById(R.id.linearLayout4);
                                                                 if (linearLayout4 != null) {
                                                                     i = R.id.premium;
-                                                                    CardView premiumCardView = (CardView) o_2.H(view, R.id.premium);
+                                                                    CardView premiumCardView = (CardView) view.findViewById(R.id.premium);
                                                                     if (premiumCardView != null) {
                                                                         i = R.id.privacy_policy;
-                                                                        RelativeLayout privacyPolicy = (RelativeLayout) o_2.H(view, R.id.privacy_policy);
+                                                                        RelativeLayout privacyPolicy = (RelativeLayout) view.findViewById(R.id.privacy_policy);
                                                                         if (privacyPolicy != null) {
                                                                             i = R.id.rate_us;
-                                                                            RelativeLayout rateUs = (RelativeLayout) o_2.H(view, R.id.rate_us);
+                                                                            RelativeLayout rateUs = (RelativeLayout) view.findViewById(R.id.rate_us);
                                                                             if (rateUs != null) {
                                                                                 i = R.id.remove_Ads;
-                                                                                RelativeLayout removeAds = (RelativeLayout) o_2.H(view, R.id.remove_Ads);
+                                                                                RelativeLayout removeAds = (RelativeLayout) view.findViewById(R.id.remove_Ads);
                                                                                 if (removeAds != null) {
                                                                                     i = R.id.save_his_swich;
-                                                                                    SwitchCompat saveHistorySwitch = (SwitchCompat) o_2.H(view, R.id.save_his_swich);
+                                                                                    SwitchCompat saveHistorySwitch = (SwitchCompat) view.findViewById(R.id.save_his_swich);
                                                                                     if (saveHistorySwitch != null) {
                                                                                         i = R.id.settings_layout;
-                                                                                        LinearLayout settingsLayout = (LinearLayout) o_2.H(view, R.id.settings_layout);
+                                                                                        LinearLayout settingsLayout = (LinearLayout) view.findViewById(R.id.settings_layout);
                                                                                         if (settingsLayout != null) {
                                                                                             i = R.id.share_App;
-                                                                                            RelativeLayout shareApp = (RelativeLayout) o_2.H(view, R.id.share_App);
+                                                                                            RelativeLayout shareApp = (RelativeLayout) view.findViewById(R.id.share_App);
                                                                                             if (shareApp != null) {
                                                                                                 i = R.id.sound_icon;
-                                                                                                ImageView soundIcon = (ImageView) o_2.H(view, R.id.sound_icon);
+                                                                                                ImageView soundIcon = (ImageView) view.findViewById(R.id.sound_icon);
                                                                                                 if (soundIcon != null) {
                                                                                                     i = R.id.sound_switch;
-                                                                                                    SwitchCompat soundSwitch = (SwitchCompat) o_2.H(view, R.id.sound_switch);
+                                                                                                    SwitchCompat soundSwitch = (SwitchCompat) view.findViewById(R.id.sound_switch);
                                                                                                     if (soundSwitch != null) {
                                                                                                         i = R.id.top_bar;
-                                                                                                        TextView topBar = (TextView) o_2.H(view, R.id.top_bar);
+                                                                                                        TextView topBar = (TextView) view.findViewById(R.id.top_bar);
                                                                                                         if (topBar != null) {
                                                                                                             i = R.id.tv_manage_subscription;
-                                                                                                            TextView manageSubscription = (TextView) o_2.H(view, R.id.tv_manage_subscription);
+                                                                                                            TextView manageSubscription = (TextView) view.findViewById(R.id.tv_manage_subscription);
                                                                                                             if (manageSubscription != null) {
                                                                                                                 i = R.id.tv_pc;
-                                                                                                                TextView tvPrivacyPolicy = (TextView) o_2.H(view, R.id.tv_pc);
+                                                                                                                TextView tvPrivacyPolicy = (TextView) view.findViewById(R.id.tv_pc);
                                                                                                                 if (tvPrivacyPolicy != null) {
                                                                                                                     i = R.id.tv_remove_ads;
-                                                                                                                    TextView tvRemoveAds = (TextView) o_2.H(view, R.id.tv_remove_ads);
+                                                                                                                    TextView tvRemoveAds = (TextView) view.findViewById(R.id.tv_remove_ads);
                                                                                                                     if (tvRemoveAds != null) {
                                                                                                                         i = R.id.vib_icon;
-                                                                                                                        ImageView vibIcon = (ImageView) o_2.H(view, R.id.vib_icon);
+                                                                                                                        ImageView vibIcon = (ImageView) view.findViewById(R.id.vib_icon);
                                                                                                                         if (vibIcon != null) {
                                                                                                                             i = R.id.vib_switch;
-                                                                                                                            SwitchCompat vibSwitch = (SwitchCompat) o_2.H(view, R.id.vib_switch);
+                                                                                                                            SwitchCompat vibSwitch = (SwitchCompat) view.findViewById(R.id.vib_switch);
                                                                                                                             if (vibSwitch != null) {
                                                                                                                                 i = R.id.view_seprator;
-                                                                                                                                View viewSeparator = o_2.H(view, R.id.view_seprator);
+                                                                                                                                View viewSeparator = view.findViewById(R.id.view_seprator);
                                                                                                                                 if (viewSeparator != null) {
                                                                                                                                     i = R.id.web_icon;
-                                                                                                                                    ImageView webIcon = (ImageView) o_2.H(view, R.id.web_icon);
+                                                                                                                                    ImageView webIcon = (ImageView) view.findViewById(R.id.web_icon);
                                                                                                                                     if (webIcon != null) {
                                                                                                                                         i = R.id.webSearchLayout;
-                                                                                                                                        RelativeLayout webSearchLayout = (RelativeLayout) o_2.H(view, R.id.webSearchLayout);
+                                                                                                                                        RelativeLayout webSearchLayout = (RelativeLayout) view.findViewById(R.id.webSearchLayout);
                                                                                                                                         if (webSearchLayout != null) {
                                                                                                                                             i = R.id.web_swich;
-                                                                                                                                            SwitchCompat webSwitch = (SwitchCompat) o_2.H(view, R.id.web_swich);
+                                                                                                                                            SwitchCompat webSwitch = (SwitchCompat) view.findViewById(R.id.web_swich);
                                                                                                                                             if (webSwitch != null) {
                                                                                                                                                 // Reached only when every lookup above found its
                                                                                                                                                 // view. The root must be a ConstraintLayout, or this
                                                                                                                                                 // cast throws ClassCastException.
                                                                                                                                                 this.binding = new FragmentSettingsBinding((ConstraintLayout) view, aiSearchLayout, aiSwich, autoSwich, clipSwich, exit, collage, qrImage, watermarkImage, language, autoSearchLayout, privacyPolicy, rateUs, removeAds, saveHistorySwitch, shareApp, soundSwitch, manageSubscription, tvRemoveAds, vibSwitch, viewSeparator, webSwitch);
-                                                                                                                                                UtilsKt.logOncePerValue(P(), "History_Frag_OnCreate");
+                                                                                                                                                UtilsKt.logOncePerValue(requireActivity(), "History_Frag_OnCreate");
                                                                                                                                                 // Connectivity is checked once, when the view is
                                                                                                                                                 // built. If it changes while the screen is open, the
                                                                                                                                                 // AI row keeps its visibility until the view is
@@ -208,7 +207,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
                                                                                                                                                 this.binding.language.setOnClickListener(new View.OnClickListener() {
 
                                                                                                                                                     public final void onClick(View view) {
-                                                                                                                                                        Intent intent = new Intent(SettingsFragment.this.P(), SelectLanguageActivity.class);
+                                                                                                                                                        Intent intent = new Intent(SettingsFragment.this.requireActivity(), SelectLanguageActivity.class);
                                                                                                                                                         SettingsFragment.this.startActivity(intent);
                                                                                                                                                         AdsClass adsClass = MyApp.adsClass;
                                                                                                                                                     }
@@ -225,14 +224,14 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
                                                                                                                                                 this.binding.autoSwich.setOnCheckedChangeListener(this);
                                                                                                                                                 this.binding.aiSwich.setOnCheckedChangeListener(this);
                                                                                                                                                 this.binding.clipSwich.setOnCheckedChangeListener(this);
-                                                                                                                                                this.binding.privacyPolicy.setOnClickListener(new ActionClickListener3(this, 12));
+                                                                                                                                                this.binding.privacyPolicy.setOnClickListener(new DoneClickListener(this, 12));
                                                                                                                                                 this.binding.shareApp.setOnClickListener(new ActionClickListener5(this, 10));
                                                                                                                                                 // "purchase" comes from a separate preference store,
                                                                                                                                                 // not the Paper book. Without a purchase the
                                                                                                                                                 // remove-ads label shows; with one, the
                                                                                                                                                 // manage-subscription label shows instead. Exactly
                                                                                                                                                 // one of the two is visible.
-                                                                                                                                                if (!((Boolean) UtilsKt.getPreference(P(), "purchase", false)).booleanValue()) {
+                                                                                                                                                if (!((Boolean) UtilsKt.getPreference(requireActivity(), "purchase", false)).booleanValue()) {
                                                                                                                                                     this.binding.tvRemoveAds.setVisibility(View.VISIBLE);
                                                                                                                                                     this.binding.tvManageSubscription.setVisibility(View.GONE);
                                                                                                                                                 } else {

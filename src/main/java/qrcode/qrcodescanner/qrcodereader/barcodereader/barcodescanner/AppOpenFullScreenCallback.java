@@ -56,12 +56,12 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
             loadingDialog.dismiss();
         }
 
-        UtilsKt.ratingEnabled = false;
+        UtilsKt.setRatingEnabled(false);
         MyApp.interstitialCount = 0;
         MyApp.isAppOpenAdShowing = false;
 
         AdsClass.Companion.setInterstitialVisible(false);
-        UtilsKt.adShownCount = 0;
+        UtilsKt.setAdShownCount(0);
 
         // Records when this app open ad closed.
         UtilsKt.storeCurrentTime(activity);

@@ -20,9 +20,9 @@ class ExitConfirmClickListener(val check: Ref.IntRef, val activity: Activity, va
             0 -> {
                 // Set before finishing, so a caller holding check sees 1.
                 check.element = 1
-                FirebaseAnalytics.getInstance(activity).a(Bundle().apply {
+                FirebaseAnalytics.getInstance(activity).logEvent("exitDialogExitClicked", Bundle().apply {
                     putString("exitDialogExitClicked", "exitDialogExitClicked")
-                }, "exitDialogExitClicked")
+                })
                 dialog.dismiss()
                 // finishAffinity also finishes the activities below this one in the same task.
                 activity.finishAffinity()
@@ -30,9 +30,9 @@ class ExitConfirmClickListener(val check: Ref.IntRef, val activity: Activity, va
 
             else -> {
                 check.element = 1
-                FirebaseAnalytics.getInstance(activity).a(Bundle().apply {
+                FirebaseAnalytics.getInstance(activity).logEvent("exitDialogExitClicked", Bundle().apply {
                     putString("exitDialogExitClicked", "exitDialogExitClicked")
-                }, "exitDialogExitClicked")
+                })
                 dialog.dismiss()
                 activity.finishAffinity()
             }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 
-import databinding.CreateHistoryBinding
+import databinding.ExitDialogBinding
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * either an email draft or the store listing.
  */
 class FeedbackClickListener(
-    val binding: CreateHistoryBinding,
+    val binding: ExitDialogBinding,
     val activity: Activity,
     val dialog: Dialog,
     val preferences: SharedPreferences,
@@ -27,15 +27,12 @@ class FeedbackClickListener(
 
         when(kind) {
             0 -> {
-                // commit() blocks until written, so it runs on the IO dispatcher. The flag is set
+                // The rated flag (read as "rating" by the dialogs) is written on the IO dispatcher,
                 // whichever path follows and whether or not it succeeds.
-                CoroutineScope(Dispatchers.IO).launch {
-                    preferences.edit().putBoolean("activityRated_" + activity.packageName, true)
-                        .commit()
-                }
+                CoroutineScope(Dispatchers.IO).launch(block = saveRatingOnExit(preferences))
                 // Compares the exact label text. Any other text, including a translated label,
                 // goes to the store listing.
-                if (binding.btnCreate.text == "Feedback") {
+                if (binding.feedbackButton.text == "Feedback") {
                     val title = activity.resources.getString(R.string.app_name) + " Feedback"
                     val selectorIntent = Intent(Intent.ACTION_SENDTO)
                     // Uri.encode percent-escapes the subject, e.g. "My App Feedback" becomes
@@ -62,11 +59,8 @@ class FeedbackClickListener(
             }
 
             else->{
-                CoroutineScope(Dispatchers.IO).launch {
-                    preferences.edit().putBoolean("activityRated_" + activity.packageName, true)
-                        .commit()
-                }
-                if (binding.btnCreate.text == "Feedback") {
+                CoroutineScope(Dispatchers.IO).launch(block = saveRatingOnRateUs(preferences))
+                if (binding.feedbackButton.text == "Feedback") {
                     val title = activity.resources.getString(R.string.app_name) + " Feedback"
                     val selectorIntent = Intent(Intent.ACTION_SENDTO)
                     val uriText = "mailto:" + Uri.encode("feedback@app.example") +

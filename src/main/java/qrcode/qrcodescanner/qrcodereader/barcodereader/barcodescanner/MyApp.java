@@ -13,21 +13,21 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.camera.camera2.internal.e0_2;
-import androidx.camera.camera2.internal.h0_2;
 import androidx.camera.camera2.internal.j2_2;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.concurrent.FirebaseExecutors;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import io.paperdb.Paper;
 
@@ -61,7 +61,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.
  * Main application class responsible for initializing app-wide services,
  * billing, ads, Firebase, and lifecycle management.
  */
-public class MyApp extends Application implements Application.ActivityLifecycleCallbacks, androidx.lifecycle.i_2 {
+public class MyApp extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     // ===== Static fields =====
     public static AdsClass adsClass = new AdsClass();
@@ -93,14 +93,17 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
     public static ExpSharedPreference expSharedPreference = null;
 
     public static Boolean isFirstLaunch = false;
+    public static boolean showAdOnSplash = true;
+    public static boolean languageNativeShow = true;
+    public static boolean innerScreenOpened = false;
     public static boolean isConnected = true;
 
     // ===== Instance fields =====
     public AppOpenAdManager appOpenAdManager;
     public Activity currentActivity;
     public int maxRetries = 2;
-    public com.android.billingclient.api.a_2 billingClient = null;
-    public final ArrayList<a3.h_2> purchaseListeners = new ArrayList<>();
+    public BillingClient billingClient = null;
+    public final ArrayList<PurchasesUpdatedListener> purchaseListeners = new ArrayList<>();
 
     // ===== Inner callback interface =====
     public interface AdCloseCallback {
@@ -144,14 +147,8 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
         registerActivityLifecycleCallbacks(this);
 
         // Initialize Firebase Remote Config
-        x6.e_2 firebaseInstance = x6.e_2.b();
-        firebaseInstance.a();
-
-        e8.h_2 firebaseConfig = (e8.h_2) firebaseInstance.d.a(e8.h_2.class);
-        e8.e_2 remoteConfig = firebaseConfig.c();
-
-
-        Context context = remoteConfig.a;
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        Context context = this;
         HashMap<String, String> defaultsMap = new HashMap<>();
 
         // Read the key/value defaults from the bundled XML resource
@@ -209,37 +206,24 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
 
-        try {
-            Date defaultFetchTime = f8.f_2.g;
-            new JSONObject();
-            Date fetchTime = f8.f_2.g;
-            JSONArray jsonArray = new JSONArray();
-            JSONObject jsonObject = new JSONObject();
-            JSONObject defaultsJson = new JSONObject(defaultsMap);
-            f8.f_2 defaultsContainer = new f8.f_2(defaultsJson, fetchTime, jsonArray, jsonObject, 0L);
-
-            remoteConfig.f.c(defaultsContainer).o(FirebaseExecutors.a(), new e0_2(7));
-        } catch (JSONException e) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            n5.k_2.e(null);
-        }
+        remoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaultsMap));
 
         // One billing listener fans each update out to purchaseListeners. Screens add themselves
         // to the list instead of replacing the client's listener. The list is iterated live, so
         // changing it inside a callback throws ConcurrentModificationException.
-        a3.h_2 listener = (result, purchases) -> {
+        PurchasesUpdatedListener listener = (result, purchases) -> {
             // Forward purchase updates to every registered listener
-            for (a3.h_2 inapp : purchaseListeners) {
-                inapp.d(result, purchases);
+            for (PurchasesUpdatedListener inapp : purchaseListeners) {
+                inapp.onPurchasesUpdated(result, purchases);
             }
         };
 
         // Pass listener to the billing client
-        billingClient = new com.android.billingclient.api.a_2(this, listener);
+        billingClient = BillingClient.newBuilder(this).setListener(listener).enablePendingPurchases().build();
         // Initialize shared preference
         expSharedPreference = new ExpSharedPreference(this);
         // 50000 ms, which is 50 seconds.
-        UtilsKt.adIntervalMillis = 50000L;
+        UtilsKt.setAdIntervalMillis(50000L);
         isConnected = true;
         // Set default values
         isPremiumUser = true;
@@ -251,34 +235,20 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
         appOpenAdUnitId = "YOUR_APP_OPEN_AD_UNIT_ID";
 
         // Apply remote config settings
-        e8.f_2.a_2 setting = new e8.f_2.a_2();
-        setting.a = 60L;
-        e8.f_2 configSettings = new e8.f_2(setting);
-        n5.k_2.c(new com.airbnb.lottie.f_2(1, remoteConfig, configSettings), remoteConfig.c);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(60L).build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
         // Fetch and activate remote config
-        ConfigFetchHandler configHandler = remoteConfig.g;
-        // Uses the stored minimum fetch interval, or ConfigFetchHandler.i when none has been
-        // saved.
-        long cacheExpirationSeconds = configHandler.g.a.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.i);
-        // Copied so that the fetch-type header added next does not leak into configHandler.h for
-        // later fetches.
-        HashMap<String, String> mapCopy = new HashMap<>(configHandler.h);
-        // Header value is the BASE fetch type's value followed by "/1".
-        mapCopy.put("X-Firebase-RC-Fetch-Type", ConfigFetchHandler.FetchType.BASE.getValue() + "/1");
-        configHandler.e.b().i(configHandler.c, new f8.g_2(configHandler, cacheExpirationSeconds, mapCopy))
-                .o(FirebaseExecutors.a(), new h4.k_2(3))
-                .o(remoteConfig.c, new h0_2(remoteConfig, 11))
-                .c(new j2_2(4, this, remoteConfig));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new j2_2(4, this, remoteConfig));
 
         // Monitor process lifecycle
-        s_2.u.r.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         appOpenAdManager = new AppOpenAdManager();
     }
 
     // ===== Handle move to foreground =====
-    @r_2(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onMoveToForeground() {
         // Runs on each process ON_RESUME dispatched through MyApp_LifecycleAdapter.
         // currentActivity is the last activity started while no app open ad was showing.
@@ -363,7 +333,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
         UtilsKt.savePreference(context, "TestIdCalled", testIdCount);
         Bundle bundle = new Bundle();
         bundle.putInt("TestIdCalled", testIdCount);
-        FirebaseAnalytics.getInstance(context).a(bundle, "TestIdCalled");
+        FirebaseAnalytics.getInstance(context).logEvent("TestIdCalled", bundle);
     }
 
     // ===== Activity lifecycle callbacks =====

@@ -1,16 +1,15 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner;
 
+import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
-
-import e.v_2;
-
-import java.util.Map;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Passes process lifecycle events to MyApp. Only ON_RESUME is acted on, and onAny dispatches are
  * ignored.
  */
-public class MyApp_LifecycleAdapter implements androidx.lifecycle.e_2 {
+public class MyApp_LifecycleAdapter implements GeneratedAdapter {
     public final MyApp app;
 
   public MyApp_LifecycleAdapter(MyApp app) {
@@ -18,7 +17,7 @@ public class MyApp_LifecycleAdapter implements androidx.lifecycle.e_2 {
   }
 
   @Override
-  public final void a(Lifecycle.Event event, boolean onAny, v_2 logger) {
+  public final void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     if (onAny) {
       return;
@@ -26,11 +25,7 @@ public class MyApp_LifecycleAdapter implements androidx.lifecycle.e_2 {
     if (event == Lifecycle.Event.ON_RESUME) {
       if (hasLogger) {
         // Record the call and skip it if it was already made for this event
-        Integer calledMask = (Integer) ((Map) logger.c).get("onMoveToForeground");
-        int mask = calledMask != null ? calledMask : 0;
-        boolean alreadyCalled = (mask & 1) != 0;
-        ((Map) logger.c).put("onMoveToForeground", mask | 1);
-        if (alreadyCalled) {
+        if (!logger.approveCall("onMoveToForeground", 1)) {
           return;
         }
       }

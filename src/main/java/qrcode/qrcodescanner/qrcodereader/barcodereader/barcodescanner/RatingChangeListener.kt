@@ -3,13 +3,13 @@ package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.RatingBar
-import databinding.CreateHistoryBinding
+import databinding.ExitDialogBinding
 
 /**
  * Callers pass mode 0 from showExitDialog and 1 from showRateUsDialog. In both, any rating above
  * zero hides ratingLayout and shows feedbackButton.
  */
-class RatingChangeListener(private val binding: CreateHistoryBinding,private val mode: Int):android.widget.RatingBar.OnRatingBarChangeListener {
+class RatingChangeListener(private val binding: ExitDialogBinding,private val mode: Int):android.widget.RatingBar.OnRatingBarChangeListener {
 
     @SuppressLint("SetTextI18n")
     override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {

@@ -26,12 +26,12 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.p_2
+import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.mlkit_vision_barcode.r2_2
+import databinding.BackDialogeBinding
 import com.google.firebase.analytics.FirebaseAnalytics
-import databinding.CreateHistoryBinding
+import databinding.ExitDialogBinding
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 fun showDiscardDialog(activity: Activity, onCallback: (() -> Unit)?) {
-    val binding = r2_2.a(LayoutInflater.from(activity))
+    val binding = BackDialogeBinding.inflate(LayoutInflater.from(activity))
     val discardDialog = Dialog(activity)
     // Must come before setContentView at the end; Android rejects window features requested once
     // content is set.
@@ -50,16 +50,16 @@ fun showDiscardDialog(activity: Activity, onCallback: (() -> Unit)?) {
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT
     )
-    binding.c.text = "Are you sure you want to discard changing?"
-    binding.b.setOnClickListener {
+    binding.popupData.text = "Are you sure you want to discard changing?"
+    binding.cancel.setOnClickListener {
         discardDialog.dismiss()
     }
     // Only this button runs onCallback, after dismissing; a null callback just closes the dialog.
-    binding.d.setOnClickListener {
+    binding.restartBtn.setOnClickListener {
         discardDialog.dismiss()
         onCallback?.invoke()
     }
-    discardDialog.setContentView(binding.a)
+    discardDialog.setContentView(binding.root)
 
     discardDialog.show()
 
@@ -67,7 +67,7 @@ fun showDiscardDialog(activity: Activity, onCallback: (() -> Unit)?) {
 
 fun showExitDialog(activity: Activity) {
     val shared = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE)
-    val binding = CreateHistoryBinding.inflate(LayoutInflater.from(activity))
+    val binding = ExitDialogBinding.inflate(LayoutInflater.from(activity))
 
     val dialog = Dialog(activity)
 
@@ -91,7 +91,7 @@ fun showExitDialog(activity: Activity) {
     val event = "exitDialogOpened"
     // The event name is used as both the parameter key and its value.
     bundle.putString(event, event)
-    firebaseAnalytics.a(bundle, event)
+    firebaseAnalytics.logEvent(event, bundle)
 
     // Mode 0 lets a cleared rating bring ratingLayout back; showRateUsDialog uses mode 1.
     binding.ratingBar.onRatingBarChangeListener =
@@ -237,6 +237,22 @@ fun storeCurrentTime(activity: Activity) {
 
 var adShownCount = 0
 
+// Interstitial clicks counted since the last ad; reset when an ad is dismissed.
+var clickCount = 0
+
+// An ad may show again once adIntervalMillis have passed since the time storeCurrentTime saved.
+fun canShowAds(activity: Activity): Boolean =
+    System.currentTimeMillis() - activity.getSharedPreferences("prefs", Context.MODE_PRIVATE)
+        .getLong("stored_time", 0L) >= adIntervalMillis
+
+// Extension forms of the helpers above, as several callers write them.
+@JvmName("storeCurrentTimeExt") fun Activity.storeCurrentTime() = storeCurrentTime(this)
+@JvmName("getPreferenceExt") fun Context.getPreference(name: String, defaultValue: Any) = getPreference(this, name, defaultValue)
+@JvmName("savePreferenceExt") fun Context.savePreference(name: String, value: Any) = savePreference(this, name, value)
+@JvmName("isNetworkAvailableExt") fun Context.isNetworkAvailable() = isNetworkAvailable(this)
+@JvmName("hasStoragePermissionExt") fun Context.hasStoragePermission() = hasStoragePermission(this)
+@JvmName("hasMediaImagesPermissionExt") fun Context.hasMediaImagesPermission() = hasMediaImagesPermission(this)
+
 
 // Logs the analytics event only the first time for each value
 fun logOncePerValue(activity: Activity, value: String) {
@@ -250,7 +266,7 @@ fun logOncePerValue(activity: Activity, value: String) {
         val bundle = Bundle()
         // The key, not the bare value, names the event and its parameter.
         bundle.putString(key, value)
-        firebaseAnalytics.a(bundle, key)
+        firebaseAnalytics.logEvent(key, bundle)
     }
 }
 
@@ -365,9 +381,9 @@ fun getSaveDirectory(activity:Activity):File{
  * Reuses the exit dialog layout in mode 1 with the rate-us title; ratingLayout starts hidden and
  * mode 1 never shows it again.
  */
-fun showRateUsDialog(activity: p_2) {
+fun showRateUsDialog(activity: FragmentActivity) {
     val shared = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE)
-    val binding = CreateHistoryBinding.inflate(LayoutInflater.from(activity))
+    val binding = ExitDialogBinding.inflate(LayoutInflater.from(activity))
 
     val dialog = Dialog(activity)
 
@@ -392,7 +408,7 @@ fun showRateUsDialog(activity: p_2) {
     // Logged under the same event name as the exit dialog.
     val event = "exitDialogOpened"
     bundle.putString(event, event)
-    firebaseAnalytics.a(bundle, event)
+    firebaseAnalytics.logEvent(event, bundle)
     binding.titleText.setText(activity.resources.getString(R.string.rate_us))
     binding.ratingLayout.visibility = View.GONE
     binding.ratingBar.onRatingBarChangeListener =

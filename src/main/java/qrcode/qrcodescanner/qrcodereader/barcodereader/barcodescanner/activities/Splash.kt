@@ -7,10 +7,10 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.Lifecycle
-import billing.PurchaseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -33,14 +33,14 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.isNetworkA
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.logOncePerValue
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.savePreference
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.BaseExperimentActivity
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.getExperimentDelayHandler
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.getInAppShownCount
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.experimentDelayHandler
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.inAppShowTimeCounter
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.launchTarget
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.navigateFromSplashToOnwards
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.sequencer
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.sequencerCount
 
-class Splash : BaseExperimentActivity(), PurchaseListener {
+class Splash : BaseExperimentActivity(), PurchasesUpdatedListener {
     lateinit var binding: ActivitySplashBinding
     var consentTag = "consentTAG"
     var extraText = ""
@@ -119,7 +119,7 @@ class Splash : BaseExperimentActivity(), PurchaseListener {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
             val bundle = Bundle()
             bundle.putString("SplashScreen", "SplashScreen")
-            firebaseAnalytics.a(bundle, "SplashScreen")
+            firebaseAnalytics.logEvent("SplashScreen", bundle)
         }
 
 
@@ -205,7 +205,7 @@ class Splash : BaseExperimentActivity(), PurchaseListener {
                 isNetworkAvailable,
                 isPurchased,
                 showAdOnSplash,
-                classs = { showAd, nextClass ->
+                navigate = { showAd, nextClass ->
                     Log.i("ExperimentTools", "navigateFromSplashToOnwards => callback showAd: $showAd classs: ${nextClass?.simpleName}")
                     launchTarget = nextClass
                     if (getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("isFirstRun", true)) {
@@ -244,14 +244,20 @@ class Splash : BaseExperimentActivity(), PurchaseListener {
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
                     Log.d("interstitialAd_splash", "Ad was loaded.")
-                    getExperimentDelayHandler().removeCallbacksAndMessages(null)
-                    splashInterstitialAd = ad
-                    splashInterstitialAd?.fullScreenContentCallback = SplashInterstitialAdCallback(splashActivity, this@Splash)
+                    experimentDelayHandler.removeCallbacksAndMessages(null)
+                    interstitialAd = ad
+                    interstitialAd?.fullScreenContentCallback = SplashInterstitialAdCallback(splashActivity, this@Splash)
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         launchActivityAfterAd(this@Splash)
                     }
                 }
             })
+    }
+
+    // An ad that loaded while the splash was paused is shown once it is back in front.
+    override fun onResume() {
+        super.onResume()
+        if (interstitialAd != null) launchActivityAfterAd(this)
     }
 
     fun privacy_dialog() {
@@ -268,7 +274,7 @@ class Splash : BaseExperimentActivity(), PurchaseListener {
             isNetworkAvailable,
             isPurchased,
             showAdOnSplash,
-            classs = { showAd, nextClass ->
+            navigate = { showAd, nextClass ->
                 Log.i("ExperimentTools", "navigateFromSplashToOnwards => callback showAd: $showAd classs: ${nextClass?.simpleName}")
                 launchTarget = nextClass
                 if (getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("isFirstRun", true)) {
@@ -287,12 +293,13 @@ class Splash : BaseExperimentActivity(), PurchaseListener {
 
 
     companion object {
-        var splashInterstitialAd: InterstitialAd? = null
+        @JvmField
+        var interstitialAd: InterstitialAd? = null
 
         fun launchActivityAfterAd(splash: Splash) {
             val sharedPreferences = splash.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
 
-            if (splashInterstitialAd != null) {
+            if (interstitialAd != null) {
                 Log.d("tracker activity","reached: language 4")
                 val isFirstRun = sharedPreferences.getBoolean("isFirstRun", true)
                 val isNetworkAvailable = isNetworkAvailable(splash)
@@ -309,15 +316,15 @@ class Splash : BaseExperimentActivity(), PurchaseListener {
                         // Increment inAppShown if the next activity is InAppActivity
                         if (aclass == InappActivity::class.java) {
                             if (sharedPreferences.getBoolean("isFirstRun", true).not()) {
-                                val newValue: Long = getInAppShownCount().plus(1)
-                                MyApp.expSharedPreference?.preferences?.value?.edit()
+                                val newValue: Long = inAppShowTimeCounter.plus(1)
+                                MyApp.expSharedPreference?.preferences?.edit()
                                     ?.putLong("inAppShown", newValue)?.apply()
                             }
                         }
 
                         if (showAd) {
                             launchTarget = aclass
-                            splashInterstitialAd?.run {
+                            interstitialAd?.run {
                                 show(splash)
                             } ?: run {
                                 splash.startActivity(Intent(splash, aclass))
@@ -334,10 +341,10 @@ class Splash : BaseExperimentActivity(), PurchaseListener {
                     "ONE" -> {
 
                         saveLaunchedActivityVariable(
-                            if (getInAppShownCount() >= sequencerCount.toLong() && showAdOnSplash) {
+                            if (inAppShowTimeCounter >= sequencerCount.toLong() && showAdOnSplash) {
                                 true
                             } else false,
-                            if (getInAppShownCount() >= sequencerCount.toLong() || !isNetworkAvailable || isPurchased) {
+                            if (inAppShowTimeCounter >= sequencerCount.toLong() || !isNetworkAvailable || isPurchased) {
                                 if (!isFirstRun) WelcomeActivity::class.java
                                 else SelectLanguageActivity::class.java
                             } else {
@@ -359,7 +366,7 @@ class Splash : BaseExperimentActivity(), PurchaseListener {
                         saveLaunchedActivityVariable(
                             if (isNetworkAvailable && !isPurchased && showAdOnSplash) true else false,
                             if (!isFirstRun) {
-                                if (getInAppShownCount() >= sequencerCount.toLong() || !isNetworkAvailable || isPurchased) WelcomeActivity::class.java
+                                if (inAppShowTimeCounter >= sequencerCount.toLong() || !isNetworkAvailable || isPurchased) WelcomeActivity::class.java
                                 else InappActivity::class.java
                             } else SelectLanguageActivity::class.java
                         )

@@ -18,12 +18,12 @@ class SplashAdCallback(private val activity: Activity,private val splash: Splash
      */
     override fun onAdDismissedFullScreenContent() {
         Splash.interstitialAd = null
-        AdsClass.setInterstitialVisible(false)
+        AdsClass.isInterstitialVisible = false
         activity.storeCurrentTime()
 
         // Called when ad is dismissed.
         Log.d("Interstitial", "Ad dismissed fullscreen content.")
-        splash.goToNextScreen()
+        Splash.launchActivityAfterAd(splash)
     }
 
     /**
@@ -32,13 +32,14 @@ class SplashAdCallback(private val activity: Activity,private val splash: Splash
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         super.onAdFailedToShowFullScreenContent(adError)
 
-        // Called when ad fails to show.
-        splash.goToNextScreen()
+        // Called when ad fails to show. The ad is dropped so it is not shown again.
+        Splash.interstitialAd = null
+        Splash.launchActivityAfterAd(splash)
     }
 
     override fun onAdShowedFullScreenContent() {
         // Called when ad is shown.
         Log.d("Interstitial", "Ad showed fullscreen content.")
-        AdsClass.setInterstitialVisible(true)
+        AdsClass.isInterstitialVisible = true
     }
 }

@@ -5,11 +5,11 @@ import android.util.Log
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.AdsClass
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.setNextTime
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.storeCurrentTime
 
 /**
  * Moves the splash screen on once the interstitial is gone. Both dismissal and a failed show call
- * proceedToNext.
+ * launchActivityAfterAd.
  */
 class SplashInterstitialAdCallback(
     private val activity: Activity,
@@ -21,25 +21,24 @@ class SplashInterstitialAdCallback(
             Log.d("Interstitial", "Ad was dismissed.")
             // The dismissed ad is dropped and visibility cleared before moving on.
             Splash.interstitialAd = null
-            AdsClass.setInterstitialVisible(false)
+            AdsClass.isInterstitialVisible = false
 
-            // setNextTime runs only after a dismissal. The failure path skips it and leaves
-            // interstitialAd set.
-            setNextTime(activity)
-            Splash.proceedToNext(splash)
+            // storeCurrentTime runs only after a dismissal. The failure path skips it.
+            storeCurrentTime(activity)
+            Splash.launchActivityAfterAd(splash)
 
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             super.onAdFailedToShowFullScreenContent(adError)
             Log.d("Interstitial", "Ad failed to show.")
-
-            Splash.proceedToNext(splash)
+            Splash.interstitialAd = null
+            Splash.launchActivityAfterAd(splash)
 
         }
 
         override fun onAdShowedFullScreenContent() {
-            AdsClass.setInterstitialVisible(true)
+            AdsClass.isInterstitialVisible = true
 
 
 

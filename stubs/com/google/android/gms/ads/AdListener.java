@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK, which can't be had here (not on Maven Central).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+}

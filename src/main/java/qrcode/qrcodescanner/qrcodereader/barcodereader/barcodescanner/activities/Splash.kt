@@ -230,7 +230,7 @@ class Splash : BaseExperimentActivity(), PurchasesUpdatedListener {
             MyApp.splashAdUnitId = supportAdID
         }
         Log.d("wsxzaq-ad", "Requested")
-        InterstitialAd.load(ctx, MyApp.splashAdUnitId, AdsClass.getAdRequest()!!,
+        InterstitialAd.load(ctx, MyApp.splashAdUnitId, AdsClass.adRequest!!,
             SplashAdLoadCallback(ctx, this)
         )
 
@@ -238,7 +238,7 @@ class Splash : BaseExperimentActivity(), PurchasesUpdatedListener {
 
     fun loadInterstitialAd(ctx: Activity) {
         Log.d("wsxzaq-ad", "Requested")
-        val request: AdRequest = AdsClass.getAdRequest()!!
+        val request: AdRequest = AdsClass.adRequest!!
         val splashActivity = ctx as Splash
         InterstitialAd.load(ctx, MyApp.nativeAdUnitId, request,
             object : InterstitialAdLoadCallback() {

@@ -3,14 +3,14 @@ package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experimen
 import android.content.ComponentName
 import android.content.Intent
 import android.util.Log
-import e.g_2
+import androidx.appcompat.app.AppCompatActivity
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.getPreference
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.MainActivity
 
 /**
  * startActivity is the hook that applies the purchase redirect and finishAfterLoad.
  */
-abstract class BaseExperimentActivity: g_2() {
+abstract class BaseExperimentActivity: AppCompatActivity() {
     var finishAfterLoad = false
     /**
      * Purchased users go to MainActivity instead of WelcomeActivity. The early return skips the

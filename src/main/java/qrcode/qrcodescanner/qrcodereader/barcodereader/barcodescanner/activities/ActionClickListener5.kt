@@ -119,13 +119,13 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                 // dispatcher. Without it, saveBarcode runs on the calling thread. The new
                 // CoroutineScope is not cancelled when the activity finishes.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (instance.hasMediaImagesPermission()) {
+                    if (hasMediaImagesPermission(instance)) {
                         CoroutineScope(Dispatchers.IO).launch { instance.saveWithMediaPermission() }
                     } else {
                         instance.saveBarcode()
                     }
                 } else {
-                    if (instance.hasStoragePermission()) {
+                    if (hasStoragePermission(instance)) {
                         CoroutineScope(Dispatchers.IO).launch { instance.saveWithStoragePermission() }
                     } else {
                         instance.saveBarcode()

@@ -14,8 +14,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.camera2.internal.d0_2
+import androidx.camera.camera2.internal.y_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
@@ -46,15 +49,12 @@ class AddToImageActivity : AppCompatActivity() {
     private var midPoint = PointF()
     private var oldDist = 1f
     var pendingSave = false
-    private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
-        if (uri != null) {
-            binding.image.setImageURI(uri)
-        }
-    }
+    var isEditMode = false
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), y_2(this, 9) as ActivityResultCallback<Map<String, Boolean>>)
 
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+    val scanFileLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), d0_2(this, 10) as ActivityResultCallback<Boolean>)
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(bundle: Bundle?) {
@@ -136,12 +136,12 @@ class AddToImageActivity : AppCompatActivity() {
             this.onBackPressedDispatcher.onBackPressed()
         }
         binding.saveBtn.setOnClickListener { view: View? ->
-            convertandsaveimage()
+            convertAndSaveImage()
         }
 
         binding.doneBtn.setOnClickListener { view: View? ->
             if (binding.image.drawable != null) {
-                convertandsaveimage()
+                convertAndSaveImage()
             } else Toast.makeText(
                 this,
                 "Please select background image to add QR Code",
@@ -154,7 +154,7 @@ class AddToImageActivity : AppCompatActivity() {
         ViewBindings.findChildViewById<T>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-    fun convertandsaveimage() {
+    fun convertAndSaveImage() {
         val drawable = binding.image.background
         val bitmap = Bitmap.createBitmap(binding.imageLayout.width, binding.imageLayout.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)

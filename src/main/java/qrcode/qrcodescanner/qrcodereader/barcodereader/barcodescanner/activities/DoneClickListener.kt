@@ -47,7 +47,7 @@ class DoneClickListener(val target: Any, val action: Int) : View.OnClickListener
                                 .get(0) != '0' && activity.binding.input.text.toString()
                                 .get(0) != '1'
                         ) msg = if (activity.binding.input.text.toString().length != 7)
-                            "Must be 8 digits long"
+                            "Must be 7 digits long"
                         else "First digit (check digit) should be either 1 or 0"
                     } else if (activity.barcode.qr_heading.equals("ean 8", ignoreCase = true)) {
                         if (activity.binding.input.text.toString().length != 7) msg =
@@ -57,7 +57,7 @@ class DoneClickListener(val target: Any, val action: Int) : View.OnClickListener
                             "Must be 12 digits long"
                     } else if (activity.barcode.qr_heading.equals("upc a", ignoreCase = true)) {
                         if (activity.binding.input.text.toString().length != 11) msg =
-                            "Must be 12 digits long"
+                            "Must be 11 digits long"
                     } else if (activity.barcode.qr_heading.equals("itf", ignoreCase = true)) {
                         // Empty input was rejected above, so only odd lengths land here, e.g.
                         // "12345".
@@ -182,7 +182,7 @@ END:VCARD"""
                 // highlights its tab, open hides it.
                 if (!activity.isBgReady) {
                     activity.binding.bgOptions.visibility = View.VISIBLE
-                    activity.bgviewmanager.p0(0)
+                    activity.bgLayoutManager.scrollToPosition(0)
                     activity.binding.bgTabIcon.setImageResource(R.drawable.background_on_min)
                     activity.binding.bgTabText.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 } else {

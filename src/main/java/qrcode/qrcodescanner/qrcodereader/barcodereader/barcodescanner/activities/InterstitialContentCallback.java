@@ -31,6 +31,12 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         // Called when fullscreen content failed to show.
         Log.d("Interstitial", "Ad failed to show.");
         loadCallback.barcodeActivity.interstitialAd = null;
+        if (loadCallback.loadingDialog != null && !loadCallback.hostActivity.isFinishing()) {
+            loadCallback.loadingDialog.dismiss();
+        }
+        if (loadCallback.launchIntent != null) {
+            loadCallback.hostActivity.startActivity(loadCallback.launchIntent);
+        }
     }
 
     @Override

@@ -16,12 +16,12 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.google.zxing.qrcode.encoder.Encoder
-import e.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import p9.QrGeneratorBinding
+import databinding.QrGeneratorBinding
 import java.util.Hashtable
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
@@ -31,20 +31,21 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.getPrefere
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.logOncePerValue
 
 class QRGeneratorActivity : BaseActivity() {
-    private lateinit var binding: QrGeneratorBinding
-    private lateinit var data: String
-    private lateinit var bgLayoutManager: LinearLayoutManager
+    lateinit var binding: QrGeneratorBinding
+    lateinit var data: String
+    lateinit var bgLayoutManager: LinearLayoutManager
     private lateinit var bgAdapter: LogoAdapter
 
-    private lateinit var logoLayoutManager: LinearLayoutManager
+    lateinit var logoLayoutManager: LinearLayoutManager
     private lateinit var logoAdapter: LogoAdapter
 
-    private lateinit var qrLayoutManager: LinearLayoutManager
+    lateinit var qrLayoutManager: LinearLayoutManager
     private lateinit var qrAdapter: LogoAdapter
-    private var isBgReady = false
-    private var isLogoReady = false
-    private var isQrReady = false
-    private var isStyleReady = false
+    var isBgReady = false
+    var isLogoReady = false
+    var isQrReady = false
+    var isStyleReady = false
+    var isColorToggled = false
 
     companion object {
         var qrBitmap: Bitmap? = null
@@ -71,7 +72,7 @@ class QRGeneratorActivity : BaseActivity() {
         setContentView(binding.root)
         MyApp.isAdEnabled = true
         binding.qrBackground.setBackgroundColor(Color.WHITE)
-        logOncePerValue("QR_Code_Editor_OnCreate")
+        logOncePerValue(this, "QR_Code_Editor_OnCreate")
 
         getSharedPreferences("prefs", Context.MODE_PRIVATE)
         if (!(getPreference(this@QRGeneratorActivity, "purchase", false) as Boolean) && canShowAds(this)) {
@@ -88,6 +89,7 @@ class QRGeneratorActivity : BaseActivity() {
             qrBitmap = Bitmap.createBitmap(qrView.width, qrView.height, Bitmap.Config.ARGB_8888).also {
                 qrView.draw(Canvas(it))
             }
+            QrGeneratorSaveToggleClickListener(this, 0).onClick(it)
         }
 
         bgLayoutManager = LinearLayoutManager(

@@ -78,7 +78,7 @@ class QrGeneratorSaveToggleClickListener(
                 activity.binding.bgRecycler.visibility = View.GONE
                 activity.binding.qrRecycler.visibility = View.GONE
                 activity.binding.styleRecycler.visibility = View.GONE
-                activity.logoviewmanager.scrollToPosition(0)
+                activity.logoLayoutManager.scrollToPosition(0)
                 activity.binding.colorsIcon.setImageResource(R.drawable.colors_min)
                 activity.binding.colorsLabel.setTextColor(
                     ContextCompat.getColor(

@@ -56,8 +56,8 @@ class QrGeneratorStyleToggleClickListener(
                 activity.binding.bgRecycler.visibility = View.GONE
                 activity.binding.qrRecycler.visibility = View.GONE
                 activity.binding.logoRecycler.visibility = View.GONE
-                // Resets qrviewmanager's list to its first item.
-                activity.qrviewmanager.scrollToPosition(0)
+                // Resets qrLayoutManager's list to its first item.
+                activity.qrLayoutManager.scrollToPosition(0)
                 activity.binding.colorsIcon.setImageResource(R.drawable.colors_min)
                 activity.binding.colorsLabel.setTextColor(
                     ContextCompat.getColor(

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -133,7 +134,7 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
                     it.convertAndSaveImage()
                 } else {
                     // Permission is not granted, request the permission
-                    if (p0.a_2.e(it)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(it, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         Toast.makeText(it, "Read External Storage permission allows us to store images. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show()
                     }
                     // Android 11 (R) and above request READ_EXTERNAL_STORAGE alone through

@@ -47,10 +47,10 @@ class CreateQRFragment : Fragment() {
         binding = FragmentCreateBinding.inflate(layoutInflater, container, false)
 
         // A native ad is only loaded for users without a purchase and with network access
-        val purchase = requireContext().getPreference("purchase", false) as Boolean
-        if (!purchase && requireContext().isNetworkAvailable()) {
+        val purchase = getPreference(requireContext(), "purchase", false) as Boolean
+        if (!purchase && isNetworkAvailable(requireContext())) {
             Log.d("wsaqedcxz", "CF - IF 38")
-            val adLoader: AdLoader = AdLoader.Builder(requireContext(), MyApp.bannerAdUnitId)
+            val adLoader: AdLoader = AdLoader.Builder(requireContext(), MyApp.nativeAdUnitId)
                 .forNativeAd { ad: NativeAd ->
                     val adView = layoutInflater.inflate(R.layout.ad_native_layout, null) as NativeAdView
                     adView.setNativeAd(ad)
@@ -116,7 +116,7 @@ class CreateQRFragment : Fragment() {
         }
         binding.calenderImg.setOnClickListener {
             val model = CreateQRCodeModel()
-            model.create_type = "CALENDAR"
+            model.create_type = "calender"
             openQRActivity(model)
         }
         binding.clipboardImg.setOnClickListener {
@@ -131,12 +131,12 @@ class CreateQRFragment : Fragment() {
         }
         binding.facebookImg.setOnClickListener {
             val model = CreateQRCodeModel()
-            model.create_type = "FACEBOOK"
+            model.create_type = "fb"
             openQRActivity(model)
         }
         binding.instaImg.setOnClickListener {
             val model = CreateQRCodeModel()
-            model.create_type = "INSTAGRAM"
+            model.create_type = "insta"
             openQRActivity(model)
         }
         binding.playstoreImg.setOnClickListener {
@@ -237,7 +237,7 @@ class CreateQRFragment : Fragment() {
         Paper.book().write("createQRModel", model)
         // Only the QR path records "main" as qrSource. The barcode path in openBarcodeActivity
         // leaves any earlier value in place.
-        requireContext().savePreference("qrSource", "main")
+        savePreference(requireContext(), "qrSource", "main")
         startActivity(Intent(requireContext(), QRActivity::class.java))
     }
 }

@@ -15,6 +15,13 @@ public class CreateQRCodeModel {
         this.create_type = create_type;
     }
 
+    public CreateQRCodeModel() {
+    }
+
+    public CreateQRCodeModel(String create_type) {
+        this.create_type = create_type;
+    }
+
     public String getCreate_type() {
         return create_type;
     }

@@ -21,7 +21,6 @@ import androidx.camera.camera2.internal.d0_2
 import androidx.camera.camera2.internal.y_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBindings
 import databinding.ActivityAddToImageBinding
 import java.io.File
 import java.io.FileOutputStream
@@ -151,7 +150,7 @@ class AddToImageActivity : AppCompatActivity() {
     }
 
     private fun <T : View> requireChildView(root: View, id: Int): T =
-        ViewBindings.findChildViewById<T>(root, id)
+        root.findViewById<T>(id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     fun convertAndSaveImage() {

@@ -9,7 +9,7 @@ import androidx.camera.camera2.internal.h_2
 import androidx.core.content.ContextCompat
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.ActivityMainBinding
+import databinding.ActivityMainBinding
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.ScannerFragment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.TemplateFragment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.showExitDialog

@@ -1,7 +1,7 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 
 import android.os.Bundle
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.ActivityWelcomeBinding
+import databinding.ActivityWelcomeBinding
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.BaseExperimentActivity
 
 /**

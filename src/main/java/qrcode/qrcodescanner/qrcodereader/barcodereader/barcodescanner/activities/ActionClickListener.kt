@@ -20,7 +20,6 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.hasMediaIm
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.hasStoragePermission
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.showRateUsDialog
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.AdsClass
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.TimerAd
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.BusinessCardFragment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.HistoryCancelDialogListener
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.HistoryConfirmDeleteListener
@@ -121,11 +120,11 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                                 if (MyApp.interstitialCount >= 2) {
                                     MyApp.isAppOpenAdShowing = false
                                     MyApp.interstitialCount = 0
-                                    AdsClass.setFirstAd(false)
+                                    AdsClass.firstAd = false
                                     MyApp.adsClass.showInterstialAddBottomBarConditions(mainActivity)
                                 }
                             } else {
-                                TimerAd.showInterstitial(mainActivity, null)
+                                MyApp.adsClass.showInterstialAdd(mainActivity)
                             }
                         }
                     }

@@ -11,7 +11,6 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.getPreference
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.savePreference
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.AdsClass
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.TimerAd
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.BrochuresFragment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.BusinessCardFragment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.HistoryFragment
@@ -82,11 +81,11 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
                             MyApp.interstitialCount++
                             if (MyApp.isAppOpenAdShowing && MyApp.interstitialCount >= 2) {
                                 MyApp.isAppOpenAdShowing = false
-                                AdsClass.setFirstAd(false)
+                                AdsClass.firstAd = false
                                 MyApp.interstitialCount = 0
                                 MyApp.adsClass.showInterstialAddBottomBarConditions(activity)
                             } else if (!MyApp.isAppOpenAdShowing) {
-                                TimerAd.showInterstitial(activity, null)
+                                MyApp.adsClass.showInterstialAdd(activity)
                             }
                         }
                     }

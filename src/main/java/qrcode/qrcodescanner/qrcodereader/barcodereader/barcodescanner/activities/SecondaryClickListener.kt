@@ -16,7 +16,6 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.hasStorage
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.savePreference
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.showExitDialog
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.AdsClass
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.TimerAd
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.BrochuresFragment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.BusinessCardFragment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.CreateQRFragment
@@ -54,11 +53,11 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
                                 if (MyApp.interstitialCount >= 2) {
                                     MyApp.isAppOpenAdShowing = false
                                     MyApp.interstitialCount = 0
-                                    AdsClass.setFirstAd(false)
+                                    AdsClass.firstAd = false
                                     MyApp.adsClass.showInterstialAddBottomBarConditions(mainActivity)
                                 }
                             } else {
-                                TimerAd.showInterstitial(mainActivity, null)
+                                MyApp.adsClass.showInterstialAdd(mainActivity)
                             }
                         }
                     }

@@ -385,17 +385,17 @@ class h0_2(
     }
 
 
-    override fun g(tab: TabLayout.f_2, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val ss: Fragment = d as HistoryFragment
         // Only positions 0 to 2 get titles; any other tab is left untitled.
         if (position == 0) {
-            tab.a(ss.s(R.string.scanned))
+            tab.setText(ss.getString(R.string.scanned))
         }
         if (position == 1) {
-            tab.a(ss.s(R.string.created))
+            tab.setText(ss.getString(R.string.created))
         }
         if (position == 2) {
-            tab.a(ss.s(R.string.template))
+            tab.setText(ss.getString(R.string.template))
         }
     }
 

@@ -264,7 +264,7 @@ END:VCARD"""
             }
             10 -> {
                 val activity = target as CreateHistoryFragment
-                var alertDialog = AlertDialog.Builder(activity.Q())
+                var alertDialog = AlertDialog.Builder(activity.requireContext())
                 alertDialog.setTitle("Confirm")
                 alertDialog.setMessage("Are you sure to delete selected item(s)?")
                 // Not cancelable, so the dialog closes only through Yes or No.

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.mlkit_vision_barcode.r2_2
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.BackDialogeBinding
 
 import io.paperdb.Paper
 
@@ -23,7 +23,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.TemplateHistoryFragment
 
 /**
- * Mode 0 requires a HistoryAdapter and any other mode a TemplateHistoryAdapter; the wrong pairing
+ * Mode 0 requires a HistoryAdapter and any other mode a HistoryAdapter2; the wrong pairing
  * throws ClassCastException.
  */
 internal class ActionClickListener(
@@ -36,17 +36,17 @@ internal class ActionClickListener(
             0 -> {
                 val historyAdapter = adapter as HistoryAdapter
                 val pos = position
-                r2_2.a(LayoutInflater.from(historyAdapter.context)).also { binding ->
-                    val dialog = Dialog(historyAdapter.context).apply { requestWindowFeature(Window.FEATURE_NO_TITLE); window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)); setCancelable(false); setContentView(binding.a as LinearLayout) }
-                    (binding.c as TextView).text = "Are you sure you want to delete?"
-                    (binding.b as TextView).setOnClickListener(DismissClickListener(dialog, 0))
-                    (binding.d as Button).setOnClickListener(DeleteClickListener(dialog, historyAdapter, pos))
+                BackDialogeBinding.inflate(LayoutInflater.from(historyAdapter.context)).also { binding ->
+                    val dialog = Dialog(historyAdapter.context).apply { requestWindowFeature(Window.FEATURE_NO_TITLE); window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)); setCancelable(false); setContentView(binding.root as LinearLayout) }
+                    (binding.popupData as TextView).text = "Are you sure you want to delete?"
+                    (binding.cancel as TextView).setOnClickListener(DismissClickListener(dialog, 0))
+                    (binding.restartBtn as Button).setOnClickListener(DeleteClickListener(dialog, historyAdapter, pos))
                     // The dialog is not cancelable, so only its two click targets close it.
                     dialog.show()
                 }
             }
             else -> {
-                val templateAdapter = adapter as TemplateHistoryAdapter
+                val templateAdapter = adapter as HistoryAdapter2
                 val pos = position
                 // The count moves opposite to the row's current check state, and checkStates
                 // itself is not changed here.

@@ -37,7 +37,7 @@ class ActionClickListener2( val kind: Int, val target: Any, val payload: Any?): 
                 val frag = target as TemplateHistoryFragment
                 val tabLayout = payload as TabLayout?
 
-                frag.binding.deleteLayout.visibility = View.GONE
+                frag.binding.layout.visibility = View.GONE
                 // With a null payload the tabs are left as they are.
                 tabLayout?.visibility = View.VISIBLE
                 // Flags are reset in place, so the list keeps its size and identity.
@@ -46,7 +46,7 @@ class ActionClickListener2( val kind: Int, val target: Any, val payload: Any?): 
                 }
 
 
-                (frag.binding.selectAllCheckBox as CheckBox).isChecked = false
+                (frag.binding.checkboxSelectAll as CheckBox).isChecked = false
 
                 TemplateHistoryFragment.isDeleteMode = false
                 // A full refresh is used because every row's checkbox may change.

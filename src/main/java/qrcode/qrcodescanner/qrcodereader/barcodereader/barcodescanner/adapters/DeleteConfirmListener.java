@@ -3,7 +3,10 @@ package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters;
 import android.app.Dialog;
 import android.view.View;
 
+import io.paperdb.Paper;
+
 import java.util.ArrayList;
+import java.util.Collections;
 
 public final class DeleteConfirmListener implements View.OnClickListener {
     public final FileViewHolder holder;
@@ -24,7 +27,12 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         // Positions were captured at bind time. Removing an entry shifts later items down, so the
         // range change rebinds them and refreshes their stored positions.
         models.remove(position);
+        holder.adapter.checkedStates.remove(position);
         holder.adapter.notifyItemRemoved(position);
         holder.adapter.notifyItemRangeChanged(position, models.size());
+        // Saved in the reverse of the displayed order, as the multi-delete does
+        Collections.reverse(models);
+        Paper.book().write("historylist", models);
+        Collections.reverse(models);
     }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.mlkit_vision_barcode.r2_2;
 
 import java.util.ArrayList;
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.BackDialogeBinding;
 
 /**
  * Asks for confirmation before removing the entry at the captured position. The removal itself
@@ -32,7 +32,7 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         LayoutInflater inflater = LayoutInflater.from(holder.activity);
-        r2_2.a(inflater);
+        BackDialogeBinding.inflate(inflater);
         final Dialog dialog = new Dialog(holder.activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own shape show in place of the default

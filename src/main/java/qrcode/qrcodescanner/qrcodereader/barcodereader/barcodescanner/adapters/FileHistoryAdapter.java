@@ -3,9 +3,9 @@ package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.camera.camera2.internal.l_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ public final class FileHistoryAdapter extends RecyclerView.Adapter {
     public boolean selectionMode;
     public final Runnable onSelectionChange;
 
-    public FileHistoryAdapter(ArrayList<ScannerModel> models, FragmentActivity activity, l_2 onSelectionChange, ArrayList<Boolean> booleans) {
+    public FileHistoryAdapter(ArrayList<ScannerModel> models, FragmentActivity activity, Runnable onSelectionChange, ArrayList<Boolean> booleans) {
         this.models = models;
         this.activity = activity;
         this.selectionMode = false;
@@ -38,7 +38,7 @@ public final class FileHistoryAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder i(@NonNull RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.file_item_view, parent, false);
         return new FileViewHolder(view, this, activity);
@@ -104,7 +104,7 @@ public final class FileHistoryAdapter extends RecyclerView.Adapter {
         // Every listener captures this bind's position, so delete, tap and long press act on the
         // item shown at bind time.
         viewHolder.deleteButton.setOnClickListener(new DeleteDialogClickListener(viewHolder, position, models));
-        viewHolder.starButton.setOnClickListener(new HistoryActionClickListener(0, viewHolder, model));
+        viewHolder.starButton.setOnClickListener(new ActionClickListener2(0, viewHolder, model));
         viewHolder.row.setOnClickListener(new HistoryItemClickListener(viewHolder, checkedStates, position, onSelectionChange, model));
         viewHolder.row.setOnLongClickListener(new HistoryLongClickListener(viewHolder, position, onSelectionChange));
     }

@@ -41,7 +41,7 @@ internal class RowClickListener(
             // Throws if the adapter was given another callback type.
             val handler = callback as CreateHistoryFragment.HistoryClickHandler
             val fragment = handler.fragment
-            val intent = Intent(fragment.f(), HistoryDetailActivity::class.java)
+            val intent = Intent(fragment.activity, HistoryDetailActivity::class.java)
             // The fragment's list is shown newest first, so the stored index is mirrored.
             Paper.book().write("created_pos", fragment.createdList.size - 1 - clickedPosition)
             fragment.startActivity(intent)

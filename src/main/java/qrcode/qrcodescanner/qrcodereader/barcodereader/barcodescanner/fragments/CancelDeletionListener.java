@@ -45,7 +45,7 @@ public final class CancelDeletionListener implements View.OnClickListener {
                 CheckBox checkBox = (CheckBox) createHistoryFragment.binding.checkboxSelectAll;
                 checkBox.setChecked(false);
                 CreateHistoryFragment.selectionMode = false;
-                createHistoryFragment.adapter.e();
+                createHistoryFragment.adapter.notifyDataSetChanged();
                 return;
             default:
                 ScannerHistoryFragment scannerHistoryFragment = (ScannerHistoryFragment) fragment;
@@ -58,7 +58,7 @@ public final class CancelDeletionListener implements View.OnClickListener {
                     scannerHistoryFragment.selectedItems.set(i2, Boolean.FALSE);
                 }
                 ScannerHistoryFragment.selectionMode = false;
-                scannerHistoryFragment.historyAdapter.e();
+                scannerHistoryFragment.historyAdapter.notifyDataSetChanged();
                 return;
         }
     }

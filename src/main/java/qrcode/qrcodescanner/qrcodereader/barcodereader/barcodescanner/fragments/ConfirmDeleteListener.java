@@ -27,7 +27,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         CreateHistoryFragment createHistoryFragment = this.fragment;
         Integer pendingPosition = CreateHistoryFragment.pendingPosition;
-        Toast.makeText(createHistoryFragment.Q(), (CharSequence) "Deleting", Toast.LENGTH_SHORT).show();
+        Toast.makeText(createHistoryFragment.requireContext(), (CharSequence) "Deleting", Toast.LENGTH_SHORT).show();
         int size = createHistoryFragment.checkedStates.size();
         // Walks from the last index down, so removing an entry never shifts the indices still to
         // be visited. With rows 1 and 3 checked, row 3 goes first and row 1 stays at index 1.
@@ -38,7 +38,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
             }
             if (createHistoryFragment.checkedStates.get(size).booleanValue()) {
                 createHistoryFragment.createdList.remove(size);
-                createHistoryFragment.adapter.f(CreateHistoryFragment.pendingPosition);
+                createHistoryFragment.adapter.notifyItemRemoved(CreateHistoryFragment.pendingPosition);
             }
         }
         // Rebuilt as all false with one entry per remaining item, so checkedStates and createdList
@@ -47,7 +47,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
         int size2 = createHistoryFragment.createdList.size();
         for (int i = 0; i < size2; i++) {
             createHistoryFragment.checkedStates.add(false);
-            createHistoryFragment.adapter.f(CreateHistoryFragment.pendingPosition);
+            createHistoryFragment.adapter.notifyItemRemoved(CreateHistoryFragment.pendingPosition);
         }
         createHistoryFragment.binding.layout.setVisibility(View.GONE);
         CreateHistoryFragment.selectionMode = false;
@@ -56,14 +56,14 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
         Paper.book().write("created_list", (Object) createHistoryFragment.createdList);
         // Reversed back so the in-memory list again matches the displayed order.
         Collections.reverse(createHistoryFragment.createdList);
-        createHistoryFragment.adapter.e();
+        createHistoryFragment.adapter.notifyDataSetChanged();
         TabLayout tabLayout = null;
-        if (createHistoryFragment.f() != null) {
-            tabLayout = createHistoryFragment.f().findViewById(R.id.tabs_history);
+        if (createHistoryFragment.getActivity() != null) {
+            tabLayout = createHistoryFragment.getActivity().findViewById(R.id.tabs_history);
         }
         if (tabLayout != null) {
             tabLayout.setVisibility(View.VISIBLE);
         }
-        Toast.makeText(createHistoryFragment.Q(), (CharSequence) "Deleted", Toast.LENGTH_SHORT).show();
+        Toast.makeText(createHistoryFragment.requireContext(), (CharSequence) "Deleted", Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -23,11 +22,11 @@ import io.paperdb.Paper;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import databinding.CreateHistoryBinding;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.CreateHistoryBinding;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.UtilsKt;
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener3;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.DoneClickListener;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters.HistoryAdapter;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.CreateModel;
 
@@ -50,43 +49,43 @@ public class CreateHistoryFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (!t()) return null;
+        if (!isAdded()) return null;
 
         // Each required view is looked up in turn. id always holds the last one tried, so the
         // exception at the end names the first view missing from the layout.
-        View view = l().inflate(R.layout.fragment_create_history, container, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_create_history, container, false);
         int id = R.id.cancel_deletion;
-        ImageView imageView = (ImageView) o_2.H(view, id);
+        ImageView imageView = (ImageView) view.findViewById(id);
         if (imageView != null) {
             id = R.id.checkbox_select_all;
-            CheckBox checkBox = (CheckBox) o_2.H(view, id);
+            CheckBox checkBox = (CheckBox) view.findViewById(id);
             if (checkBox != null) {
                 id = R.id.delete;
-                ImageView imageView1 = (ImageView) o_2.H(view, id);
+                ImageView imageView1 = (ImageView) view.findViewById(id);
                 if (imageView1 != null) {
                     id = R.id.deletion_counter;
-                    TextView textView = (TextView) o_2.H(view, id);
+                    TextView textView = (TextView) view.findViewById(id);
                     if (textView != null) {
                         id = R.id.layout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) o_2.H(view, id);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(id);
                         if (constraintLayout != null) {
                             id = R.id.no_files_img;
-                            ImageView imageView2 = (ImageView) o_2.H(view, id);
+                            ImageView imageView2 = (ImageView) view.findViewById(id);
                             if (imageView2 != null) {
                                 id = R.id.no_files_layout;
-                                ConstraintLayout constraintLayout2 = (ConstraintLayout) o_2.H(view, id);
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(id);
                                 if (constraintLayout2 != null) {
                                     id = R.id.recyclerView;
-                                    RecyclerView recyclerView = (RecyclerView) o_2.H(view, id);
+                                    RecyclerView recyclerView = (RecyclerView) view.findViewById(id);
                                     if (recyclerView != null) {
                                         id = R.id.rw_scrollview;
-                                        ScrollView scrollView = (ScrollView) o_2.H(view, id);
+                                        ScrollView scrollView = (ScrollView) view.findViewById(id);
                                         if (scrollView != null) {
                                             id = R.id.tv_files;
-                                            TextView textView2 = (TextView) o_2.H(view, id);
+                                            TextView textView2 = (TextView) view.findViewById(id);
                                             if (textView2 != null) {
                                                 id = R.id.view;
-                                                View _view = o_2.H(view, id);
+                                                View _view = view.findViewById(id);
                                                 if (_view != null) {
                                                     FrameLayout frameLayout = (FrameLayout) view;
                                                     binding = new CreateHistoryBinding(frameLayout, imageView, checkBox, imageView1,
@@ -97,7 +96,7 @@ public class CreateHistoryFragment extends Fragment {
                                                     MyApp.isAdEnabled = true;
                                                     createdList = new ArrayList<>();
 
-                                                    UtilsKt.logOncePerValue(P(), "Create_History_Frag_OnCreate");
+                                                    UtilsKt.logOncePerValue(requireActivity(), "Create_History_Frag_OnCreate");
 
                                                     // Reset on every view creation, because the static
                                                     // flag would otherwise carry selection mode over
@@ -133,19 +132,18 @@ public class CreateHistoryFragment extends Fragment {
                                                     // The adapter receives the same createdList and
                                                     // checkedStates objects, so it sees the listeners'
                                                     // changes to them without being handed new lists.
-                                                    adapter = new HistoryAdapter(f(), createdList, f(), new HistoryAdapter.ItemCallback() {}, checkedStates);
-                                                    f();
+                                                    adapter = new HistoryAdapter(getActivity(), createdList, getActivity(), new HistoryClickHandler(this), checkedStates);
                                                     // A single column, so the grid shows a plain
                                                     // vertical list.
-                                                    GridLayoutManager layoutManager = new GridLayoutManager(1);
-                                                    ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
-                                                    ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+                                                    GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+                                                    ((RecyclerView) binding.rw).setLayoutManager(layoutManager);
+                                                    ((RecyclerView) binding.rw).setAdapter(adapter);
                                                     ((CheckBox) binding.checkboxSelectAll).setOnCheckedChangeListener(new CreateHistorySelectAllListener(this));
-                                                    binding.delete.setOnClickListener(new ActionClickListener3(this, 10));
+                                                    binding.delete.setOnClickListener(new DoneClickListener(this, 10));
                                                     // The tab layout lies outside this fragment's own
                                                     // view and may be null here; CancelDeletionListener
                                                     // checks for that in mode 0.
-                                                    TabLayout tabLayout = f() != null ?  (TabLayout) f().findViewById(R.id.tabs_history) : null;
+                                                    TabLayout tabLayout = getActivity() != null ?  (TabLayout) getActivity().findViewById(R.id.tabs_history) : null;
                                                     // Mode 0 selects the create-history branch of
                                                     // CancelDeletionListener.
                                                     binding.cancelDeletion.setOnClickListener(new CancelDeletionListener(this, tabLayout, 0));
@@ -166,8 +164,15 @@ public class CreateHistoryFragment extends Fragment {
         throw new NullPointerException("Missing required view with ID: ".concat((view.getResources().getResourceName(id))));
     }
 
-    @Override
-    public final void C() {
-        O = true;
+    /**
+     * Hands a row click back to this fragment: RowClickListener reads the fragment from here to
+     * open HistoryDetailActivity.
+     */
+    public static class HistoryClickHandler implements HistoryAdapter.ItemCallback {
+        public final CreateHistoryFragment fragment;
+
+        public HistoryClickHandler(CreateHistoryFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

@@ -37,6 +37,6 @@ public final class CreateHistorySelectAllListener implements CompoundButton.OnCh
             CreateHistoryFragment.selectedCount = 0;
             createHistoryFragment.binding.deletionCounter.setText("0");
         }
-        createHistoryFragment.adapter.e();
+        createHistoryFragment.adapter.notifyDataSetChanged();
     }
 }

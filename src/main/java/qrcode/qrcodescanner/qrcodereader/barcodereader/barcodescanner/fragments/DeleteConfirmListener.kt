@@ -53,7 +53,7 @@ class DeleteConfirmListener(val fragment: TemplateHistoryFragment) : DialogInter
             fragment.adapter?.notifyItemRemoved(TemplateHistoryFragment.selectedCount)
         }
 
-        fragment.binding.deleteBar.visibility = View.GONE
+        fragment.binding.layout.visibility = View.GONE
         TemplateHistoryFragment.isDeleteMode = false
 
         // Stored in reverse order, then flipped back, so memory keeps display order while storage

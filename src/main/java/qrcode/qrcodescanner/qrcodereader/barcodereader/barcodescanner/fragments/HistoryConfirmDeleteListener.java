@@ -29,7 +29,7 @@ public final class HistoryConfirmDeleteListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int which) {
         ScannerHistoryFragment scannerHistoryFragment = this.fragment;
         boolean selectionMode = ScannerHistoryFragment.selectionMode;
-        Toast.makeText(scannerHistoryFragment.Q(), (CharSequence) "Deleting", Toast.LENGTH_SHORT).show();
+        Toast.makeText(scannerHistoryFragment.requireContext(), (CharSequence) "Deleting", Toast.LENGTH_SHORT).show();
         int size = scannerHistoryFragment.selectedItems.size();
         // Goes from the last index down, so each removal never shifts positions still to be
         // checked in selectedItems and historyItems.
@@ -47,7 +47,7 @@ public final class HistoryConfirmDeleteListener implements DialogInterface.OnCli
                     file.delete();
                 }
                 scannerHistoryFragment.historyItems.remove(size);
-                scannerHistoryFragment.historyAdapter.f(ScannerHistoryFragment.selectedCount);
+                scannerHistoryFragment.historyAdapter.notifyItemRemoved(ScannerHistoryFragment.selectedCount);
             }
         }
         // Rebuilt as all false at the new length, so selectedItems and historyItems stay
@@ -56,7 +56,7 @@ public final class HistoryConfirmDeleteListener implements DialogInterface.OnCli
         int size2 = scannerHistoryFragment.historyItems.size();
         for (int i = 0; i < size2; i++) {
             scannerHistoryFragment.selectedItems.add(false);
-            scannerHistoryFragment.historyAdapter.f(ScannerHistoryFragment.selectedCount);
+            scannerHistoryFragment.historyAdapter.notifyItemRemoved(ScannerHistoryFragment.selectedCount);
         }
         scannerHistoryFragment.binding.layout.setVisibility(View.GONE);
         ScannerHistoryFragment.selectionMode = false;
@@ -65,8 +65,8 @@ public final class HistoryConfirmDeleteListener implements DialogInterface.OnCli
         Paper.book().write("historylist", (Object) scannerHistoryFragment.historyItems);
         // Reversed back so the in-memory list matches the displayed order again.
         Collections.reverse(scannerHistoryFragment.historyItems);
-        scannerHistoryFragment.historyAdapter.e();
-        ((TabLayout) scannerHistoryFragment.P().findViewById(R.id.tabs_history)).setVisibility(View.VISIBLE);
-        Toast.makeText(scannerHistoryFragment.Q(), (CharSequence) "Deleted", Toast.LENGTH_SHORT).show();
+        scannerHistoryFragment.historyAdapter.notifyDataSetChanged();
+        ((TabLayout) scannerHistoryFragment.requireActivity().findViewById(R.id.tabs_history)).setVisibility(View.VISIBLE);
+        Toast.makeText(scannerHistoryFragment.requireContext(), (CharSequence) "Deleted", Toast.LENGTH_SHORT).show();
     }
 }

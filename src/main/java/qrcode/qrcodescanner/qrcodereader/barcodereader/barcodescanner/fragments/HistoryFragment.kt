@@ -5,16 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.activity.o_2
 import androidx.camera.camera2.internal.h0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.d0_2
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.FragmentHistoryBinding
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.logOncePerValue
 
 /**
@@ -22,7 +21,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.logOncePer
  * mode.
  */
 class HistoryFragment : Fragment() {
-    private lateinit var binding: d0_2
+    private lateinit var binding: FragmentHistoryBinding
 
     companion object {
         const val initialTab = 0
@@ -43,26 +42,26 @@ class HistoryFragment : Fragment() {
         // These lookups throw if their ids are missing from the inflated layout.
         val tabsHistory = findRequiredView<TabLayout>(view, R.id.tabs_history)
         val viewpager = findRequiredView<ViewPager2>(view, R.id.viewpager)
-        binding = d0_2(view as FrameLayout, tabsHistory, viewpager)
+        binding = FragmentHistoryBinding(view as FrameLayout, tabsHistory, viewpager)
 
         logOncePerValue(requireActivity(),"History_Frag_OnCreate")
 
-        return binding.c as FrameLayout
+        return binding.root as FrameLayout
 
     }
 
     // Looks up a child of the inflated layout and fails the way generated view bindings do when it is missing
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> findRequiredView(root: View, id: Int): T =
-        o_2.H(root, id) as T?
+        root.findViewById<View>(id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding.f as ViewPager2).adapter = HistoryPagerAdapter(requireActivity())
+        (binding.viewpager as ViewPager2).adapter = HistoryPagerAdapter(requireActivity())
 
         TabLayoutMediator(
-            binding.d as TabLayout,
-            binding.f as ViewPager2,
+            binding.tabsHistory as TabLayout,
+            binding.viewpager as ViewPager2,
             h0_2(this, 18)
         ).attach()
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -25,7 +24,7 @@ import io.paperdb.PaperDbException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import databinding.FragmentScannerHistoryBinding;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.FragmentScannerHistoryBinding;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.UtilsKt;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener;
@@ -42,112 +41,111 @@ public class ScannerHistoryFragment extends Fragment {
      */
     public static Integer totalCount = selectedCount;
     public FragmentScannerHistoryBinding binding;
-    public FileHistoryAdapter adapter;
-    public ArrayList<ScannerModel> historyModels;
+    public FileHistoryAdapter historyAdapter;
+    public ArrayList<ScannerModel> historyItems;
     /**
-     * One flag per entry in historyModels, at the same index. It is filled after the list is
+     * One flag per entry in historyItems, at the same index. It is filled after the list is
      * reversed, so index i matches the i-th row on screen. The adapter receives this same list.
      */
-    public final ArrayList<Boolean> checkedStates = new ArrayList<>();
+    public final ArrayList<Boolean> selectedItems = new ArrayList<>();
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        if (!t()) {
+        if (!isAdded()) {
             return null;
         }
-        View inflate_layout = l().inflate(R.layout.fragment_scanner_history, viewGroup, false);
+        View inflate_layout = getLayoutInflater().inflate(R.layout.fragment_scanner_history, viewGroup, false);
         // i always holds the ID of the view being looked up. If a lookup returns null, the
         // exception below names that ID.
         int i = R.id.cancel_deletion;
-        ImageView imageView = (ImageView) o_2.H(inflate_layout, R.id.cancel_deletion);
+        ImageView imageView = (ImageView) inflate_layout.findViewById(R.id.cancel_deletion);
         if (imageView != null) {
             i = R.id.checkbox_select_all;
-            CheckBox checkBox = (CheckBox) o_2.H(inflate_layout, R.id.checkbox_select_all);
+            CheckBox checkBox = (CheckBox) inflate_layout.findViewById(R.id.checkbox_select_all);
             if (checkBox != null) {
                 i = R.id.delete;
-                ImageView imageView2 = (ImageView) o_2.H(inflate_layout, R.id.delete);
+                ImageView imageView2 = (ImageView) inflate_layout.findViewById(R.id.delete);
                 if (imageView2 != null) {
                     i = R.id.deletion_counter;
-                    TextView textView = (TextView) o_2.H(inflate_layout, R.id.deletion_counter);
+                    TextView textView = (TextView) inflate_layout.findViewById(R.id.deletion_counter);
                     if (textView != null) {
                         i = R.id.layout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) o_2.H(inflate_layout, R.id.layout);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) inflate_layout.findViewById(R.id.layout);
                         if (constraintLayout != null) {
                             i = R.id.no_files_img;
                             // This view is only checked for presence and is not stored in the
                             // binding. A layout without it still fails here.
-                            if (((ImageView) o_2.H(inflate_layout, R.id.no_files_img)) != null) {
+                            if (((ImageView) inflate_layout.findViewById(R.id.no_files_img)) != null) {
                                 i = R.id.no_files_layout;
-                                ConstraintLayout constraintLayout2 = (ConstraintLayout) o_2.H(inflate_layout, R.id.no_files_layout);
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) inflate_layout.findViewById(R.id.no_files_layout);
                                 if (constraintLayout2 != null) {
                                     i = R.id.rw;
-                                    RecyclerView recyclerView = (RecyclerView) o_2.H(inflate_layout, R.id.rw);
+                                    RecyclerView recyclerView = (RecyclerView) inflate_layout.findViewById(R.id.rw);
                                     if (recyclerView != null) {
                                         i = R.id.rw_scrollview;
-                                        ScrollView scrollView = (ScrollView) o_2.H(inflate_layout, R.id.rw_scrollview);
+                                        ScrollView scrollView = (ScrollView) inflate_layout.findViewById(R.id.rw_scrollview);
                                         if (scrollView != null) {
                                             i = R.id.tv_files;
-                                            if (((TextView) o_2.H(inflate_layout, R.id.tv_files)) != null) {
+                                            if (((TextView) inflate_layout.findViewById(R.id.tv_files)) != null) {
                                                 i = R.id.view;
-                                                View view = o_2.H(inflate_layout, R.id.view);
+                                                View view = inflate_layout.findViewById(R.id.view);
                                                 if (view != null) {
                                                     // The layout's root must be a FrameLayout, otherwise
                                                     // this cast throws ClassCastException.
                                                     FrameLayout frameLayout = (FrameLayout) inflate_layout;
                                                     this.binding = new FragmentScannerHistoryBinding(frameLayout, imageView, checkBox, imageView2, textView, constraintLayout, constraintLayout2, recyclerView, scrollView, view);
-                                                    UtilsKt.logOncePerValue(P(), "Scanned_History_OnCreate");
+                                                    UtilsKt.logOncePerValue(requireActivity(), "Scanned_History_OnCreate");
                                                     // This flag is static, so every new view resets it
                                                     // and starts outside selection mode.
                                                     selectionMode = false;
                                                     // This is the fallback list. If the read below
                                                     // throws, the screen shows the empty state instead
                                                     // of failing.
-                                                    this.historyModels = new ArrayList<>();
+                                                    this.historyItems = new ArrayList<>();
                                                     try {
                                                         // A missing "historylist" key returns the empty
                                                         // default list rather than throwing.
-                                                        this.historyModels = Paper.book().read("historylist", new ArrayList());
-                                                        Log.d("historyModels", "" + this.historyModels.size());
+                                                        this.historyItems = Paper.book().read("historylist", new ArrayList());
+                                                        Log.d("historyModels", "" + this.historyItems.size());
                                                     } catch (PaperDbException paperDbException) {
                                                         Log.d("historyModels46", "" + paperDbException.toString());
                                                     } catch (Exception exception) {
                                                         Log.d("historyModels48", "" + exception.toString());
                                                     }
                                                     // Show the newest scans first
-                                                    if (this.historyModels.size() > 1) {
-                                                        Collections.reverse(this.historyModels);
+                                                    if (this.historyItems.size() > 1) {
+                                                        Collections.reverse(this.historyItems);
                                                     }
                                                     // This runs once for each entry, so both lists have
                                                     // the same size when they reach the adapter.
-                                                    for (int i2 = 0; i2 < this.historyModels.size(); i2++) {
-                                                        this.checkedStates.add(false);
+                                                    for (int i2 = 0; i2 < this.historyItems.size(); i2++) {
+                                                        this.selectedItems.add(false);
                                                     }
-                                                    if (this.historyModels == null) {
-                                                        this.historyModels = new ArrayList<>();
+                                                    if (this.historyItems == null) {
+                                                        this.historyItems = new ArrayList<>();
                                                         // 8 is View.GONE and 0 is View.VISIBLE, so only one
                                                         // of the list or the empty-state layout is shown.
                                                         this.binding.rwScrollview.setVisibility(8);
                                                         this.binding.noFilesLayout.setVisibility(0);
-                                                    } else if (!(this.historyModels.size() == 0)) {
+                                                    } else if (!(this.historyItems.size() == 0)) {
                                                         this.binding.rwScrollview.setVisibility(0);
                                                         this.binding.noFilesLayout.setVisibility(8);
                                                     } else {
                                                         this.binding.rwScrollview.setVisibility(8);
                                                         this.binding.noFilesLayout.setVisibility(0);
                                                     }
-                                                    // The adapter is given the same historyModels and
-                                                    // checkedStates instances, not copies, so changes
+                                                    // The adapter is given the same historyItems and
+                                                    // selectedItems instances, not copies, so changes
                                                     // made through either one are seen by both.
-                                                    this.adapter = new FileHistoryAdapter(this.historyModels, f(), new androidx.camera.camera2.internal.l_2(this, 8), this.checkedStates);
-                                                    f();
-                                                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                                                    linearLayoutManager.c1(1);
+                                                    this.historyAdapter = new FileHistoryAdapter(this.historyItems, getActivity(), () -> { this.selectedItems.set(selectedCount, deleteMode); this.historyAdapter.notifyDataSetChanged(); }, this.selectedItems);
+                                                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+                                                    linearLayoutManager.setOrientation(1);
                                                     this.binding.rw.setLayoutManager(linearLayoutManager);
-                                                    this.binding.rw.setAdapter(this.adapter);
-                                                    // This view is looked up through P(), not in this
+                                                    this.binding.rw.setAdapter(this.historyAdapter);
+                                                    // This view is looked up through requireActivity(), not in this
                                                     // fragment's own layout, and is passed to the cancel
                                                     // listener.
-                                                    TabLayout tabLayout = (TabLayout) P().findViewById(R.id.tabs_history);
+                                                    TabLayout tabLayout = (TabLayout) requireActivity().findViewById(R.id.tabs_history);
                                                     this.binding.cancelDeletion.setOnClickListener(new CancelDeletionListener(this, tabLayout, 1));
                                                     this.binding.checkboxSelectAll.setOnCheckedChangeListener(new HistorySelectAllListener(this));
                                                     this.binding.delete.setOnClickListener(new ActionClickListener(this, 8));

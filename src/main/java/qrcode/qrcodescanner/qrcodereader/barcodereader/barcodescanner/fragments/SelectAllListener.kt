@@ -14,14 +14,14 @@ class SelectAllListener(val fragment: TemplateHistoryFragment) : CompoundButton.
             }
             // totalCount lives in the companion, so all fragment instances share it.
             TemplateHistoryFragment.totalCount = fragment.checkedStates.size
-            fragment.binding.countText.text = fragment.checkedStates.size.toString()
+            fragment.binding.deletionCounter.text = fragment.checkedStates.size.toString()
             fragment.adapter?.notifyDataSetChanged()
         } else {
             for (i in fragment.checkedStates.indices) {
                 fragment.checkedStates[i] = false
             }
             TemplateHistoryFragment.totalCount = 0
-            fragment.binding.countText.text = "0"
+            fragment.binding.deletionCounter.text = "0"
 
             fragment.adapter?.notifyDataSetChanged()
         }

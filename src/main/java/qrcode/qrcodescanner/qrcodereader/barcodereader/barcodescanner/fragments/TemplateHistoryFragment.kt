@@ -1,5 +1,6 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments
 
+import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +12,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.activity.o_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import io.paperdb.Paper
 import java.util.Collections
-import databinding.CreateHistoryBinding
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.CreateHistoryBinding
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters.ActionClickListener2
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters.HistoryAdapter2
@@ -32,11 +32,11 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.Tem
  */
 class TemplateHistoryFragment : Fragment() {
     private var context: Context? = null
-    private var templateHistory : ArrayList<TemplateHistoryModel> = ArrayList()
-    private val checkedStates = ArrayList<Boolean>()
+    internal var templateHistory : ArrayList<TemplateHistoryModel> = ArrayList()
+    internal val checkedStates = ArrayList<Boolean>()
     private lateinit var viewmanager: LinearLayoutManager
-    private lateinit var adapter: HistoryAdapter2
-    private lateinit var binding : CreateHistoryBinding
+    internal lateinit var adapter: HistoryAdapter2
+    internal lateinit var binding : CreateHistoryBinding
     /**
      * These are shared by every instance. onViewCreated resets isDeleteMode, and a finished
      * deletion resets all four.
@@ -87,30 +87,7 @@ class TemplateHistoryFragment : Fragment() {
         }
 
         adapter = HistoryAdapter2(requireActivity(),
-            templateHistory, object : ActionClickListener {
-                override fun onClick(isLongClick: Boolean, position: Int) {
-                    // Only a long press does anything here; it switches the list into delete mode.
-                    if (isLongClick) {
-                        isDeleteMode = true
-                        // requireActivity throws once the fragment is detached, so the lookup runs
-                        // only while both the view and the context exist.
-                        val tabLayout: TabLayout? = if (this@TemplateHistoryFragment.view != null && context != null) {
-                            requireActivity().findViewById(R.id.tabs_history)
-                        } else {
-                            null
-                        }
-                        tabLayout?.visibility = TabLayout.GONE
-                        binding.layout.visibility = FrameLayout.VISIBLE
-                        adapter.notifyDataSetChanged()
-                        selectedCount = 0
-                        (binding.deletionCounter as TextView).text = "$selectedCount/$totalCount"
-                        totalCount = templateHistory.size
-                        selectAllChecked = false
-                        (binding.checkboxSelectAll as CheckBox).isChecked = false
-                    }
-                }
-
-            },checkedStates)
+            templateHistory, TemplateHistoryRefreshAction(this), checkedStates)
         (binding.rw as RecyclerView).setHasFixedSize(true)
         (binding.rw as RecyclerView).layoutManager = viewmanager
         (binding.rw as RecyclerView).adapter = adapter
@@ -125,76 +102,16 @@ class TemplateHistoryFragment : Fragment() {
 
         binding.cancelDeletion.setOnClickListener(ActionClickListener2(1, this, tabLayout))
 
-        (binding.checkboxSelectAll as CheckBox).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
-            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                if(isChecked){
-                    // The body repeats once per row with the same effect. With no rows it never
-                    // runs, so the counter is not updated.
-                    checkedStates.forEachIndexed { _, _ ->
-                        selectAllChecked = true
-                        for (i in checkedStates.indices) {
-                            checkedStates[i] = true
-                        }
-                        adapter.notifyDataSetChanged()
-                        selectedCount = templateHistory.size
-                        (binding.deletionCounter as TextView).text = "$selectedCount/$totalCount"
-                    }
-                }
-                else{
-                    // Rows are cleared only when select-all had set them. The long-press handler
-                    // resets selectAllChecked before unchecking the box, so that uncheck leaves
-                    // the rows alone.
-                    if(selectAllChecked){
-                        for (i in checkedStates.indices) {
-                            checkedStates[i] = false
-                        }
-                        adapter.notifyDataSetChanged()
-                        selectedCount = 0
-                        selectAllChecked = false
-                        (binding.deletionCounter as TextView).text = "$selectedCount/$totalCount"
-                    }
-                }
-            }
-        })
+        (binding.checkboxSelectAll as CheckBox).setOnCheckedChangeListener(SelectAllListener(this))
 
         binding.delete.setOnClickListener(View.OnClickListener {
             val dialog =
-                context?.let { it1 -> DeleteDialog(it1, object : DeleteButtonClickListener {
-                    override fun onDeleteButton() {
-                        // iterate backwards so removing an item doesn't shift the indices still to be visited
-                        for (i in checkedStates.size - 1 downTo 0) {
-                            if (checkedStates[i]) {
-                                // The id must be read before removeAt shifts the list.
-                                val id = templateHistory[i].id
-                                templateHistory.removeAt(i)
-                                checkedStates.removeAt(i)
-                                // The saved-template id list is reread and rewritten for each
-                                // removed row, so every removal is stored as it happens.
-                                val pref = Paper.book().read("save_generated_template", ArrayList<String>()) as ArrayList
-                                pref.remove(id)
-                                Paper.book().write("save_generated_template", pref)
-                            }
-                        }
-                        adapter.notifyDataSetChanged()
-                        // The remaining rows are stored once, after the loop, in their current
-                        // displayed order.
-                        Paper.book().write("templatehistorylist", templateHistory)
-                        val tabLayout: TabLayout? = if (this@TemplateHistoryFragment.view != null && context != null) {
-                            requireActivity().findViewById(R.id.tabs_history)
-                        } else {
-                            null
-                        }
-                        // Leaving delete mode hides the action bar, shows the tabs again, and
-                        // zeroes the shared counters.
-                        binding.layout.visibility = View.GONE
-                        tabLayout?.visibility = TabLayout.VISIBLE
-
-                        selectAllChecked = false
-                        selectedCount = 0
-                        totalCount = 0
-                        isDeleteMode = false
-                    }
-                }) };
+                context?.let { it1 -> AlertDialog.Builder(it1).setTitle("Confirm")
+                    .setMessage("Are you sure to delete selected item(s)?")
+                    // The dialog closes only through Yes or No; Yes removes the checked rows.
+                    .setCancelable(false)
+                    .setPositiveButton("Yes", DeleteConfirmListener(this@TemplateHistoryFragment))
+                    .setNegativeButton("No", DialogCancelListener()).create() }
             // The dialog is null when the fragment has no context, and then the click does
             // nothing.
             if (dialog != null) {
@@ -245,7 +162,7 @@ class TemplateHistoryFragment : Fragment() {
     // Looks up a child of the inflated layout and fails the way generated view bindings do when it is missing
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> findRequiredView(root: View, id: Int): T =
-        o_2.H(root, id) as T?
+        root.findViewById<View>(id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     /**

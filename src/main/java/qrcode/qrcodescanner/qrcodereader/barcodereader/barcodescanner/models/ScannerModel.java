@@ -1,6 +1,6 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models;
 
-import m8.a_2;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 /**
  * One scan result: type, decoded text, starred flag, barcode object, a path and a timestamp.
@@ -12,11 +12,11 @@ public class ScannerModel {
      * Boxed Boolean, so it may be null, and unboxing a null star throws.
      */
     public Boolean star;
-    public a_2 barcode;
+    public Barcode barcode;
     public String path;
     public String timestamp;
 
-    public ScannerModel(String type, String data, Boolean star, a_2 barcode, String path, String timestamp) {
+    public ScannerModel(String type, String data, Boolean star, Barcode barcode, String path, String timestamp) {
         this.type = type;
         this.data = data;
         this.star = star;
@@ -25,7 +25,7 @@ public class ScannerModel {
         this.timestamp = timestamp;
     }
 
-    public a_2 getBarcode() {
+    public Barcode getBarcode() {
         return barcode;
     }
 
@@ -49,7 +49,7 @@ public class ScannerModel {
         return path;
     }
 
-    public void setBarcode(a_2 barcode) {
+    public void setBarcode(Barcode barcode) {
         this.barcode = barcode;
     }
 

@@ -1,4 +1,4 @@
-package databinding;
+package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

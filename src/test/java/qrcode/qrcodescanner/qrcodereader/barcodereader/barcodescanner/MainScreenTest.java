@@ -48,7 +48,7 @@ public class MainScreenTest {
         assertTrue(tab(main, main.binding.historyTab) instanceof HistoryFragment);
         assertTrue(tab(main, main.binding.templateTab) instanceof TemplateFragment);
         assertTrue(tab(main, main.binding.settingsTab) instanceof SettingsFragment);
-        assertEquals(SettingsFragment.class.getName(), main.currentTag);
+        assertEquals(SettingsFragment.class.getName(), main.getCurrentTag());
         assertTrue(tab(main, main.binding.scanTab) instanceof ScannerFragment);
 
         main.onBackPressed();

@@ -64,8 +64,8 @@ public class OnboardingTest {
         list.layout(0, 0, 1080, 1920);
         // Row 2 is French.
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertTrue(language.languages.get(2).isSelected());
-        assertFalse(language.languages.get(0).isSelected());
+        assertTrue(language.getLanguages().get(2).isSelected());
+        assertFalse(language.getLanguages().get(0).isSelected());
         language.binding.doneBtn.performClick();
 
         Context context = RuntimeEnvironment.getApplication();
@@ -92,7 +92,7 @@ public class OnboardingTest {
         context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("My_Language", "de").commit();
         SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
         // The saved language is the one shown as chosen.
-        assertTrue(language.languages.get(3).isSelected());
+        assertTrue(language.getLanguages().get(3).isSelected());
         language.binding.doneBtn.performClick();
         assertEquals(null, shadowOf(language).getNextStartedActivity());
         assertTrue(language.isFinishing());

@@ -49,11 +49,10 @@ public class PremiumScreenTest {
         premium.findViewById(R.id.privacyPolicy).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(premium).getNextStartedActivity().getAction());
 
-        // First run: close leads to the language screen.
+        // First run: close leads (through the splash ad Splash kept) to the language screen.
         premium.findViewById(R.id.no1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SelectLanguageActivity.class.getName(), shadowOf(premium).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(premium.isFinishing());
     }
 
     @Test
@@ -64,6 +63,7 @@ public class PremiumScreenTest {
         premium.findViewById(R.id.no2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WelcomeActivity.class.getName(), shadowOf(premium).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(premium.isFinishing());
     }
 
     @Test

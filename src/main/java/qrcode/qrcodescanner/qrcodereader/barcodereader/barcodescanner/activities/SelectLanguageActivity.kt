@@ -45,8 +45,9 @@ class SelectLanguageActivity : BaseExperimentActivity() {
 
         binding.doneBtn.setOnClickListener { saveLanguage() }
 
-        // The native ad goes into nativeAdContainer (NativeAdLoadedListener); none for a purchased user.
-        if (!(getPreference(this, "purchase", false) as Boolean) && isNetworkAvailable(this)) {
+        // The native ad goes into nativeAdContainer (NativeAdLoadedListener) while the remote flag
+        // languageNativeShow allows it; none for a purchased user.
+        if (MyApp.languageNativeShow && !(getPreference(this, "purchase", false) as Boolean) && isNetworkAvailable(this)) {
             AdLoader.Builder(this, MyApp.nativeAdUnitId)
                 .forNativeAd(NativeAdLoadedListener(this))
                 .withAdListener(LoggingAdListener())

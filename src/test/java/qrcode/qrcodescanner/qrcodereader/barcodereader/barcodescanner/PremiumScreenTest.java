@@ -9,12 +9,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.app.Dialog;
+
+import com.android.billingclient.api.BillingResult;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.InappActivity;
@@ -73,5 +78,18 @@ public class PremiumScreenTest {
         premium.findViewById(R.id.no1).performClick();
         assertTrue(premium.isFinishing());
         assertEquals(null, shadowOf(premium).getNextStartedActivity());
+    }
+
+    @Test
+    public void storeReportingAnOwnedItemRestoresAndOffersARestart() {
+        InappActivity premium = Robolectric.buildActivity(InappActivity.class).setup().get();
+        premium.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(7).build(), null);
+        assertEquals("Purchases Restored...", ShadowToast.getTextOfLatestToast());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("purchase", false));
+        Dialog restart = ShadowDialog.getLatestDialog();
+        assertTrue(restart.isShowing());
+        restart.findViewById(R.id.restart_btn).performClick();
+        assertEquals(Splash.class.getName(), shadowOf(premium).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(premium.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package androidx.camera.camera2.internal
 
-import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchasesResponseListener
 
 import com.android.billingclient.api.Purchase
 
@@ -15,10 +16,10 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.logOncePer
 
 class e1_2(
     @JvmField val c: Any
-) : u0_2.a_2, CallbackToFutureAdapter.b_2<Any?>, i7.b_2, androidx.activity.result.b_2<Any?>,
-    LanguageAdapter.SelectionCallback, a3.g_2 {
+) : PurchasesResponseListener, androidx.activity.result.ActivityResultCallback<Any?>,
+    LanguageAdapter.SelectionCallback {
 
-    override fun a(billingResult: com.android.billingclient.api.c_2, result: List<Purchase>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, result: List<Purchase>) {
         val outer = c as Splash
         if (result.size == 0) {
             appendPurchaseRecord(outer, "size_0_splash_sublist.\n")
@@ -26,14 +27,14 @@ class e1_2(
             logOncePerValue(outer, "size_0_splash_sublist")
         } else {
             for (purchase in result) {
-                val numProducts = purchase.b().size
+                val numProducts = purchase.skus.size
                 for (i in 0 until numProducts) {
-                    if (MyApp.subscriptionProductId == purchase.b()[i] &&
-                        purchase.a() == 1
+                    if (MyApp.subscriptionProductId == purchase.skus[i] &&
+                        purchase.purchaseState == 1
                     ) {
                         var trialMillis = 0L
                         val time =
-                            purchase.c.optLong("purchaseTime")
+                            purchase.purchaseTime
                         val durationStr = outer.trialDuration
                         val durationNum = durationStr.toLong()
                         trialMillis = when ("days".lowercase()) {
@@ -45,7 +46,7 @@ class e1_2(
                         }
                         val renewTime = time + trialMillis
                         val nowMillis = System.currentTimeMillis()
-                        val purchaseState = purchase.a()
+                        val purchaseState = purchase.purchaseState
                         if (nowMillis > renewTime && purchaseState == 2) {
                             savePreference(outer, "purchase", false)
                             appendPurchaseRecord(outer, "trial_expired_splash.\n")
@@ -69,7 +70,7 @@ class e1_2(
         }
     }
 
-    override fun b(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         val outer = c as BrochuresActivity
         val hasPermission = o as Boolean
         if (hasPermission) {
@@ -81,24 +82,6 @@ class e1_2(
         }
     }
 
-    override fun c(event: i7.a_2) {
-        val outer = c as f7.a_2
-        synchronized(outer) {
-            if (outer.b is i7.c_2) {
-                outer.c.add(event)
-            }
-            outer.b.c(event)
-        }
-    }
-
-    override fun d(cb: CallbackToFutureAdapter.a_2<Any?>): String {
-        val reader = c as androidx.camera.core.b1_2
-        synchronized(reader.a) {
-            reader.k = cb
-            return "ProcessingImageReader-close"
-        }
-    }
-
     override fun selectLanguage(pos: Int) {
         val activity = c as SelectLanguageActivity
         // Deselect all
@@ -107,10 +90,6 @@ class e1_2(
         }
         activity.languages[pos].setSelected(true)
         SelectLanguageActivity.selectedLanguage = activity.languages[pos].getKey()
-        activity.languageAdapter.e()
-    }
-
-    override fun f(image: z1) {
-        b2_2.w(c as b2_2, image)
+        activity.languageAdapter.notifyDataSetChanged()
     }
 }

@@ -1,24 +1,18 @@
 package androidx.camera.camera2.internal
 
-import android.database.sqlite.SQLiteDatabase
+import androidx.fragment.app.FragmentActivity
 import android.graphics.Bitmap
 import android.net.Uri
 
-import androidx.camera.core.impl.DeferrableSurface
-import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.bumptech.glide.Glide
 
-import billing.SkuDetailsListener
-import eventstore.EventStore
-import executors.CallbackExecutors
-import requests.RepeatingRequestMonitor
-import rewards.RewardCallback
-import tasks.TaskContinuation
-import tasks.TaskResult
-import tasks.TaskSource
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetailsResponseListener
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 
 import com.android.billingclient.api.SkuDetails
-import com.google.android.gms.ads.OnUserEarnedRewardListener
-import com.google.android.gms.ads.rewarded.RewardItem
 
 import io.paperdb.Paper
 
@@ -31,37 +25,35 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.MainActivity
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ResultActivity
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.Splash
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.`AdsClass$rewardedinterstitialloader$1`
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.ScanFragment
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.ScannerFragment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.ScannerModel
 
 // Shared callback holder; [c] selects which call site's behaviour runs on [d].
 class h_2(
     @JvmField val d: Any,
     @JvmField val c: Int
-) : CallbackToFutureAdapter.b_2, RepeatingRequestMonitor.Listener, androidx.camera.core.m0.h_2.b_2,
-    EventStore.Operation, TaskContinuation,
-    androidx.activity.result.b_2,
-    androidx.lifecycle.q_2,
-    SkuDetailsListener, OnUserEarnedRewardListener {
+) : Continuation<Any?, Any?>,
+    androidx.activity.result.ActivityResultCallback<Any?>,
+    androidx.lifecycle.Observer<Any?>,
+    SkuDetailsResponseListener {
 
 
-    override fun onSkuDetailsResponse(billingResult: com.android.billingclient.api.c_2, list: ArrayList<*>?) {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, list: List<SkuDetails>?) {
         val splash: Splash = d as Splash
         // Response code 0 with a non-null list is the only case handled; freeTrialPeriod is
         // overwritten per item, so the last SKU's value wins.
-        if (billingResult.a == 0 && list != null) {
+        if (billingResult.responseCode == 0 && list != null) {
             for (purchase in list) {
                 purchase as SkuDetails
-                val sku: String = purchase.b.optString("productId")
-                val price: String = purchase.b.optString("price")
-                splash.freeTrialPeriod = purchase.b.optString("freeTrialPeriod")
+                val sku: String = purchase.sku
+                val price: String = purchase.price
+                splash.freeTrialPeriod = purchase.freeTrialPeriod
 
             }
         }
     }
 
-    override fun b(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (c) {
 
 
@@ -87,75 +79,32 @@ class h_2(
             }
 
             else -> {
-                val activity: androidx.fragment.app.p_2 = d as MainActivity
+                val activity: FragmentActivity = d as MainActivity
                 val granted = result as Boolean?
                 if (granted!!) {
-                    val scaner = ScanFragment()
-                    val fragmentManager = activity.r()
+                    val scaner = ScannerFragment()
+                    val fragmentManager = activity.supportFragmentManager
                     val fragmentTransaction =
-                        androidx.fragment.app.a_2(fragmentManager)
-                    fragmentTransaction.e(R.id.nav_fragment, scaner, null)
-                    fragmentTransaction.g()
+                        fragmentManager.beginTransaction()
+                    fragmentTransaction.replace(R.id.nav_fragment, scaner, null)
+                    fragmentTransaction.commit()
                 }
             }
 
         }
     }
 
-    override fun d(completer: CallbackToFutureAdapter.a_2): String {
-        when (c) {
-            0 -> {
-                val sessionConfigs = d as q_2
-                // The completer is handed to work run on executor c rather than completed here.
-                sessionConfigs.c.execute(n_2(0, sessionConfigs, completer))
-                return "updateSessionConfigAsync"
-            }
-
-            2 -> {
-                val processingCaptureSession = d as RepeatingRequestMonitor
-
-                processingCaptureSession.startCompleter = completer
-                return "WaitForRepeatingRequestStart[" + processingCaptureSession + "]"
-            }
-
-            3 -> {
-                val image = d as androidx.camera.core.x_2
-                // The completer is stored under lock h, so code holding the same lock sees it.
-                synchronized(image.h) {
-                    image.k = completer
-                    return "CaptureProcessorPipeline-close"
-                }
-            }
-
-            else -> {
-                val repository = d as DeferrableSurface
-                // Stored under lock a for the same reason; the tag includes the surface's
-                // toString.
-                synchronized(repository.a) {
-                    repository.d = completer
-                }
-                return "DeferrableSurface-termination(" + repository + ")"
-            }
-        }
-    }
-
-    override fun g(value: Any?) {
+    override fun onChanged(value: Any?) {
         val ds = d as ResultActivity
 
         val note = value as Uri?
 
         if (ds.showImage) {
             try {
-                val requestManager = com.bumptech.glide.b_2.b(ds).r.c(ds)
-                val requestBuilder = com.bumptech.glide.i_2<Bitmap>(
-                    requestManager.c,
-                    requestManager,
-                    Bitmap::class.java,
-                    requestManager.d
-                ).o(com.bumptech.glide.j_2.w).s(note)
+                val requestManager = Glide.with(ds)
+                val requestBuilder = requestManager.asBitmap().load(note)
                 // get() blocks the calling thread until the Glide load finishes or fails.
-                val futureTarget = com.bumptech.glide.request.d<Bitmap>()
-                requestBuilder.r(futureTarget, futureTarget, CallbackExecutors.direct)
+                val futureTarget = requestBuilder.submit()
                 val bitmap = futureTarget.get() as Bitmap
                 // Scaled to exactly 250x250 without filtering, ignoring the aspect ratio.
                 ds.binding.resultImage.setImageBitmap(
@@ -239,30 +188,14 @@ class h_2(
         }
     }
 
-    override fun apply(input: Any?): Any? {
-        val store: EventStore = d as EventStore
-        val database: SQLiteDatabase = input as SQLiteDatabase
-
-        // Clears all dropped-event counts, then stamps the upload time from the store's clock.
-        database.compileStatement("DELETE FROM log_event_dropped").execute()
-        database.compileStatement(
-            "UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.getTime()
-        ).execute()
-        return null
-    }
-
-    override fun onUserEarnedReward(item: RewardItem) {
-        `AdsClass$rewardedinterstitialloader$1`.onRewardEarned(d as RewardCallback, item)
-    }
-
-    override fun then(task: TaskResult<*>): Any? {
-        val source = d as TaskSource
+    override fun then(task: Task<Any?>): Any? {
+        val source = d as TaskCompletionSource<Any?>
 
         // A task that fails without an exception leaves the source untouched.
         if (task.isSuccessful()) {
             source.trySetResult(task.getResult())
         } else if (task.getException() != null) {
-            source.trySetException(task.getException())
+            source.trySetException(task.getException()!!)
         }
 
         return null

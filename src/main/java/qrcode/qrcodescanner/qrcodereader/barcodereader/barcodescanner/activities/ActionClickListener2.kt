@@ -187,7 +187,7 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
                         activity.isFlashOn = false
                     }
                 } else {
-                    Toast.makeText(activity.f(), "Try Again", Toast.LENGTH_SHORT)
+                    Toast.makeText(activity.activity, "Try Again", Toast.LENGTH_SHORT)
                         .show()
                 }
             }

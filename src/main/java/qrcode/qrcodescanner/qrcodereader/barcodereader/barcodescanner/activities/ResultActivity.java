@@ -21,14 +21,14 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import base.BaseActivity;
-import compat.ContextColors;
-import databinding.ActivityResultBinding;
+import com.google.mlkit.vision.barcode.common.Barcode;
+
 import io.paperdb.Paper;
-import results.ContactResult;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -38,12 +38,13 @@ import java.util.Date;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.UtilsKt;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.ActivityResultBinding;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.ScannerFragment;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.ScannerModel;
 
-public class ResultActivity extends BaseActivity {
+public class ResultActivity extends AppCompatActivity {
 
-    public ContactResult barcode;
+    public Barcode barcode;
     public ActivityResultBinding binding;
     public String scanType;
     public String resultText;
@@ -57,6 +58,10 @@ public class ResultActivity extends BaseActivity {
 
     public boolean firstLoad = true;
 
+    public Barcode getBarcode() {
+        return barcode;
+    }
+
     public ArrayList<ScannerModel> scannerModels;
 
     @SuppressLint("SetTextI18n")
@@ -66,67 +71,67 @@ public class ResultActivity extends BaseActivity {
         // The layout is inflated without a parent. Every required id is checked before the binding
         // is built, so a layout mismatch fails at once with the id's name.
         View view = getLayoutInflater().inflate(R.layout.activity_result, null, false);
-        Switch aiSearch = (Switch) androidx.activity.o_2.H(view, R.id.ai_search);
+        Switch aiSearch = (Switch) view.findViewById(R.id.ai_search);
         if (aiSearch == null) {
             throw missingView(view, R.id.ai_search);
         }
-        ImageView backbtn = (ImageView) androidx.activity.o_2.H(view, R.id.backbtn);
+        ImageView backbtn = (ImageView) view.findViewById(R.id.backbtn);
         if (backbtn == null) {
             throw missingView(view, R.id.backbtn);
         }
         // card2, layout_scanner_result and text1 are only checked for presence. They are not
         // passed to the binding.
-        if ((LinearLayout) androidx.activity.o_2.H(view, R.id.card2) == null) {
+        if ((LinearLayout) view.findViewById(R.id.card2) == null) {
             throw missingView(view, R.id.card2);
         }
-        LinearLayout copyBtn = (LinearLayout) androidx.activity.o_2.H(view, R.id.copy_btn);
+        LinearLayout copyBtn = (LinearLayout) view.findViewById(R.id.copy_btn);
         if (copyBtn == null) {
             throw missingView(view, R.id.copy_btn);
         }
-        TextView currentTime = (TextView) androidx.activity.o_2.H(view, R.id.current_time);
+        TextView currentTime = (TextView) view.findViewById(R.id.current_time);
         if (currentTime == null) {
             throw missingView(view, R.id.current_time);
         }
-        CardView dynamicBox = (CardView) androidx.activity.o_2.H(view, R.id.dynamic_box);
+        CardView dynamicBox = (CardView) view.findViewById(R.id.dynamic_box);
         if (dynamicBox == null) {
             throw missingView(view, R.id.dynamic_box);
         }
-        ImageView dynamicImg = (ImageView) androidx.activity.o_2.H(view, R.id.dynamic_img);
+        ImageView dynamicImg = (ImageView) view.findViewById(R.id.dynamic_img);
         if (dynamicImg == null) {
             throw missingView(view, R.id.dynamic_img);
         }
-        TextView dynamicText = (TextView) androidx.activity.o_2.H(view, R.id.dynamic_text);
+        TextView dynamicText = (TextView) view.findViewById(R.id.dynamic_text);
         if (dynamicText == null) {
             throw missingView(view, R.id.dynamic_text);
         }
-        if ((RelativeLayout) androidx.activity.o_2.H(view, R.id.layout_scanner_result) == null) {
+        if ((RelativeLayout) view.findViewById(R.id.layout_scanner_result) == null) {
             throw missingView(view, R.id.layout_scanner_result);
         }
-        FrameLayout nativeAdView = (FrameLayout) androidx.activity.o_2.H(view, R.id.nativeAdView);
+        FrameLayout nativeAdView = (FrameLayout) view.findViewById(R.id.nativeAdView);
         if (nativeAdView == null) {
             throw missingView(view, R.id.nativeAdView);
         }
-        ImageView resultImage = (ImageView) androidx.activity.o_2.H(view, R.id.result_image);
+        ImageView resultImage = (ImageView) view.findViewById(R.id.result_image);
         if (resultImage == null) {
             throw missingView(view, R.id.result_image);
         }
-        TextView scanText = (TextView) androidx.activity.o_2.H(view, R.id.scan_text);
+        TextView scanText = (TextView) view.findViewById(R.id.scan_text);
         if (scanText == null) {
             throw missingView(view, R.id.scan_text);
         }
-        ImageView scantypeImage = (ImageView) androidx.activity.o_2.H(view, R.id.scantype_image);
+        ImageView scantypeImage = (ImageView) view.findViewById(R.id.scantype_image);
         if (scantypeImage == null) {
             throw missingView(view, R.id.scantype_image);
         }
-        TextView scantypeText = (TextView) androidx.activity.o_2.H(view, R.id.scantype_text);
+        TextView scantypeText = (TextView) view.findViewById(R.id.scantype_text);
         if (scantypeText == null) {
             throw missingView(view, R.id.scantype_text);
         }
-        LinearLayout shareBtn = (LinearLayout) androidx.activity.o_2.H(view, R.id.share_btn);
+        LinearLayout shareBtn = (LinearLayout) view.findViewById(R.id.share_btn);
         if (shareBtn == null) {
             throw missingView(view, R.id.share_btn);
         }
-        if ((TextView) androidx.activity.o_2.H(view, R.id.text1) == null) {
+        if ((TextView) view.findViewById(R.id.text1) == null) {
             throw missingView(view, R.id.text1);
         }
         // The layout root must be a LinearLayout, or this cast throws.
@@ -233,9 +238,9 @@ public class ResultActivity extends BaseActivity {
                 // to a web search. With it off, both go to the search page built below. Each
                 // launch first checks that some activity resolves the intent.
                 if (Paper.book().read("Web_setting", false)) {
-                    if (barcode.getUrl() != null && barcode.getUrl().url != null) {
+                    if (barcode.getUrl() != null && barcode.getUrl().getUrl() != null) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(barcode.getUrl().url));
+                        i.setData(Uri.parse(barcode.getUrl().getUrl()));
                         if (i.resolveActivity(getPackageManager()) != null) {
                             startActivity(i);
                         }
@@ -251,10 +256,10 @@ public class ResultActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    if (barcode.getUrl() != null && barcode.getUrl().url != null) {
+                    if (barcode.getUrl() != null && barcode.getUrl().getUrl() != null) {
                         String test = barcode.getRawValue();
 
-                        Uri uri = Uri.parse("https://iask.ai/?mode=question&q=" + Uri.parse(barcode.getUrl().url));
+                        Uri uri = Uri.parse("https://iask.ai/?mode=question&q=" + Uri.parse(barcode.getUrl().getUrl()));
 
                         Intent launchIntent = new Intent(Intent.ACTION_VIEW, uri);
                         boolean isInstalled = launchIntent.resolveActivityInfo(getPackageManager(), 0) != null;
@@ -291,7 +296,7 @@ public class ResultActivity extends BaseActivity {
         }
 
         binding.shareBtn.setOnClickListener(new ActionClickListener2(this, 4));
-        binding.copyBtn.setOnClickListener(new ActionClickListener3(this, 5));
+        binding.copyBtn.setOnClickListener(new DoneClickListener(this, 5));
         binding.dynamicBox.setOnClickListener(new ActionClickListener5(this, 5));
 
 
@@ -358,7 +363,7 @@ public class ResultActivity extends BaseActivity {
 
         // Multiplying by white keeps each pixel's color. This only replaces any filter set
         // earlier.
-        binding.scantypeImage.setColorFilter(ContextColors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        binding.scantypeImage.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
 
         // Toggling only changes the action label. The switch starts checked only for Text results

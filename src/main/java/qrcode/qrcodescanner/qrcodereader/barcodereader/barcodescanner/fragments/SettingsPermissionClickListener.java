@@ -33,8 +33,8 @@ public final class SettingsPermissionClickListener implements View.OnClickListen
         scannerFragment.getClass();
         if (!showRationale) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.fromParts("package", scannerFragment . P ().getPackageName(), null));
-            scannerFragment.U(intent);
+            intent.setData(Uri.fromParts("package", scannerFragment.requireActivity().getPackageName(), null));
+            scannerFragment.startActivity(intent);
         }
         bottomSheetDialog.dismiss();
     }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import m8.a_2;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 /**
  * Draws a white box around a barcode with its text on a white label above the box.
@@ -14,10 +14,10 @@ public final
 class BarcodeGraphic extends GraphicOverlays.Graphic {
     public final Paint boxPaint;
     public final Paint textPaint;
-    public final a_2 barcode;
+    public final Barcode barcode;
     public final Paint backgroundPaint;
 
-    public BarcodeGraphic(GraphicOverlays overlay, a_2 barcode) {
+    public BarcodeGraphic(GraphicOverlays overlay, Barcode barcode) {
         super(overlay);
         this.barcode = barcode;
 
@@ -38,8 +38,8 @@ class BarcodeGraphic extends GraphicOverlays.Graphic {
     @Override
     public final void draw(Canvas canvas) {
         // Nothing is drawn without a barcode or its text.
-        if (this.barcode != null && this.barcode.a.d() != null) {
-            RectF rect = new RectF(this.barcode.b);
+        if (this.barcode != null && this.barcode.getDisplayValue() != null) {
+            RectF rect = new RectF(this.barcode.getBoundingBox());
             float left = this.translateX(rect.left);
             float right = this.translateX(rect.right);
             // translateX can mirror, which swaps left and right, so they are reordered to keep the
@@ -53,7 +53,7 @@ class BarcodeGraphic extends GraphicOverlays.Graphic {
             rect.bottom = rect.bottom * scale - graphicOverlays.yOffset;
             canvas.drawRect(rect, this.boxPaint);
 
-            float textWidth = this.textPaint.measureText(this.barcode.a.d());
+            float textWidth = this.textPaint.measureText(this.barcode.getDisplayValue());
             float x = rect.left;
             float y = rect.top;
 
@@ -61,7 +61,7 @@ class BarcodeGraphic extends GraphicOverlays.Graphic {
             // The label background rises 62 px above the box (8 × 7.75) and spans the text width
             // plus padding. The text baseline sits 4 px above the box.
             canvas.drawRect(x - (padding / 2), y - (padding * 7.75f), x + textWidth + padding, y, backgroundPaint);
-            canvas.drawText(this.barcode.a.d(),
+            canvas.drawText(this.barcode.getDisplayValue(),
                     rect.left, rect.top - 4.0F, this.textPaint);
         }
 

@@ -6,24 +6,21 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.mlkit_vision_barcode.ng;
-import com.google.mlkit.common.sdkinternal.g_2;
-import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import java.util.List;
-import java.util.concurrent.Executor;
 
-import m8.a_2;
-import o8.f_2;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.VibrationHelper;
 
 public final
-class BarcodeProcessor extends VisionProcessor<List<a_2>> {
+class BarcodeProcessor extends VisionProcessor<List<Barcode>> {
     public Activity activity;
     public Context context;
     public VibrationHelper callback;
     public SeekBar zoomSeekBar;
-    public final BarcodeScannerImpl scanner;
+    public final BarcodeScanner scanner;
 
 
     public BarcodeProcessor(FragmentActivity context, FragmentActivity activity, VibrationHelper callback, SeekBar zoomSeekBar) {
@@ -32,14 +29,7 @@ class BarcodeProcessor extends VisionProcessor<List<a_2>> {
         this.activity = activity;
         this.callback = callback;
         this.zoomSeekBar = zoomSeekBar;
-        o8.c_2 component = g_2.c().a(o8.c_2.class);
-        l8.b_2 options = BarcodeScannerImpl.s;
-        // The scanner is built from the shared component registry. The string passed to ng.R
-        // depends on o8.a_2.c().
-        BarcodeScannerImpl bar = new BarcodeScannerImpl((f_2) component.a.g(options), (Executor) component.b.a.get(),
-                ng.R(!o8.a_2.c() ? "play-services-mlkit-barcode-scanning" : "barcode-scanning"));
-
-        this.scanner = bar;
+        this.scanner = BarcodeScanning.getClient();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ResolveInfo
+import android.content.pm.ActivityInfo
 import android.graphics.PorterDuff
 import android.net.Uri
 import android.net.wifi.WifiManager
@@ -180,9 +180,9 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                     // A number such as 5551234 gives "sms:5551234". The body goes in the sms_body
                     // extra.
                     val smsIntent =
-                        Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + instance.getBarcode().getSms().getPhoneNumber()));
+                        Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + instance.getBarcode().getSms()!!.getPhoneNumber()));
 
-                    smsIntent.putExtra("sms_body", instance.getBarcode().getSms().getMessage())
+                    smsIntent.putExtra("sms_body", instance.getBarcode().getSms()!!.getMessage())
                     instance.startActivity(smsIntent)
 
                 }
@@ -195,9 +195,9 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                     // as a toast.
                     email.setType("message/rfc822")
                     // EXTRA_EMAIL takes a String array, even for one recipient.
-                    email.putExtra(Intent.EXTRA_EMAIL, arrayOf(instance.getBarcode().getEmail().getAddress()))
-                    email.putExtra(Intent.EXTRA_SUBJECT, instance.getBarcode().getEmail().getSubject())
-                    email.putExtra(Intent.EXTRA_TEXT, instance.getBarcode().getEmail().getBody())
+                    email.putExtra(Intent.EXTRA_EMAIL, arrayOf(instance.getBarcode().getEmail()!!.getAddress()))
+                    email.putExtra(Intent.EXTRA_SUBJECT, instance.getBarcode().getEmail()!!.getSubject())
+                    email.putExtra(Intent.EXTRA_TEXT, instance.getBarcode().getEmail()!!.getBody())
 
                     try {
                         instance.startActivity(Intent.createChooser(email, "Send mail..."))
@@ -209,8 +209,8 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                 {
                     if (instance.getBarcode().getGeoPoint() == null) return
 
-                    val latitude: Double = instance.getBarcode().getGeoPoint().getLat()
-                    val longitude: Double = instance.getBarcode().getGeoPoint().getLng()
+                    val latitude: Double = instance.getBarcode().getGeoPoint()!!.getLat()
+                    val longitude: Double = instance.getBarcode().getGeoPoint()!!.getLng()
                     // With latitude 52.1 and longitude 21.0 the URI becomes
                     // "geo:52.1,21.0?q=52.1%2C21.0(Navigation)&z=16". Uri.encode escapes the comma
                     // but leaves the parentheses.
@@ -234,13 +234,13 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
 
                     val intent = Intent(ContactsContract.Intents.Insert.ACTION).apply {
                         type = ContactsContract.Contacts.CONTENT_TYPE
-                        putExtra(ContactsContract.Intents.Insert.NAME, instance.getBarcode().getContactInfo().getName()!!.getFormattedName())
+                        putExtra(ContactsContract.Intents.Insert.NAME, instance.getBarcode().getContactInfo()!!.getName()!!.getFormattedName())
                         // Only the first phone and the first email are passed, and each extra is
                         // skipped when its list is empty. A null name throws at the !! assertion.
-                        if (instance.getBarcode().getContactInfo().getPhones().size != 0)putExtra(ContactsContract.Intents.Insert.PHONE, instance.getBarcode().getContactInfo().getPhones()[0].number)
-                        if (instance.getBarcode().getContactInfo().getPhones().size != 0)putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, instance.getBarcode().getContactInfo().getPhones()[0].type)
-                        if (instance.getBarcode().getContactInfo().getEmails().size != 0)putExtra(ContactsContract.Intents.Insert.EMAIL, instance.getBarcode().getContactInfo().getEmails()[0].address)
-                        putExtra(ContactsContract.Intents.Insert.COMPANY, instance.getBarcode().getContactInfo().getOrganization())
+                        if (instance.getBarcode().getContactInfo()!!.getPhones().size != 0)putExtra(ContactsContract.Intents.Insert.PHONE, instance.getBarcode().getContactInfo()!!.getPhones()[0].number)
+                        if (instance.getBarcode().getContactInfo()!!.getPhones().size != 0)putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, instance.getBarcode().getContactInfo()!!.getPhones()[0].type)
+                        if (instance.getBarcode().getContactInfo()!!.getEmails().size != 0)putExtra(ContactsContract.Intents.Insert.EMAIL, instance.getBarcode().getContactInfo()!!.getEmails()[0].address)
+                        putExtra(ContactsContract.Intents.Insert.COMPANY, instance.getBarcode().getContactInfo()!!.getOrganization())
                     }
                     instance.startActivity(intent)
 
@@ -251,7 +251,7 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                     if (instance.getBarcode().getPhone() == null) return
 
                     val intent = Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("tel:" + instance.getBarcode().getPhone().getNumber()));
+                    intent.setData(Uri.parse("tel:" + instance.getBarcode().getPhone()!!.getNumber()));
 
                     // The dial screen opens only if some app resolves ACTION_DIAL. Otherwise the
                     // click does nothing.
@@ -264,10 +264,10 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                 {
                     try {
                         if (instance.getBarcode().getUrl() == null) return
-                        if (instance.getBarcode().getUrl().getUrl() == null ) return
-                        val uri: Uri = Uri.parse(instance.getBarcode().getUrl().getUrl())
-                        val uri2 = if (!instance.getBarcode().getUrl().getUrl().startsWith("http://") &&
-                            !instance.getBarcode().getUrl().getUrl().startsWith("https://")) Uri.parse("http://" + instance.getBarcode().getUrl().getUrl()) else uri
+                        if (instance.getBarcode().getUrl()!!.getUrl() == null ) return
+                        val uri: Uri = Uri.parse(instance.getBarcode().getUrl()!!.getUrl())
+                        val uri2 = if (!instance.getBarcode().getUrl()!!.getUrl()!!.startsWith("http://") &&
+                            !instance.getBarcode().getUrl()!!.getUrl()!!.startsWith("https://")) Uri.parse("http://" + instance.getBarcode().getUrl()!!.getUrl()) else uri
 
                         // When no app resolves the intent, nothing happens. Only a
                         // SecurityException shows the toast.
@@ -301,7 +301,7 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                     openURL.setData(uri)
 
                     // First, determine whether there even is a installed app for that url.
-                    val resInfo: ResolveInfo? = openURL.resolveActivityInfo(instance.packageManager, 0)
+                    val resInfo: ActivityInfo? = openURL.resolveActivityInfo(instance.packageManager, 0)
 
                     if (resInfo != null && query != null) {
                         try {
@@ -324,7 +324,7 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                     openURL.setData(uri)
 
                     // First, determine whether there even is a installed app for that url.
-                    val resInfo: ResolveInfo? = openURL.resolveActivityInfo(instance.packageManager, 0)
+                    val resInfo: ActivityInfo? = openURL.resolveActivityInfo(instance.packageManager, 0)
 
                     if (resInfo != null && query != null) {
                         try {
@@ -344,30 +344,30 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                         // set only replaces the fields given.
                         val beginTime = Calendar.getInstance()
                         beginTime.set(
-                            instance.getBarcode().getCalendarEvent().start.year,
-                            instance.getBarcode().getCalendarEvent().start.month - 1,
-                            instance.getBarcode().getCalendarEvent().start.day,
-                            instance.getBarcode().getCalendarEvent().start.hours,
-                            instance.getBarcode().getCalendarEvent().start.minutes
+                            instance.getBarcode().getCalendarEvent()!!.start!!.year,
+                            instance.getBarcode().getCalendarEvent()!!.start!!.month - 1,
+                            instance.getBarcode().getCalendarEvent()!!.start!!.day,
+                            instance.getBarcode().getCalendarEvent()!!.start!!.hours,
+                            instance.getBarcode().getCalendarEvent()!!.start!!.minutes
                         )
                         val endTime = Calendar.getInstance()
                         endTime.set(
-                            instance.getBarcode().getCalendarEvent().end.year,
-                            instance.getBarcode().getCalendarEvent().end.month - 1,
-                            instance.getBarcode().getCalendarEvent().end.day,
-                            instance.getBarcode().getCalendarEvent().end.hours,
-                            instance.getBarcode().getCalendarEvent().end.minutes
+                            instance.getBarcode().getCalendarEvent()!!.end!!.year,
+                            instance.getBarcode().getCalendarEvent()!!.end!!.month - 1,
+                            instance.getBarcode().getCalendarEvent()!!.end!!.day,
+                            instance.getBarcode().getCalendarEvent()!!.end!!.hours,
+                            instance.getBarcode().getCalendarEvent()!!.end!!.minutes
                         )
                         // Begin and end are passed as epoch milliseconds in the device's default
                         // time zone.
                         val intent = Intent(Intent.ACTION_INSERT)
                             .setType("vnd.android.cursor.item/event")
-                            .putExtra(CalendarContract.Events.TITLE, instance.getBarcode().getCalendarEvent().summary)
-                            .putExtra(CalendarContract.Events.DESCRIPTION, instance.getBarcode().getCalendarEvent().description)
-                            .putExtra(CalendarContract.Events.EVENT_LOCATION, instance.getBarcode().getCalendarEvent().location)
+                            .putExtra(CalendarContract.Events.TITLE, instance.getBarcode().getCalendarEvent()!!.summary)
+                            .putExtra(CalendarContract.Events.DESCRIPTION, instance.getBarcode().getCalendarEvent()!!.description)
+                            .putExtra(CalendarContract.Events.EVENT_LOCATION, instance.getBarcode().getCalendarEvent()!!.location)
                             .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime.timeInMillis)
                             .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime.timeInMillis)
-                            .putExtra(CalendarContract.Events.STATUS, instance.getBarcode().getCalendarEvent().status)
+                            .putExtra(CalendarContract.Events.STATUS, instance.getBarcode().getCalendarEvent()!!.status)
                             .putExtra("visible", 0)
                             .putExtra(CalendarContract.Events.HAS_ALARM, 1)
                         instance.startActivity(intent)
@@ -376,7 +376,7 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                 {
                     if (instance.getBarcode().getWifi() == null) return
 
-                    val pass: String? = instance.getBarcode().getWifi().getPassword()
+                    val pass: String? = instance.getBarcode().getWifi()!!.getPassword()
 
                     // The password goes to the clipboard before the Wi-Fi picker opens, so it can
                     // be pasted there. A null password skips the copy and only opens the picker.

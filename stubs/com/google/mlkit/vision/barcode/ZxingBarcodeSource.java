@@ -94,7 +94,7 @@ final class ZxingBarcodeSource implements BarcodeSource {
                 CalendarParsedResult event = (CalendarParsedResult) parsed;
                 calendarEvent = new Barcode.CalendarEvent(event.getSummary(), event.getDescription(), event.getLocation(),
                         event.getOrganizer(), null, dateTime(event.getStartTimestamp()),
-                        event.getEndTimestamp() < 0 ? null : dateTime(event.getEndTimestamp()));
+                        dateTime(event.getEndTimestamp() < 0 ? event.getStartTimestamp() : event.getEndTimestamp()));
                 break;
             case WIFI:
                 valueType = Barcode.TYPE_WIFI;

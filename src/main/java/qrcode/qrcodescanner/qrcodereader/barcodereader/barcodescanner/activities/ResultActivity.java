@@ -213,9 +213,9 @@ public class ResultActivity extends AppCompatActivity {
             if (scanTimestamp != null && !scanTimestamp.equals("0")) {
                 binding.currentTime.setText(scanTimestamp);
             } else {
-                long currentTime = System.currentTimeMillis();
+                long currentMillis = System.currentTimeMillis();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
-                String formattedTime = simpleDateFormat.format(new Date(currentTime));
+                String formattedTime = simpleDateFormat.format(new Date(currentMillis));
                 binding.currentTime.setText(formattedTime);
             }
         }

@@ -62,7 +62,12 @@ public class ResultActivity extends AppCompatActivity {
         return barcode;
     }
 
-    public ArrayList<ScannerModel> scannerModels;
+    public ArrayList<ScannerModel> historyList;
+
+    // Read by the image observer in androidx.camera.camera2.internal.h_2.
+    public boolean showImage;
+    public String scanText;
+    public Barcode scanFormat;
 
     @SuppressLint("SetTextI18n")
     @Override

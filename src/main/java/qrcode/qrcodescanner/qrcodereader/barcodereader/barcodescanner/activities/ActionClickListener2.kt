@@ -155,13 +155,13 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
                 val activity = host as BrochuresFragment
                 // The brochure type is saved before BrochuresActivity starts.
                 savePreference(
-                    activity.Q(),
+                    activity.requireContext(),
                     "brochureType",
                     "Landscape"
                 )
-                activity.Q().startActivity(
+                activity.requireContext().startActivity(
                     Intent(
-                        activity.h(),
+                        activity.activity,
                         BrochuresActivity::class.java
                     )
                 )

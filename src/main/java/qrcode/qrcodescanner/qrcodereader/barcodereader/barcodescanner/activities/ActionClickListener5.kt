@@ -398,7 +398,7 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                 // This uses the same version split as action 3: media images permission from
                 // Android 13, storage permission before. Without it, permissions are requested and
                 // sharing is not retried here.
-                val permissionGiven = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) instance.hasMediaImagesPermission() else instance.hasStoragePermission()
+                val permissionGiven = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) hasMediaImagesPermission(instance) else hasStoragePermission(instance)
                 if (permissionGiven) {
                     instance.shareImages()
                 } else {
@@ -419,8 +419,8 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                 val instance = target as BrochuresFragment
                 // The preference is stored before the activity starts, so the value is already
                 // saved when it launches.
-                savePreference(instance.Q(), "brochureType", "Folded")
-                instance.Q().startActivity(Intent(instance.h(), BrochuresActivity::class.java))
+                savePreference(instance.requireContext(), "brochureType", "Folded")
+                instance.requireContext().startActivity(Intent(instance.activity, BrochuresActivity::class.java))
 
             }
 

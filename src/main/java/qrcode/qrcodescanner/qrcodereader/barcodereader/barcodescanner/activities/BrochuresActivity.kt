@@ -1,5 +1,6 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
@@ -26,6 +27,9 @@ import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.camera2.internal.h0_2
+import androidx.camera.camera2.internal.h_2
+import androidx.core.app.ActivityCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.google.android.gms.ads.AdError
@@ -44,8 +48,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 import kotlin.math.sqrt
-
-import permissions.PermissionHelper
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
@@ -70,35 +72,49 @@ class BrochuresActivity : AppCompatActivity() {
     lateinit var binding: ActivityBrochuresBinding
     lateinit var baseCanvas: ConstraintLayout
     lateinit var listener: ImageZoomTouchListener
-    private var pendingFlag = false
+    var pendingFlag = false
+    /** pendingFlag under the names the permission callbacks read. */
+    var isPickingImage: Boolean
+        get() = pendingFlag
+        set(value) { pendingFlag = value }
+    var fromGallery: Boolean
+        get() = pendingFlag
+        set(value) { pendingFlag = value }
     private lateinit var sharedPreferences: SharedPreferences
     private var awaitingQrResult = false
-    private var interstitialAd: InterstitialAd? = null
+    var interstitialAd: InterstitialAd? = null
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), h_2(this, 8))
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
     @SuppressLint("ClickableViewAccessibility")
-    private val galleryLauncher =
-        registerForActivityResult(ActivityResultContracts.OpenDocument()) { }
-    private var qrMatrix = Matrix()
-    private var baseMatrix = Matrix()
+    val galleryLauncher =
+        registerForActivityResult(ActivityResultContracts.GetContent(), h0_2(this, 13))
+    /** galleryLauncher under the names the permission callbacks use. */
+    val imagePickerLauncher get() = galleryLauncher
+    val imagePicker get() = galleryLauncher
+    var qrMatrix = Matrix()
+    /** qrMatrix under the name the picked-image callback sets. */
+    var matrix: Matrix
+        get() = qrMatrix
+        set(value) { qrMatrix = value }
+    var savedMatrix = Matrix()
 
     companion object {
         const val INITIAL_INDEX = 0
     }
 
     // Touch modes: 0 = none, DRAG = single pointer, ZOOM = pinch
-    private val DRAG = 1
-    private val ZOOM = 2
-    private var mode = 0
+    val MODE_DRAG = 1
+    val MODE_ZOOM = 2
+    var mode = 0
 
-    private var startPoint = PointF()
+    var startPoint = PointF()
 
-    private var midPoint = PointF()
-    private var oldDistance = 1f
+    var midPoint = PointF()
+    var oldDistance = 1f
     private val saveCardLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 
@@ -146,9 +162,9 @@ class BrochuresActivity : AppCompatActivity() {
         }
         binding.image.setOnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                galleryLauncher.launch(arrayOf("image/*"))
+                galleryLauncher.launch("image/*")
             } else {
-                galleryLauncher.launch(arrayOf("*/*"))
+                galleryLauncher.launch("*/*")
             }
         }
         binding.text.setOnClickListener {
@@ -180,56 +196,56 @@ class BrochuresActivity : AppCompatActivity() {
             binding.qrMainLayout.visibility = View.VISIBLE
         }
         binding.websiteImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("website"))
+            openQrCreator(CreateQRCodeModel(R.drawable.url_min, "General", "url"))
         }
         binding.contactImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("contact"))
+            openQrCreator(CreateQRCodeModel(R.drawable.contact_min, "", "contact"))
         }
         binding.wifiImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("wifi"))
+            openQrCreator(CreateQRCodeModel(R.drawable.wifi_min, "", "wifi"))
         }
         binding.locationImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("location"))
+            openQrCreator(CreateQRCodeModel(R.drawable.location_min, "", "location"))
         }
         binding.qrTextImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("text"))
+            openQrCreator(CreateQRCodeModel(R.drawable.text_min, "", "text"))
         }
         binding.phoneImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("phone"))
+            openQrCreator(CreateQRCodeModel(R.drawable.phone_min, "", "phone"))
         }
         binding.emailImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("email"))
+            openQrCreator(CreateQRCodeModel(R.drawable.email_min, "", "email"))
         }
         binding.calenderImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("calendar"))
+            openQrCreator(CreateQRCodeModel(R.drawable.calender_min, "", "calender"))
         }
         binding.clipboardImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("clipboard"))
+            openQrCreator(CreateQRCodeModel(R.drawable.clipboard_min, "", "clipboard"))
         }
         binding.youtubeImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("youtube"))
+            openQrCreator(CreateQRCodeModel(R.drawable.youtube_min, "", "youtube"))
         }
         binding.facebookImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("facebook"))
+            openQrCreator(CreateQRCodeModel(R.drawable.facebook_min, "Social", "fb"))
         }
         binding.instaImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("instagram"))
+            openQrCreator(CreateQRCodeModel(R.drawable.instagram_min, "", "insta"))
         }
         binding.playstoreImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("playstore"))
+            openQrCreator(CreateQRCodeModel(R.drawable.playstore_min, "", "playstore"))
         }
         binding.twitterImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("twitter"))
+            openQrCreator(CreateQRCodeModel(R.drawable.twitter_min, "", "twitter"))
         }
         binding.whatsappImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("whatsapp"))
+            openQrCreator(CreateQRCodeModel(R.drawable.whatsapp_min, "", "whatsapp"))
         }
     }
 
     /**
-     * Without a purchase, saving runs only from the ad's dismissal callback. When the ad fails to
-     * load, the dialog closes and nothing is saved. With a purchase, saving waits on the image or
-     * storage permission check.
+     * Without a purchase, saving runs from the ad's dismissal callback. When the ad fails to load or
+     * to show, the dialog closes and the brochure is saved at once. With a purchase, saving waits on
+     * the image or storage permission check.
      */
     fun saveWithAd() {
         if (!(getPreference(this, "purchase", false) as Boolean)) {
@@ -256,7 +272,7 @@ class BrochuresActivity : AppCompatActivity() {
                 InterstitialAd.load(
                     this,
                     MyApp.introAdUnitId,
-                    AdsClass.getAdRequest()!!,
+                    AdsClass.adRequest!!,
                     object : InterstitialAdLoadCallback() {
                         override fun onAdLoaded(interstitialAd: InterstitialAd) {
                             loadingDialog.dismiss()
@@ -273,6 +289,7 @@ class BrochuresActivity : AppCompatActivity() {
 
                                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                         this@BrochuresActivity.interstitialAd = null
+                                        saveBrochure()
                                     }
                                 }
                             interstitialAd.show(this@BrochuresActivity)
@@ -283,6 +300,7 @@ class BrochuresActivity : AppCompatActivity() {
                             // This is the activity's property; the callback has no parameter with
                             // this name.
                             interstitialAd = null
+                            saveBrochure()
                         }
                     })
 
@@ -301,6 +319,13 @@ class BrochuresActivity : AppCompatActivity() {
             }
         }
     }
+    /**
+     * Continues a save once the storage permission is granted.
+     */
+    fun onPermissionsGranted() {
+        saveWithAd()
+    }
+
     /**
      * The canvas must already be laid out, because createBitmap throws on zero width or height.
      * ARGB_8888 uses 4 bytes per pixel, so a 1080x1350 canvas needs 1080*1350*4 = 5,832,000 bytes.
@@ -440,7 +465,7 @@ class BrochuresActivity : AppCompatActivity() {
 
     fun requestStoragePermission() {
         // The rationale toast is only informational; the request below is launched either way.
-        if (PermissionHelper.shouldShowRationale(this)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             Toast.makeText(
                 this,
                 "Read External Storage permission allows us to store images. Please allow this permission in App Settings.",

@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 
-import databinding.CardBinding
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.CardBinding
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
@@ -56,15 +56,15 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.showDiscar
 import timber.log.Timber
 
 class CardActivity : AppCompatActivity() {
-    private lateinit var binding: CardBinding
+    lateinit var binding: CardBinding
     private var interstitialAd: InterstitialAd? = null
     /**
-     * Only RESULT_OK continues to launchmediamode; any other result is ignored.
+     * Only RESULT_OK continues to onResultOk; any other result is ignored.
      */
     private val requestLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
-                launchmediamode()
+                onResultOk()
             }
         }
     /**
@@ -287,14 +287,14 @@ class CardActivity : AppCompatActivity() {
                     // valid window, hence the isFinishing check.
                     dialog.show()
                 }
-                // A new load starts only when no ad is held; both failure paths reset
+                // A new load starts only when no ad is held; the dismissal and both failure paths reset
                 // interstitialAd to null so a later tap loads again.
                 if (interstitialAd == null) {
 
                     InterstitialAd.load(
                         this,
                         MyApp.introAdUnitId,
-                        AdsClass.getAdRequest()!!,
+                        AdsClass.adRequest!!,
                         object : InterstitialAdLoadCallback() {
                             override fun onAdLoaded(mInterstitialAd: InterstitialAd) {
                                 interstitialAd = mInterstitialAd
@@ -321,6 +321,8 @@ class CardActivity : AppCompatActivity() {
                                         override fun onAdDismissedFullScreenContent() {
                                             // Called when fullscreen content is dismissed.
                                             Timber.d("The ad was dismissed.")
+                                            // The shown ad is used up, so a later tap loads a new one.
+                                            interstitialAd = null
                                             super.onAdDismissedFullScreenContent()
                                         }
 
@@ -362,6 +364,8 @@ class CardActivity : AppCompatActivity() {
                                 binding.btnCard.visibility = View.VISIBLE
                                 interstitialAd?.fullScreenContentCallback = null
                                 interstitialAd = null
+                                // Without an ad the card still goes on to the save screen.
+                                saveLauncher.launch(Intent(this@CardActivity, SaveCardActivity::class.java))
                             }
                         })
                 }
@@ -373,6 +377,20 @@ class CardActivity : AppCompatActivity() {
                 binding.btnCard.visibility = View.VISIBLE
             }
         }
+    }
+
+    /**
+     * Opens the photo picker for images once the launched screen answered RESULT_OK.
+     */
+    fun onResultOk() {
+        pickLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+    }
+
+    /**
+     * Takes a photo for the card once the camera permission is granted.
+     */
+    fun onPermissionGranted() {
+        mediaLauncher.launch(null)
     }
 
     override fun onBackPressed() {

@@ -27,7 +27,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.savePrefer
 import tasks.TaskRunnable
 
 // Shared click listener; the action index selects which screen's handler runs on the target.
-class DoneClickListener(val target: Any, val action: Int) : View.OnClickListener {
+class ActionClickListener3(val target: Any, val action: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Each branch casts target without a check, so pairing an action with the wrong target
@@ -250,10 +250,10 @@ END:VCARD"""
             8 -> {
                 val activity = target as BrochuresFragment
                 // The type is written before BrochuresActivity is started.
-                savePreference(activity.Q(), "brochureType", "Square")
-                activity.Q().startActivity(
+                savePreference(activity.requireContext(), "brochureType", "Square")
+                activity.requireContext().startActivity(
                     Intent(
-                        activity.h(),
+                        activity.activity,
                         BrochuresActivity::class.java
                     )
                 )

@@ -19,11 +19,13 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
-import databinding.SaveCardBinding
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.SaveCardBinding
 
 import java.io.File
 import java.io.FileOutputStream
@@ -41,7 +43,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.getSaveDir
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.isNetworkAvailable
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.logOncePerValue
 
-class SaveCardActivity : e.g_2() {
+class SaveCardActivity : AppCompatActivity() {
     private lateinit var binding: SaveCardBinding
     var backsideBitmap: Bitmap? = null
     var frontsideBitmap: Bitmap? = null
@@ -168,7 +170,7 @@ class SaveCardActivity : e.g_2() {
                     )
                 imageUris.add(imagepath)
             } catch (e: java.lang.Exception) {
-                if (backsideBitmap != null && frontsideBitmap != null)
+                if (backsideBitmap != null)
                     imageUris.add(saveBitmapToGallery(backsideBitmap!!))
                 Log.d("edcvfrtgb-b", e.message.toString())
             }
@@ -410,6 +412,16 @@ class SaveCardActivity : e.g_2() {
 
     override fun onBackPressed() {
         setResult(RESULT_OK)
+        finish()
+    }
+
+    /**
+     * A screen launched from here answered RESULT_OK: the save flow is complete, so this screen
+     * closes with that answer.
+     */
+    fun onResultOk() {
+        setResult(RESULT_OK)
+        finish()
     }
 
     /**
@@ -433,8 +445,8 @@ class SaveCardActivity : e.g_2() {
         }
     }
 
-    private fun requestStoragePermissions() {
-        if (p0.a_2.e(this)) {
+    fun requestStoragePermissions() {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             Toast.makeText(
                 this,
                 "Read External Storage permission allows us to store images. Please allow this permission in App Settings.",
@@ -468,23 +480,25 @@ class SaveCardActivity : e.g_2() {
      * before the activity reaches STARTED.
      */
     init {
-        registerForActivityResult(c.e_2()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     }
 
     /**
      * The callback ignores the grant result; sharing does not wait for it.
      */
     private val permissionLauncher =
-        registerForActivityResult(c.c_2()) { }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
 
     /**
      * Sends every collected URI in one ACTION_SEND_MULTIPLE intent; an empty list only shows a
      * toast.
      */
-    private fun shareImages() {
+    fun shareImages() {
         if (imageUris.isNotEmpty()) {
             val shareIntent = Intent()
             shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE)
+            // Receivers need read access to the FileProvider URIs of reopened templates.
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share")
             shareIntent.type = "image/jpeg"
 

@@ -10,12 +10,12 @@ internal class CardPagerAdapter(activity: FragmentActivity) :
     FragmentStateAdapter(activity) {
     private val itemCount = 2
     /**
-     * Page 0 is the back side and every other position is the front. Both CardActivity fields must
+     * Page 0 is the front side and every other position is the back. Both CardActivity fields must
      * be set before paging starts, because a null throws.
      */
     override fun createFragment(position: Int): Fragment {
-        return if (position == 0) CardActivity.backFragment!!
-        else CardActivity.frontFragment!!
+        return if (position == 0) CardActivity.frontFragment!!
+        else CardActivity.backFragment!!
     }
     /**
      * Exactly two pages, which matches the two fragments above.

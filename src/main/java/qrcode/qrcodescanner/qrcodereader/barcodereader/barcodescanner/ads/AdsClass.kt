@@ -288,5 +288,14 @@ class AdsClass {
                 .build()
         var firstAd = true
 
+        /**
+         * Shows the held interstitial, when there is one, and goes on at once: the caller sets its
+         * own full-screen callback on the ad right after this call.
+         */
+        fun showInterAd(activity: Activity, interstitialAd: InterstitialAd?, onDone: () -> Unit) {
+            interstitialAd?.show(activity)
+            onDone()
+        }
+
     }
 }

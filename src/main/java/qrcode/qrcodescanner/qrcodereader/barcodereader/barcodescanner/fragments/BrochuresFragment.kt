@@ -6,11 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.activity.o_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import databinding.BrochuresBinding2
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.BrochuresBinding2
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener2
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener3
@@ -29,7 +28,7 @@ class BrochuresFragment : Fragment() {
 
         // Required children are looked up in order; the first missing one aborts with its resource name
         fun requireChild(id: Int): View {
-            val child: View? = o_2.H(view, id)
+            val child: View? = view.findViewById<View>(id)
             return child ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 
@@ -58,13 +57,13 @@ class BrochuresFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.brochure1.setOnClickListener(ActionClickListener2(this, 7))
-        binding.brochure2.setOnClickListener(ActionClickListener3(this, 6))
+        binding.brochure1.setOnClickListener(ActionClickListener2(this, 6))
+        binding.brochure2.setOnClickListener(ActionClickListener3(this, 8))
 
-        // brochure3 and brochure4 both pass 8; the listener classes tell them apart.
+        // Each listener's brochure branch saves one type: Landscape, Square, Folded, Portrait.
         binding.brochure3.setOnClickListener(ActionClickListener5(this, 8))
 
-        binding.brochure4.setOnClickListener(SecondaryClickListener(this, 8))
+        binding.brochure4.setOnClickListener(SecondaryClickListener(this, 7))
     }
     companion object{
         const val DEFAULT_INDEX = 0

@@ -8,9 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.activity.o_2
 import androidx.fragment.app.Fragment
-import databinding.BusinessCardBinding
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.BusinessCardBinding
 import kotlinx.coroutines.Job
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.CardActivity
@@ -88,7 +87,7 @@ class BusinessCardFragment : Fragment() {
 
     // Looks up a view of the inflated layout and fails with its resource name when it is absent
     private fun findRequiredView(root: View, id: Int): View =
-        o_2.H(root, id) ?: throw NullPointerException(
+        root.findViewById<View>(id) ?: throw NullPointerException(
             "Missing required view with ID: ".plus(root.resources.getResourceName(id))
         )
 

@@ -5,14 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.activity.o_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import databinding.TemplateBinding
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.TemplateBinding
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.logOncePerValue
@@ -35,13 +34,13 @@ class TemplateFragment : Fragment() {
 
         // Look up the required child views; the id of the first missing one is reported
         var missingId = R.id.tabs_template
-        val tabsTemplate = o_2.H(rootView, R.id.tabs_template) as TabLayout?
+        val tabsTemplate = rootView.findViewById<View>(R.id.tabs_template) as TabLayout?
         if (tabsTemplate != null) {
             missingId = R.id.view
-            val view: View? = o_2.H(rootView, R.id.view)
+            val view: View? = rootView.findViewById<View>(R.id.view)
             if (view != null) {
                 missingId = R.id.viewpager
-                val viewpager = o_2.H(rootView, R.id.viewpager) as ViewPager2?
+                val viewpager = rootView.findViewById<View>(R.id.viewpager) as ViewPager2?
                 if (viewpager != null) {
                     // The layout root must be a FrameLayout; any other root type fails this cast.
                     binding = TemplateBinding(rootView as FrameLayout, tabsTemplate, view, viewpager)

@@ -3,6 +3,7 @@ package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
+import android.util.Log
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,12 +12,11 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.activity.o_2
 import androidx.fragment.app.Fragment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
-import databinding.CardBackBinding
-import encoding.QrMatrixWriter
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.CardBackBinding
+import com.google.zxing.qrcode.QRCodeWriter
 import java.util.Hashtable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,8 +38,8 @@ class CardBackFragment : Fragment() {
     private lateinit var binding: CardBackBinding
     var qrColor = 0
     /**
-     * 0xFFFFFF has a zero alpha byte, so in an ARGB_8888 bitmap this default is fully transparent
-     * white, not opaque white.
+     * 0xFFFFFF has a zero alpha byte; the QR bitmap is RGB_565, which has no alpha, so it shows as
+     * opaque white.
      */
     var bgColor = 0xFFFFFF
     lateinit var sharedPreferences: SharedPreferences
@@ -201,38 +201,84 @@ class CardBackFragment : Fragment() {
         }
         // The UTF-8 character set lets non-ASCII names and addresses survive encoding. A margin of
         // 1 leaves a one-module quiet zone around the code.
-        val hintMap = Hashtable<EncodeHintType, Any?>()
+        val hintMap = Hashtable<EncodeHintType, Any>()
         hintMap[EncodeHintType.CHARACTER_SET] = "UTF-8"
         hintMap[EncodeHintType.MARGIN] = 1
 
-        val qrCodeWriter = QrMatrixWriter()
+        val qrCodeWriter = QRCodeWriter()
         // Gives a 260 × 260 bitmap, filled with 67,600 setPixel calls.
         val size = 260
         // Renders the vCard off the main thread, then shows it on the cards' QR views
         CoroutineScope(Dispatchers.IO).launch {
-            // Reads vCardText, qrColor and bgColor on the IO thread when the coroutine runs, not
-            // when generator() was called.
-            val bitMatrix = qrCodeWriter.encode(vCardText, BarcodeFormat.QR_CODE, size, size, hintMap)
-            val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
-            for (x in 0 until size) {
-                for (y in 0 until size) {
-                    // Set cells take qrColor and clear cells take bgColor, with alpha taken as
-                    // stored. The default qrColor of 0 is transparent black.
-                    bitmap.setPixel(x, y, if (bitMatrix.get(x, y)) qrColor else bgColor)
+            generator(qrCodeWriter, size, hintMap, 1)
+        }
+    }
+
+    /**
+     * Encodes vCardText as a square QR bitmap of size pixels and shows it on the card chosen by
+     * the saved position.
+     */
+    private suspend fun generator(
+        qrCodeWriter: QRCodeWriter, size: Int, hintMap: Hashtable<EncodeHintType, Any>,
+        times: Int
+    ) {
+        try {
+
+            val data: String = vCardText
+
+            val bitMatrix = qrCodeWriter.encode(
+                data,
+                BarcodeFormat.QR_CODE,
+                size,
+                size,
+                hintMap
+            )
+            val rows = bitMatrix.height
+            val columns = bitMatrix.width
+
+            // RGB_565 has no alpha channel, so any alpha in qrColor or bgColor is dropped.
+            val qrImage = Bitmap.createBitmap(
+                columns, rows, Bitmap.Config.RGB_565
+            )
+            // times must be positive or step throws. With times 2 only every second column and row
+            // is written, a quarter of the pixels. The rest stay as created.
+            for (x in 0 until columns step times) {
+                for (y in 0 until rows step times) {
+                    qrImage.setPixel(x, y, if (bitMatrix.get(x, y)) qrColor else bgColor)
                 }
             }
-            // ImageViews may only be touched on the main thread.
+
+            // Views are only touched on the main thread. Encoding runs in the caller's context.
             withContext(Dispatchers.Main) {
-                // All six views get the same bitmap, so whichever card is visible shows the
-                // current code.
-                binding.card1Qr.setImageBitmap(bitmap)
-                binding.card2Qr.setImageBitmap(bitmap)
-                binding.card3Qr.setImageBitmap(bitmap)
-                binding.card4Qr.setImageBitmap(bitmap)
-                binding.card5Qr.setImageBitmap(bitmap)
-                binding.card6Qr.setImageBitmap(bitmap)
+                val cardPos = sharedPreferences.getInt("cardPosition", 0)
+                // Positions outside 0 to 5 update no image.
+                when (cardPos) {
+                    0 -> {
+                        binding.card1Qr.setImageBitmap(qrImage)
+                    }
+                    1 -> {
+                        binding.card2Qr.setImageBitmap(qrImage)
+                    }
+                    2 -> {
+                        binding.card3Qr.setImageBitmap(qrImage)
+                    }
+                    3 -> {
+                        binding.card4Qr.setImageBitmap(qrImage)
+                    }
+                    4 -> {
+                        binding.card5Qr.setImageBitmap(qrImage)
+                    }
+                    5 -> {
+                        binding.card6Qr.setImageBitmap(qrImage)
+                    }
+                }
             }
+
+        } catch (ex: Exception) {
+            // Encoding failures are only logged, and no image changes.
+            Log.d("QRGen", ex.toString())
         }
+
     }
 
 
@@ -248,7 +294,7 @@ class CardBackFragment : Fragment() {
         val view = layoutInflater.inflate(R.layout.fragment_card_back, container, false)
 
         // Each view of the layout must exist; the first missing one is reported by its resource name
-        fun findRequired(id: Int): View = o_2.H(view, id)
+        fun findRequired(id: Int): View = view.findViewById<View>(id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Each cast also fixes the expected widget type. A layout change of type fails here with
@@ -309,7 +355,7 @@ class CardBackFragment : Fragment() {
             layoutCard1, layoutCard2, layoutCard3, layoutCard4, layoutCard5, layoutCard6
         )
         logOncePerValue(
-            requireContext(),
+            requireActivity(),
             "Bussines_Card_Back_Frag_OnCreate"
         )
         return binding.root

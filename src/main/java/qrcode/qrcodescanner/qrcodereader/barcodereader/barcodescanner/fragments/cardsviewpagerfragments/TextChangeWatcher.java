@@ -3,7 +3,7 @@ package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import kotlin.text.k_2;
+import kotlin.text.StringsKt;
 
 /**
  * Rebuilds the vCard once an edit is complete. The before and during hooks are left empty because
@@ -30,8 +30,8 @@ public final class TextChangeWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Only rebuild when the text is neither null nor blank
-        if (s != null && !k_2.W(s)) {
-            cardBackFragment.buildVCard();
+        if (s != null && !StringsKt.isBlank(s)) {
+            cardBackFragment.generator();
         }
     }
 }

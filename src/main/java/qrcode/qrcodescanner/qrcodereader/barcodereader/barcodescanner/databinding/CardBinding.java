@@ -1,0 +1,69 @@
+package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import androidx.viewpager2.widget.ViewPager2;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R;
+
+/** View binding of R.layout.card, the business-card editor (CardActivity). */
+public final class CardBinding {
+    public final LinearLayout root;
+    public final View card2;
+    public final ViewPager2 viewpager2;
+    public final ImageView imgTab1;
+    public final ImageView imgTab2;
+    public final View nextBtn;
+    public final View backbtn;
+    public final View loader;
+    public final View btnCard;
+    /** The same view as imgTab1, under the name other screens' code uses. */
+    public final ImageView firstTabIcon;
+    /** The same view as imgTab1, under the name other screens' code uses. */
+    public final ImageView frontTabIcon;
+    /** The same view as imgTab2, under the name other screens' code uses. */
+    public final ImageView secondTabIcon;
+    /** The same view as imgTab2, under the name other screens' code uses. */
+    public final ImageView backTabIcon;
+    /** The same view as viewpager2, under the name other screens' code uses. */
+    public final View viewPager;
+
+    private CardBinding(LinearLayout root) {
+        this.root = root;
+        this.card2 = (View) root.findViewById(R.id.card2);
+        this.viewpager2 = (ViewPager2) root.findViewById(R.id.viewpager2);
+        this.imgTab1 = (ImageView) root.findViewById(R.id.img_tab1);
+        this.imgTab2 = (ImageView) root.findViewById(R.id.img_tab2);
+        this.nextBtn = (View) root.findViewById(R.id.next_btn);
+        this.backbtn = (View) root.findViewById(R.id.backbtn);
+        this.loader = (View) root.findViewById(R.id.loader);
+        this.btnCard = (View) root.findViewById(R.id.btn_card);
+        this.firstTabIcon = imgTab1;
+        this.frontTabIcon = imgTab1;
+        this.secondTabIcon = imgTab2;
+        this.backTabIcon = imgTab2;
+        this.viewPager = viewpager2;
+    }
+
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    public static CardBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static CardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static CardBinding bind(View root) {
+        return new CardBinding((LinearLayout) root);
+    }
+}

@@ -47,7 +47,7 @@ class ActionClickListener3(val target: Any, val action: Int) : View.OnClickListe
                                 .get(0) != '0' && activity.binding.input.text.toString()
                                 .get(0) != '1'
                         ) msg = if (activity.binding.input.text.toString().length != 7)
-                            "Must be 8 digits long"
+                            "Must be 7 digits long"
                         else "First digit (check digit) should be either 1 or 0"
                     } else if (activity.barcode.qr_heading.equals("ean 8", ignoreCase = true)) {
                         if (activity.binding.input.text.toString().length != 7) msg =
@@ -57,7 +57,7 @@ class ActionClickListener3(val target: Any, val action: Int) : View.OnClickListe
                             "Must be 12 digits long"
                     } else if (activity.barcode.qr_heading.equals("upc a", ignoreCase = true)) {
                         if (activity.binding.input.text.toString().length != 11) msg =
-                            "Must be 12 digits long"
+                            "Must be 11 digits long"
                     } else if (activity.barcode.qr_heading.equals("itf", ignoreCase = true)) {
                         // Empty input was rejected above, so only odd lengths land here, e.g.
                         // "12345".
@@ -182,7 +182,7 @@ END:VCARD"""
                 // highlights its tab, open hides it.
                 if (!activity.isBgReady) {
                     activity.binding.bgOptions.visibility = View.VISIBLE
-                    activity.bgviewmanager.p0(0)
+                    activity.bgLayoutManager.scrollToPosition(0)
                     activity.binding.bgTabIcon.setImageResource(R.drawable.background_on_min)
                     activity.binding.bgTabText.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 } else {
@@ -228,7 +228,7 @@ END:VCARD"""
                 activity.finish()
             }
             7 -> {
-                val activity = target as WelcomeBackActivity
+                val activity = target as WelcomeActivity
                 // The flag is cleared before either path runs.
                 MyApp.isAdLoading = false
                 val interstitialAd = Splash.interstitialAd
@@ -237,7 +237,7 @@ END:VCARD"""
                 if (interstitialAd != null) {
                     interstitialAd.show(activity)
                     Splash.interstitialAd
-                        ?.setFullScreenContentCallback(WelcomeBackActivity.FullScreenCallback(activity))
+                        ?.setFullScreenContentCallback(WelcomeAdCallback(activity))
                 } else {
                     activity.startActivity(
                         Intent(
@@ -264,7 +264,7 @@ END:VCARD"""
             }
             10 -> {
                 val activity = target as CreateHistoryFragment
-                var alertDialog = AlertDialog.Builder(activity.Q())
+                var alertDialog = AlertDialog.Builder(activity.requireContext())
                 alertDialog.setTitle("Confirm")
                 alertDialog.setMessage("Are you sure to delete selected item(s)?")
                 // Not cancelable, so the dialog closes only through Yes or No.

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -13,7 +14,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.getPreference
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.hasStoragePermission
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.savePreference
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.showRateDialog
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.showExitDialog
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.AdsClass
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.TimerAd
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.BrochuresFragment
@@ -87,7 +88,7 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
                     )
                 )
 
-                if (!fragment.t()) {
+                if (!fragment.isAdded) {
                     val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
                     val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
                     // Each click creates a new CreateQRFragment, and replace removes the fragment
@@ -97,7 +98,7 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
                 }
             }
 
-            5 -> showRateDialog(target as SettingActivity)
+            5 -> showExitDialog(target as MainActivity)
             // brochureType is saved before BrochuresActivity starts, so it already reads
             // "Portrait" when it launches.
             7 -> savePreference(
@@ -133,7 +134,7 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
                     it.convertAndSaveImage()
                 } else {
                     // Permission is not granted, request the permission
-                    if (p0.a_2.e(it)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(it, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         Toast.makeText(it, "Read External Storage permission allows us to store images. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show()
                     }
                     // Android 11 (R) and above request READ_EXTERNAL_STORAGE alone through
@@ -172,7 +173,7 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
                 }
             }
 
-            else -> showRateDialog((target as SettingsFragment).requireActivity())
+            else -> showExitDialog((target as SettingsFragment).requireActivity())
         }
     }
 }

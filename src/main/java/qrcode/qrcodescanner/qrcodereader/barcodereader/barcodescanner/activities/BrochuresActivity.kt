@@ -86,12 +86,12 @@ class BrochuresActivity : AppCompatActivity() {
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), h_2(this, 8))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { h_2(this, 8).onActivityResult(it) }
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
     @SuppressLint("ClickableViewAccessibility")
     val galleryLauncher =
-        registerForActivityResult(ActivityResultContracts.GetContent(), h0_2(this, 13))
+        registerForActivityResult(ActivityResultContracts.GetContent()) { h0_2(this, 13).onActivityResult(it) }
     /** galleryLauncher under the names the permission callbacks use. */
     val imagePickerLauncher get() = galleryLauncher
     val imagePicker get() = galleryLauncher

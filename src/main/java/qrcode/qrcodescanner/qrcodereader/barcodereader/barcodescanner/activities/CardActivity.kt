@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.CardBinding
+import databinding.CardBinding
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R

@@ -25,7 +25,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.SaveCardBinding
+import databinding.SaveCardBinding
 
 import java.io.File
 import java.io.FileOutputStream

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.BusinessCardBinding
+import databinding.BusinessCardBinding
 import kotlinx.coroutines.Job
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.CardActivity

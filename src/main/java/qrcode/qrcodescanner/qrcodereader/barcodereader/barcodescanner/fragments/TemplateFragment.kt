@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.TemplateBinding
+import databinding.TemplateBinding
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.logOncePerValue

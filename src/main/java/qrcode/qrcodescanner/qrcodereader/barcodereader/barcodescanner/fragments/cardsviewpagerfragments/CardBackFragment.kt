@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.CardBackBinding
+import databinding.CardBackBinding
 import com.google.zxing.qrcode.QRCodeWriter
 import java.util.Hashtable
 import kotlinx.coroutines.CoroutineScope

@@ -1,4 +1,4 @@
-package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

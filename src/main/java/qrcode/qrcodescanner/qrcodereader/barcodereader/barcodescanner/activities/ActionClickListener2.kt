@@ -154,13 +154,13 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
                 val activity = host as BrochuresFragment
                 // The brochure type is saved before BrochuresActivity starts.
                 savePreference(
-                    activity.Q(),
+                    activity.requireContext(),
                     "brochureType",
                     "Landscape"
                 )
-                activity.Q().startActivity(
+                activity.requireContext().startActivity(
                     Intent(
-                        activity.h(),
+                        activity.activity,
                         BrochuresActivity::class.java
                     )
                 )
@@ -186,7 +186,7 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
                         activity.isFlashOn = false
                     }
                 } else {
-                    Toast.makeText(activity.f(), "Try Again", Toast.LENGTH_SHORT)
+                    Toast.makeText(activity.activity, "Try Again", Toast.LENGTH_SHORT)
                         .show()
                 }
             }

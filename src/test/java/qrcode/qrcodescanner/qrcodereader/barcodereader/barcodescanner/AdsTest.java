@@ -9,17 +9,29 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.MainActivity;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.SelectLanguageActivity;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.Splash;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.AdsClass;
 
-/** J20: the language screen's native ad, and none for a purchased user. */
+/** J20: the language screen's native ad and the tab interstitials, none for a purchased user. */
 @RunWith(RobolectricTestRunner.class)
-public class NativeAdTest {
+public class AdsTest {
+
+    @Before
+    public void reset() {
+        Splash.interstitialAd = null;
+        AdsClass.Companion.setFirstAd(true);
+        MyApp.adShownCount = 0;
+        MyApp.isAppOpenAdShowing = false;
+    }
 
     @Test
     public void languageScreenShowsANativeAdToAnUnpaidUser() {
@@ -36,5 +48,23 @@ public class NativeAdTest {
         SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, language.binding.nativeAdContainer.getChildCount());
+    }
+
+    private static long adSeenAt() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).getLong("stored_time", 0L);
+    }
+
+    @Test
+    public void switchingTabsShowsAnInterstitialToAnUnpaidUserOnly() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainScreenTest.tab(main, main.binding.historyTab);
+        // The ad was shown and dismissed: its dismissal stores the time.
+        assertTrue(adSeenAt() > 0);
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE)
+                .edit().putBoolean("purchase", true).remove("stored_time").commit();
+        AdsClass.Companion.setFirstAd(true);
+        MainScreenTest.tab(main, main.binding.createQrTab);
+        assertEquals(0L, adSeenAt());
     }
 }

@@ -1,12 +1,17 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
 
 import androidx.fragment.app.Fragment;
 
@@ -56,5 +61,27 @@ public class MainScreenTest {
         assertTrue(exit.isShowing());
         exit.findViewById(R.id.confirmButton).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void exitDialogRatingOffersFeedbackAndIsNotAskedAgain() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        ((RatingBar) exit.findViewById(R.id.ratingBar)).setRating(3f);
+        Button feedback = exit.findViewById(R.id.feedbackButton);
+        assertEquals(View.VISIBLE, feedback.getVisibility());
+        assertEquals("Feedback", feedback.getText().toString());
+        feedback.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+        assertFalse(exit.isShowing());
+
+        // The rated flag is written in the background; once it is, the exit dialog stops asking.
+        Context context = main.getApplicationContext();
+        for (int i = 0; i < 40 && !context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("rating", false); i++) {
+            Thread.sleep(50);
+        }
+        main.onBackPressed();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar).getVisibility());
     }
 }

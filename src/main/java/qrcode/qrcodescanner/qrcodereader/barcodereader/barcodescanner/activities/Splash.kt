@@ -44,6 +44,10 @@ class Splash : BaseExperimentActivity(), PurchasesUpdatedListener {
     lateinit var binding: ActivitySplashBinding
     var consentTag = "consentTAG"
     var extraText = ""
+    // Free-trial length in days, read by the launch-time subscription check (e1_2), and the
+    // store's trial period of the subscription (h_2).
+    var trialDuration = "0"
+    var freeTrialPeriod = ""
 
     override fun onPurchasesUpdated(
         billingResult: BillingResult,

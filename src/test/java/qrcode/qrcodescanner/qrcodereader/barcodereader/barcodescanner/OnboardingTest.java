@@ -20,6 +20,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +38,17 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
+    private final Locale locale = Locale.getDefault();
+
     @Before
     public void reset() {
         Splash.interstitialAd = null;
         MyApp.isFirstLaunch = false;
+    }
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
     }
 
     /** Follows the app from its launcher to the given screen, closing the premium screen on the way. */

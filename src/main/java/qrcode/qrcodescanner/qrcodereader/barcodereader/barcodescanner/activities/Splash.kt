@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.PurchasesUpdatedListener as PurchaseListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -33,14 +33,14 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.isNetworkA
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.logOncePerValue
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.savePreference
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.BaseExperimentActivity
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.experimentDelayHandler
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.inAppShowTimeCounter
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.getExperimentDelayHandler
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.getInAppShownCount
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.launchTarget
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.navigateFromSplashToOnwards
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.sequencer
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.sequencerCount
 
-class Splash : BaseExperimentActivity(), PurchasesUpdatedListener {
+class Splash : BaseExperimentActivity(), PurchaseListener {
     lateinit var binding: ActivitySplashBinding
     var consentTag = "consentTAG"
     var extraText = ""
@@ -248,7 +248,7 @@ class Splash : BaseExperimentActivity(), PurchasesUpdatedListener {
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
                     Log.d("interstitialAd_splash", "Ad was loaded.")
-                    experimentDelayHandler.removeCallbacksAndMessages(null)
+                    getExperimentDelayHandler().removeCallbacksAndMessages(null)
                     interstitialAd = ad
                     interstitialAd?.fullScreenContentCallback = SplashInterstitialAdCallback(splashActivity, this@Splash)
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -320,7 +320,7 @@ class Splash : BaseExperimentActivity(), PurchasesUpdatedListener {
                         // Increment inAppShown if the next activity is InAppActivity
                         if (aclass == InappActivity::class.java) {
                             if (sharedPreferences.getBoolean("isFirstRun", true).not()) {
-                                val newValue: Long = inAppShowTimeCounter.plus(1)
+                                val newValue: Long = getInAppShownCount().plus(1)
                                 MyApp.expSharedPreference?.preferences?.edit()
                                     ?.putLong("inAppShown", newValue)?.apply()
                             }
@@ -345,10 +345,10 @@ class Splash : BaseExperimentActivity(), PurchasesUpdatedListener {
                     "ONE" -> {
 
                         saveLaunchedActivityVariable(
-                            if (inAppShowTimeCounter >= sequencerCount.toLong() && showAdOnSplash) {
+                            if (getInAppShownCount() >= sequencerCount.toLong() && showAdOnSplash) {
                                 true
                             } else false,
-                            if (inAppShowTimeCounter >= sequencerCount.toLong() || !isNetworkAvailable || isPurchased) {
+                            if (getInAppShownCount() >= sequencerCount.toLong() || !isNetworkAvailable || isPurchased) {
                                 if (!isFirstRun) WelcomeActivity::class.java
                                 else SelectLanguageActivity::class.java
                             } else {
@@ -370,7 +370,7 @@ class Splash : BaseExperimentActivity(), PurchasesUpdatedListener {
                         saveLaunchedActivityVariable(
                             if (isNetworkAvailable && !isPurchased && showAdOnSplash) true else false,
                             if (!isFirstRun) {
-                                if (inAppShowTimeCounter >= sequencerCount.toLong() || !isNetworkAvailable || isPurchased) WelcomeActivity::class.java
+                                if (getInAppShownCount() >= sequencerCount.toLong() || !isNetworkAvailable || isPurchased) WelcomeActivity::class.java
                                 else InappActivity::class.java
                             } else SelectLanguageActivity::class.java
                         )

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.experimentDelayHandler
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.getExperimentDelayHandler
 
 class SplashAdLoadCallback(
     private val activity: Activity,
@@ -14,7 +14,7 @@ class SplashAdLoadCallback(
     override fun onAdLoaded(ad: InterstitialAd) {
         Log.d("interstitialAd_splash", "Ad was loaded.")
         // Drops every pending callback and message on that handler once an ad is ready.
-        experimentDelayHandler.removeCallbacksAndMessages(null)
+        getExperimentDelayHandler().removeCallbacksAndMessages(null)
         Splash.interstitialAd = ad
         // The callback is set before any show, so dismissal or failure leaves the splash through
         // SplashAdCallback.

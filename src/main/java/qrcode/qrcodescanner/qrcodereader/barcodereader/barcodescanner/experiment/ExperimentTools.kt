@@ -21,6 +21,10 @@ val inAppShowTimeCounter: Long
  */
 val experimentDelayHandler by lazy { Handler(Looper.getMainLooper()) }
 
+// The call forms the splash code uses for the two values above.
+@JvmName("delayHandler") fun getExperimentDelayHandler() = experimentDelayHandler
+@JvmName("inAppShownCount") fun getInAppShownCount() = inAppShowTimeCounter
+
 /**
  * Selects the branch in both navigate functions. Only ZERO, ONE and TWO start anything; any other
  * value starts nothing.

@@ -132,6 +132,7 @@ class h0_2(
                 inputContentInfoCompat.getDescription(),
                 ClipData.Item(inputContentInfoCompat.getContentUri())
             )
+        // Source 2 is SOURCE_INPUT_METHOD; API 31+ uses the platform-backed builder.
         val builder = androidx.core.view.ContentInfoCompat.Builder(clipData, 2)
         builder.setLinkUri(inputContentInfoCompat.getLinkUri())
         builder.setExtras(bundle)

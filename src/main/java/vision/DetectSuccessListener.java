@@ -81,12 +81,17 @@ public final class DetectSuccessListener implements OnSuccessListener<List<Barco
         Paper.book().write("type", type);
         Paper.book().write("data", data);
         Paper.book().write("barcode", barcode);
-        Paper.book().write("path", path);
+        // Paper stores no null: a missing path is a deleted key, which reads back as null.
+        if (path != null) {
+            Paper.book().write("path", path);
+        } else {
+            Paper.book().delete("path");
+        }
         Paper.book().write("timestamp", timestamp);
         Paper.book().write("history", false);
         if (Paper.book().read("Save_his_setting", true)) {
             ArrayList<ScannerModel> historyList = Paper.book().read("historylist", new ArrayList<>());
-            historyList.add(new ScannerModel(type, data, false, barcode, path, timestamp));
+            historyList.add(new ScannerModel(type, data, false, barcode, path != null ? path : "", timestamp));
             Paper.book().write("historylist", historyList);
         }
         // A result screen still open for an earlier code closes on this value.

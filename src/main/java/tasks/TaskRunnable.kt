@@ -28,7 +28,10 @@ class TaskRunnable(@JvmField val c: Int, @JvmField val d: Any, @JvmField val e: 
                     val height = if (square) 500 else 300
                     val hints = Hashtable<EncodeHintType, Any>()
                     hints[EncodeHintType.CHARACTER_SET] = "UTF-8"
-                    hints[EncodeHintType.MARGIN] = 1
+                    if (!square) {
+                        // Linear codes need a wide quiet zone, or readers miss their edges (UPC E).
+                        hints[EncodeHintType.MARGIN] = 10
+                    }
                     val bitMatrix = MultiFormatWriter().encode(data, format, width, height, hints)
                     val pixels = IntArray(bitMatrix.width * bitMatrix.height)
                     for (y in 0 until bitMatrix.height) {

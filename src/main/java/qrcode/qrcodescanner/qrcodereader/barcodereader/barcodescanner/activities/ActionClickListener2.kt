@@ -11,7 +11,6 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.getPreference
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.savePreference
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.AdsClass
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.TimerAd
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.BrochuresFragment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.BusinessCardFragment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.HistoryFragment
@@ -38,20 +37,20 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
             1 -> {
                 val activity = host as MainActivity
                 MyApp.isNetworkAvailable = true
-                activity.binding.ivHistory.setImageResource(R.drawable.history_on_min)
-                activity.binding.tvHistory.setTextColor(
+                activity.binding.historyIcon.setImageResource(R.drawable.history_on_min)
+                activity.binding.historyText.setTextColor(
                     ContextCompat.getColor(activity.applicationContext, R.color.sky_blue)
                 )
-                activity.binding.ivScan.setImageResource(R.drawable.qr1_min)
-                activity.binding.tvScan.setTextColor(
+                activity.binding.createQrIcon.setImageResource(R.drawable.qr1_min)
+                activity.binding.createQrText.setTextColor(
                     ContextCompat.getColor(activity.applicationContext, R.color.text_grey)
                 )
-                activity.binding.ivTemplate.setImageResource(R.drawable.template)
-                activity.binding.tvTemplate.setTextColor(
+                activity.binding.templateIcon.setImageResource(R.drawable.template)
+                activity.binding.templateText.setTextColor(
                     ContextCompat.getColor(activity.applicationContext, R.color.text_grey)
                 )
-                activity.binding.ivSettings.setImageResource(R.drawable.settings_min)
-                activity.binding.tvSettings.setTextColor(
+                activity.binding.settingsIcon.setImageResource(R.drawable.settings_min)
+                activity.binding.settingsText.setTextColor(
                     ContextCompat.getColor(activity.applicationContext, R.color.text_grey)
                 )
                 val historyFragment: Fragment = HistoryFragment()
@@ -82,20 +81,20 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
                             MyApp.interstitialCount++
                             if (MyApp.isAppOpenAdShowing && MyApp.interstitialCount >= 2) {
                                 MyApp.isAppOpenAdShowing = false
-                                AdsClass.setFirstAd(false)
+                                AdsClass.firstAd = false
                                 MyApp.interstitialCount = 0
                                 MyApp.adsClass.showInterstialAddBottomBarConditions(activity)
                             } else if (!MyApp.isAppOpenAdShowing) {
-                                TimerAd.showInterstitial(activity, null)
+                                MyApp.adsClass.showInterstialAdd(activity)
                             }
                         }
                     }
                 }
                 // A new HistoryFragment is built on every click.
-                if (!historyFragment.t()) {
-                    val transaction = androidx.fragment.app.a_2(activity.supportFragmentManager)
-                    transaction.e(R.id.nav_fragment, historyFragment, activity.currentTag)
-                    transaction.g()
+                if (!historyFragment.isAdded) {
+                    val transaction = activity.supportFragmentManager.beginTransaction()
+                    transaction.replace(R.id.nav_fragment, historyFragment, activity.currentTag)
+                    transaction.commit()
                 }
             }
             2 -> {
@@ -155,13 +154,13 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
                 val activity = host as BrochuresFragment
                 // The brochure type is saved before BrochuresActivity starts.
                 savePreference(
-                    activity.Q(),
+                    activity.requireContext(),
                     "brochureType",
                     "Landscape"
                 )
-                activity.Q().startActivity(
+                activity.requireContext().startActivity(
                     Intent(
-                        activity.h(),
+                        activity.activity,
                         BrochuresActivity::class.java
                     )
                 )
@@ -187,7 +186,7 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
                         activity.isFlashOn = false
                     }
                 } else {
-                    Toast.makeText(activity.f(), "Try Again", Toast.LENGTH_SHORT)
+                    Toast.makeText(activity.activity, "Try Again", Toast.LENGTH_SHORT)
                         .show()
                 }
             }

@@ -228,7 +228,7 @@ END:VCARD"""
                 activity.finish()
             }
             7 -> {
-                val activity = target as WelcomeBackActivity
+                val activity = target as WelcomeActivity
                 // The flag is cleared before either path runs.
                 MyApp.isAdLoading = false
                 val interstitialAd = Splash.interstitialAd
@@ -237,7 +237,7 @@ END:VCARD"""
                 if (interstitialAd != null) {
                     interstitialAd.show(activity)
                     Splash.interstitialAd
-                        ?.setFullScreenContentCallback(WelcomeBackActivity.FullScreenCallback(activity))
+                        ?.setFullScreenContentCallback(WelcomeAdCallback(activity))
                 } else {
                     activity.startActivity(
                         Intent(
@@ -250,10 +250,10 @@ END:VCARD"""
             8 -> {
                 val activity = target as BrochuresFragment
                 // The type is written before BrochuresActivity is started.
-                savePreference(activity.Q(), "brochureType", "Square")
-                activity.Q().startActivity(
+                savePreference(activity.requireContext(), "brochureType", "Square")
+                activity.requireContext().startActivity(
                     Intent(
-                        activity.h(),
+                        activity.activity,
                         BrochuresActivity::class.java
                     )
                 )
@@ -264,7 +264,7 @@ END:VCARD"""
             }
             10 -> {
                 val activity = target as CreateHistoryFragment
-                var alertDialog = AlertDialog.Builder(activity.Q())
+                var alertDialog = AlertDialog.Builder(activity.requireContext())
                 alertDialog.setTitle("Confirm")
                 alertDialog.setMessage("Are you sure to delete selected item(s)?")
                 // Not cancelable, so the dialog closes only through Yes or No.

@@ -186,7 +186,7 @@ class HistoryTest {
         assertEquals(SaveCardActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         row(list, 0).performLongClick()
-        main.findViewById<View>(R.id.delete).performClick()
+        page<TemplateHistoryFragment>(main).requireView().findViewById<View>(R.id.delete).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(listOf("Card"), Paper.book().read<ArrayList<TemplateHistoryModel>>("templatehistorylist")!!.map { it.type })
@@ -238,6 +238,8 @@ class HistoryTest {
         idle()
         main.findViewById<TabLayout>(R.id.tabs_history).getTabAt(tab)!!.select()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Screens started on the way (an interstitial on tab change) are not the ones under test.
+        while (shadowOf(main).nextStartedActivity != null) continue
         return main
     }
 

@@ -250,10 +250,10 @@ END:VCARD"""
             8 -> {
                 val activity = target as BrochuresFragment
                 // The type is written before BrochuresActivity is started.
-                savePreference(activity.Q(), "brochureType", "Square")
-                activity.Q().startActivity(
+                savePreference(activity.requireContext(), "brochureType", "Square")
+                activity.requireContext().startActivity(
                     Intent(
-                        activity.h(),
+                        activity.activity,
                         BrochuresActivity::class.java
                     )
                 )

@@ -68,7 +68,10 @@ class HistoryTest {
         row(list, 0).performClick()
         assertEquals("second", Paper.book().read<String>("data"))
         assertEquals(true, Paper.book().read<Boolean>("history"))
-        assertEquals(ResultActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(ResultActivity::class.java.name, opened.component!!.className)
+        val result = Robolectric.buildActivity(ResultActivity::class.java, opened).setup().get()
+        assertTrue(AppRun.texts(result.window.decorView).contains("second"))
 
         row(list, 0).findViewById<View>(R.id.star_btn).performClick()
         assertTrue(page<ScannerHistoryFragment>(main).historyItems[0].star)

@@ -62,6 +62,8 @@ class HistoryTest {
     fun scannedListOpensStarsAndDeletesOne() {
         Paper.book().write("historylist", arrayListOf(scan("first"), scan("second")))
         val main = openHistory(0)
+        val tabs = main.findViewById<TabLayout>(R.id.tabs_history)
+        assertEquals(listOf("Scanned", "Created", "Templates"), (0..2).map { tabs.getTabAt(it)!!.text.toString() })
         val list = page<ScannerHistoryFragment>(main).binding.rw
         assertEquals(listOf("second", "first"), column(list, R.id.sub_data))
 

@@ -2,7 +2,10 @@ package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Matrix
 import android.net.Uri
+import android.view.MotionEvent
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -48,6 +51,15 @@ class TemplatesBrochuresTest {
         return brochure
     }
 
+    private fun drag(item: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
+        for ((action, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, fromX, fromY),
+                Triple(MotionEvent.ACTION_MOVE, toX, toY), Triple(MotionEvent.ACTION_UP, toX, toY))) {
+            val event = MotionEvent.obtain(0, 0, action, x, y, 0)
+            item.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
     @Test
     fun j17_brochureWithImageTextAndQr_savesAndShowsOnSaveScreen() {
         val editor = openBrochure()
@@ -70,6 +82,14 @@ class TemplatesBrochuresTest {
         brochure.binding.floatingEditText.setText("Open day")
         brochure.binding.floatingDone.performClick()
         assertEquals("Open day", (canvas.getChildAt(1) as TextView).text.toString())
+
+        // Items move with a finger: the picture follows the drag, the text takes the touch.
+        settle()
+        drag(canvas.getChildAt(0), 10f, 10f, 40f, 30f)
+        val moved = FloatArray(9).also { (canvas.getChildAt(0) as ImageView).imageMatrix.getValues(it) }
+        assertEquals(30f, moved[Matrix.MTRANS_X], 0.01f)
+        assertEquals(20f, moved[Matrix.MTRANS_Y], 0.01f)
+        drag(canvas.getChildAt(1), 5f, 5f, 15f, 5f)
 
         // QR of the website type, made on the QR form and brought back onto the canvas.
         brochure.binding.qr.performClick()

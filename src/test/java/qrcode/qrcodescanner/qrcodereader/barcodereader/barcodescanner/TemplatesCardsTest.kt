@@ -7,6 +7,7 @@ import android.widget.ImageView
 import io.paperdb.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -96,6 +97,7 @@ class TemplatesCardsTest {
         assertEquals("Engines Ltd", entry.data)
         assertTrue(File(entry.path).length() > 0)
         assertTrue(File(entry.path2).length() > 0)
+        assertNotEquals("front and back are separate files", entry.path, entry.path2)
     }
 
     /** A card filled in and saved, on its save screen. */

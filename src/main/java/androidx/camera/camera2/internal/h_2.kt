@@ -62,11 +62,11 @@ class h_2(
                 val map = result as Map<*, *>
                 var count = 0
 
-                // With three granted entries, the picker or onPermissionsGranted runs twice.
+                // The picker or onPermissionsGranted runs once, however many entries are granted.
                 for (entry in map.entries) {
                     if (entry.value as Boolean) {
-                        // Acts only from the second granted permission onward.
-                        if (count > 0) {
+                        // Acts on the first granted permission (from Android 11 only one is asked).
+                        if (count == 0) {
                             if (mbrochure.fromGallery) {
                                 mbrochure.imagePicker.launch("image/*")
                             } else {

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.provider.Settings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,11 +24,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.MainActivity;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ResultActivity;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.Splash;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.ScannerFragment;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.ScannerModel;
 
@@ -113,5 +118,22 @@ public class ScanTest {
         scanner.binding.ivFlash.performClick();
         assertFalse(scanner.isFlashOn());
         assertEquals(R.drawable.ic_baseline_flash_off_24, shadowOf(scanner.binding.ivFlash.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void withoutCameraPermissionTheScannerOffersTheAppSettings() {
+        Splash.interstitialAd = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.scanTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.permission_settings).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(next.getAction())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("package:" + main.getPackageName(), next.getDataString());
+        assertFalse(sheet.isShowing());
     }
 }

@@ -58,15 +58,18 @@ public class AddToImageTest {
     public void codeIsPlacedMovedPinchedAndSavedOnThePickedPhoto() throws IOException {
         CreateQRFragment tab = CreateFlow.createTab();
         tab.binding.barcodeCode128Img.performClick();
-        BarcodeActivity form = CreateFlow.open(shadowOf(tab.requireActivity()).getNextStartedActivity());
+        BarcodeActivity form = CreateFlow.open(CreateFlow.nextStarted(tab.requireActivity()));
         form.binding.input.setText("Photo 128");
         form.binding.generateBtn.performClick();
         QRBarcodeSaveActivity save = CreateFlow.open(CreateFlow.nextStarted(form));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         save.binding.addToImageBtn.performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(save).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        ShadowActivity.IntentForResult picker;
+        do {
+            picker = shadowOf(save).getNextStartedActivityForResult();
+        } while (picker != null && !Intent.ACTION_GET_CONTENT.equals(picker.intent.getAction()));
+        assertNotNull(picker);
         // A picked image the test host can open without native image decoding.
         Uri photo = Uri.parse("android.resource://" + save.getPackageName() + "/" + R.drawable.qr_bg1);
         shadowOf(save).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));

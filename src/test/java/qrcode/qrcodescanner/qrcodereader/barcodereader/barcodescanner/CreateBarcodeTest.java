@@ -46,7 +46,7 @@ public class CreateBarcodeTest {
 
     private static BarcodeActivity form(CreateQRFragment tab, View tile) {
         tile.performClick();
-        return CreateFlow.open(shadowOf(tab.requireActivity()).getNextStartedActivity());
+        return CreateFlow.open(CreateFlow.nextStarted(tab.requireActivity()));
     }
 
     /** Types the input, presses Generate and returns the save screen's intent. */
@@ -101,7 +101,7 @@ public class CreateBarcodeTest {
                 form.binding.generateBtn.performClick();
                 ShadowLooper.idleMainLooper();
                 assertEquals(c[2], ShadowToast.getTextOfLatestToast());
-                assertNull(shadowOf(form).getNextStartedActivity());
+                assertNull(CreateFlow.startedScreen(form));
             }
             Intent saveIntent = generate(form, (String) c[3]);
             assertEquals(QRBarcodeSaveActivity.class.getName(), saveIntent.getComponent().getClassName());
@@ -126,7 +126,7 @@ public class CreateBarcodeTest {
         assertEquals("Saved 128", CreateFlow.decode(CreateFlow.png(Files.readAllBytes(newest.toPath()))));
 
         save.binding.homeBtn.performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), CreateFlow.startedScreen(save).getComponent().getClassName());
         assertTrue(save.isFinishing());
     }
 
@@ -140,6 +140,6 @@ public class CreateBarcodeTest {
         new InterstitialContentCallback(new InterstitialLoadCallback(form, loading, form, next))
                 .onAdFailedToShowFullScreenContent(null);
         assertFalse(loading.isShowing());
-        assertEquals(next, shadowOf(form).getNextStartedActivity());
+        assertEquals(next, CreateFlow.startedScreen(form));
     }
 }

@@ -44,6 +44,9 @@ final class CreateFlow {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         new SecondaryClickListener(main, 1).onClick(new View(main));
         ShadowLooper.idleMainLooper();
+        while (startedScreen(main) != null) {
+            // screens the main screen opened itself are not the create tab's
+        }
         CreateQRFragment fragment = (CreateQRFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_fragment);
         assertNotNull(fragment);
         return fragment;
@@ -63,10 +66,19 @@ final class CreateFlow {
         throw new AssertionError("timed out");
     }
 
-    /** The next activity the given one starts, waiting for it. */
+    /** The next screen of the app started since the last look, skipping system requests. */
+    static Intent startedScreen(Activity from) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) return next;
+        }
+        return null;
+    }
+
+    /** The next screen of the app the given one starts, waiting for it. */
     static Intent nextStarted(Activity from) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = startedScreen(from)) != null);
         return next[0];
     }
 

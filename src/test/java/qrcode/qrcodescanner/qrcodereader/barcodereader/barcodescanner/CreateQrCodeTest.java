@@ -39,7 +39,7 @@ public class CreateQrCodeTest {
     /** Fills the form the tile opens, presses Generate and returns the generator screen's intent. */
     private static Intent generate(CreateQRFragment tab, View tile, String... inputs) {
         tile.performClick();
-        QRActivity form = CreateFlow.open(shadowOf(tab.requireActivity()).getNextStartedActivity());
+        QRActivity form = CreateFlow.open(CreateFlow.nextStarted(tab.requireActivity()));
         assertEquals(inputs.length, form.getEditTexts().size());
         for (int i = 0; i < inputs.length; i++) {
             form.getEditTexts().get(i).setText(inputs[i]);
@@ -66,7 +66,7 @@ public class CreateQrCodeTest {
         assertEquals(View.VISIBLE, style.binding.logoRecycler.getVisibility());
 
         style.binding.nextBtn.performClick();
-        Intent saveIntent = shadowOf(style).getNextStartedActivity();
+        Intent saveIntent = CreateFlow.startedScreen(style);
         assertEquals(QRBarcodeSaveActivity.class.getName(), saveIntent.getComponent().getClassName());
         QRBarcodeSaveActivity save = CreateFlow.open(saveIntent);
         assertEquals(payload, save.binding.data.getText().toString());
@@ -109,7 +109,7 @@ public class CreateQrCodeTest {
     public void websiteHelpersCompleteTheAddress() {
         CreateQRFragment tab = CreateFlow.createTab();
         tab.binding.websiteImg.performClick();
-        QRActivity form = CreateFlow.open(shadowOf(tab.requireActivity()).getNextStartedActivity());
+        QRActivity form = CreateFlow.open(CreateFlow.nextStarted(tab.requireActivity()));
         form.getEditTexts().get(0).setText("example");
         form.binding.wwwBtn.performClick();
         form.binding.comBtn.performClick();
@@ -121,13 +121,13 @@ public class CreateQrCodeTest {
     public void anEmptyFieldIsRefused() {
         CreateQRFragment tab = CreateFlow.createTab();
         tab.binding.emailImg.performClick();
-        QRActivity form = CreateFlow.open(shadowOf(tab.requireActivity()).getNextStartedActivity());
+        QRActivity form = CreateFlow.open(CreateFlow.nextStarted(tab.requireActivity()));
         form.getEditTexts().get(0).setText("a@b.com");
         form.getEditTexts().get(2).setText("Body");
         form.binding.generateBtn.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Please complete the fields first..!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(form).getNextStartedActivity());
+        assertNull(CreateFlow.startedScreen(form));
         assertTrue(Paper.book().read("created_list", new ArrayList<CreateModel>()).isEmpty());
     }
 }

@@ -27,6 +27,8 @@ import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.camera2.internal.d0_2
+import androidx.camera.camera2.internal.e1_2
 import androidx.camera.camera2.internal.h0_2
 import androidx.camera.camera2.internal.h_2
 import androidx.core.app.ActivityCompat
@@ -84,11 +86,11 @@ class BrochuresActivity : AppCompatActivity() {
     private var awaitingQrResult = false
     var interstitialAd: InterstitialAd? = null
     private val resultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { d0_2(this, 11).onActivityResult(it) }
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { h_2(this, 8).onActivityResult(it) }
     private val requestPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { e1_2(this).onActivityResult(it) }
     @SuppressLint("ClickableViewAccessibility")
     val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) { h0_2(this, 13).onActivityResult(it) }

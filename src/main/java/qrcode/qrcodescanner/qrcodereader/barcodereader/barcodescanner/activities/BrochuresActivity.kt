@@ -100,15 +100,20 @@ class BrochuresActivity : AppCompatActivity() {
     var matrix: Matrix
         get() = qrMatrix
         set(value) { qrMatrix = value }
-    var savedMatrix = Matrix()
+    private var baseMatrix = Matrix()
+    /** baseMatrix under the name the touch listener uses. */
+    val savedMatrix get() = baseMatrix
 
     companion object {
         const val INITIAL_INDEX = 0
     }
 
     // Touch modes: 0 = none, DRAG = single pointer, ZOOM = pinch
-    val MODE_DRAG = 1
-    val MODE_ZOOM = 2
+    private val DRAG = 1
+    private val ZOOM = 2
+    /** The touch modes under the names the touch listener reads. */
+    val MODE_DRAG get() = DRAG
+    val MODE_ZOOM get() = ZOOM
     var mode = 0
 
     var startPoint = PointF()
@@ -196,56 +201,56 @@ class BrochuresActivity : AppCompatActivity() {
             binding.qrMainLayout.visibility = View.VISIBLE
         }
         binding.websiteImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel(R.drawable.url_min, "General", "url"))
+            openQrCreator(CreateQRCodeModel("url"))
         }
         binding.contactImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel(R.drawable.contact_min, "", "contact"))
+            openQrCreator(CreateQRCodeModel("contact"))
         }
         binding.wifiImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel(R.drawable.wifi_min, "", "wifi"))
+            openQrCreator(CreateQRCodeModel("wifi"))
         }
         binding.locationImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel(R.drawable.location_min, "", "location"))
+            openQrCreator(CreateQRCodeModel("location"))
         }
         binding.qrTextImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel(R.drawable.text_min, "", "text"))
+            openQrCreator(CreateQRCodeModel("text"))
         }
         binding.phoneImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel(R.drawable.phone_min, "", "phone"))
+            openQrCreator(CreateQRCodeModel("phone"))
         }
         binding.emailImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel(R.drawable.email_min, "", "email"))
+            openQrCreator(CreateQRCodeModel("email"))
         }
         binding.calenderImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel(R.drawable.calender_min, "", "calender"))
+            openQrCreator(CreateQRCodeModel("calender"))
         }
         binding.clipboardImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel(R.drawable.clipboard_min, "", "clipboard"))
+            openQrCreator(CreateQRCodeModel("clipboard"))
         }
         binding.youtubeImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel(R.drawable.youtube_min, "", "youtube"))
+            openQrCreator(CreateQRCodeModel("youtube"))
         }
         binding.facebookImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel(R.drawable.facebook_min, "Social", "fb"))
+            openQrCreator(CreateQRCodeModel("fb"))
         }
         binding.instaImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel(R.drawable.instagram_min, "", "insta"))
+            openQrCreator(CreateQRCodeModel("insta"))
         }
         binding.playstoreImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel(R.drawable.playstore_min, "", "playstore"))
+            openQrCreator(CreateQRCodeModel("playstore"))
         }
         binding.twitterImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel(R.drawable.twitter_min, "", "twitter"))
+            openQrCreator(CreateQRCodeModel("twitter"))
         }
         binding.whatsappImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel(R.drawable.whatsapp_min, "", "whatsapp"))
+            openQrCreator(CreateQRCodeModel("whatsapp"))
         }
     }
 
     /**
      * Without a purchase, saving runs from the ad's dismissal callback. When the ad fails to load or
-     * to show, the dialog closes and the brochure is saved at once. With a purchase, saving waits on
-     * the image or storage permission check.
+     * to show, the dialog closes and the brochure is saved at once. With a purchase, saving waits on the image or
+     * storage permission check.
      */
     fun saveWithAd() {
         if (!(getPreference(this, "purchase", false) as Boolean)) {
@@ -462,6 +467,13 @@ class BrochuresActivity : AppCompatActivity() {
         savePreference(this, "qrSource", "brochures")
         startActivity(Intent(this, QRActivity::class.java))
     }
+
+    /** openQrCreator under the name the option listeners call. */
+    fun openQrCode(model: CreateQRCodeModel) = openQrCreator(model)
+
+    /** The permission checks of Utils in the receiver form the option listeners call. */
+    fun hasStoragePermission(): Boolean = hasStoragePermission(this)
+    fun hasMediaImagesPermission(): Boolean = hasMediaImagesPermission(this)
 
     fun requestStoragePermission() {
         // The rationale toast is only informational; the request below is launched either way.

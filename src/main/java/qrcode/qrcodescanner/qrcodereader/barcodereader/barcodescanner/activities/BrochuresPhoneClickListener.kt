@@ -17,12 +17,12 @@ class BrochuresPhoneClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                activity.openQrCreator(CreateQRCodeModel(R.drawable.phone_min, "", "phone"))
+                activity.openQrCode(CreateQRCodeModel(R.drawable.phone_min, "", "phone"))
 
 
             }
             1 -> {
-                activity.openQrCreator(CreateQRCodeModel(R.drawable.instagram_min, "", "insta"))
+                activity.openQrCode(CreateQRCodeModel(R.drawable.instagram_min, "", "insta"))
 
 
             }
@@ -35,7 +35,7 @@ class BrochuresPhoneClickListener(
                 // permission is still required.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     activity.saveWithAd()
-                } else if (hasStoragePermission(activity)) {
+                } else if (activity.hasStoragePermission()) {
                     activity.saveWithAd()
                 } else {
                     activity.requestStoragePermission()
@@ -44,7 +44,7 @@ class BrochuresPhoneClickListener(
 
             }
             else -> {
-                activity.openQrCreator(CreateQRCodeModel(R.drawable.contact_min, "", "contact"))
+                activity.openQrCode(CreateQRCodeModel(R.drawable.contact_min, "", "contact"))
 
 
             }

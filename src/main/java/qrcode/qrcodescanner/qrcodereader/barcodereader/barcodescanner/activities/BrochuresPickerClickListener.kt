@@ -29,13 +29,13 @@ class BrochuresPickerClickListener(
                 // From Android 13 the media images permission is checked; older versions check
                 // storage. Both fall back to the same permission request.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (hasMediaImagesPermission(activity)) {
+                    if (activity.hasMediaImagesPermission()) {
                         activity.galleryLauncher.launch("image/*")
                     } else {
                         activity.requestStoragePermission()
                     }
                 } else {
-                    if (hasStoragePermission(activity)) {
+                    if (activity.hasStoragePermission()) {
                         activity.galleryLauncher.launch("image/*")
                     } else {
                         activity.requestStoragePermission()
@@ -44,12 +44,12 @@ class BrochuresPickerClickListener(
             }
 
             1 ->{
-                activity.openQrCreator(CreateQRCodeModel(R.drawable.calender_min, "", "calender"))
+                activity.openQrCode(CreateQRCodeModel(R.drawable.calender_min, "", "calender"))
 
             }
 
             2 ->{
-                activity.openQrCreator(CreateQRCodeModel(R.drawable.playstore_min, "", "playstore"))
+                activity.openQrCode(CreateQRCodeModel(R.drawable.playstore_min, "", "playstore"))
 
             }
             else -> {

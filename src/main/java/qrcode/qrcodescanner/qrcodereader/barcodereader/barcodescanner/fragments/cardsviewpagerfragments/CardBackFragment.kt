@@ -38,8 +38,9 @@ class CardBackFragment : Fragment() {
     private lateinit var binding: CardBackBinding
     var qrColor = 0
     /**
-     * 0xFFFFFF has a zero alpha byte; the QR bitmap is RGB_565, which has no alpha, so it shows as
-     * opaque white.
+     * 0xFFFFFF has a zero alpha byte, so in an ARGB_8888 bitmap this default is fully transparent
+     * white, not opaque white.
+     * The QR bitmap is RGB_565, which has no alpha, so there it shows as opaque white.
      */
     var bgColor = 0xFFFFFF
     lateinit var sharedPreferences: SharedPreferences
@@ -94,6 +95,9 @@ class CardBackFragment : Fragment() {
         }
 
     }
+
+    /** generator() under the name the text watcher calls. */
+    fun buildVCard() = generator()
 
     /**
      * Rebuilds vCardText from the selected card, then redraws the QR on every card.

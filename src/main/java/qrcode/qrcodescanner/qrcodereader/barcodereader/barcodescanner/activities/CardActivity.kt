@@ -59,12 +59,12 @@ class CardActivity : AppCompatActivity() {
     lateinit var binding: CardBinding
     private var interstitialAd: InterstitialAd? = null
     /**
-     * Only RESULT_OK continues to onResultOk; any other result is ignored.
+     * Only RESULT_OK continues to launchmediamode; any other result is ignored.
      */
     private val requestLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
-                onResultOk()
+                launchmediamode()
             }
         }
     /**
@@ -287,7 +287,7 @@ class CardActivity : AppCompatActivity() {
                     // valid window, hence the isFinishing check.
                     dialog.show()
                 }
-                // A new load starts only when no ad is held; the dismissal and both failure paths reset
+                // A new load starts only when no ad is held; both failure paths reset
                 // interstitialAd to null so a later tap loads again.
                 if (interstitialAd == null) {
 
@@ -382,9 +382,12 @@ class CardActivity : AppCompatActivity() {
     /**
      * Opens the photo picker for images once the launched screen answered RESULT_OK.
      */
-    fun onResultOk() {
+    fun launchmediamode() {
         pickLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
+
+    /** launchmediamode under the name the synthetic result callback calls. */
+    fun onResultOk() = launchmediamode()
 
     /**
      * Takes a photo for the card once the camera permission is granted.

@@ -391,7 +391,7 @@ class SaveCardActivity : AppCompatActivity() {
         val resolver = application.contentResolver
         val contentValues = ContentValues()
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
-        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
         contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1)
         imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)

@@ -14,8 +14,8 @@ internal class CardPagerAdapter(activity: FragmentActivity) :
      * be set before paging starts, because a null throws.
      */
     override fun createFragment(position: Int): Fragment {
-        return if (position == 0) CardActivity.frontFragment!!
-        else CardActivity.backFragment!!
+        return if (position != 0) CardActivity.backFragment!!
+        else CardActivity.frontFragment!!
     }
     /**
      * Exactly two pages, which matches the two fragments above.

@@ -56,12 +56,12 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
             loadingDialog.dismiss();
         }
 
-        UtilsKt.setRatingEnabled(false);
+        UtilsKt.ratingEnabled = false;
         MyApp.interstitialCount = 0;
         MyApp.isAppOpenAdShowing = false;
 
         AdsClass.Companion.setInterstitialVisible(false);
-        UtilsKt.setAdShownCount(0);
+        UtilsKt.adShownCount = 0;
 
         // Records when this app open ad closed.
         UtilsKt.storeCurrentTime(activity);

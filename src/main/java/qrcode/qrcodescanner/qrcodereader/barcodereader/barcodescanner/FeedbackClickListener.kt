@@ -27,9 +27,12 @@ class FeedbackClickListener(
 
         when(kind) {
             0 -> {
-                // The rated flag (read as "rating" by the dialogs) is written on the IO dispatcher,
+                // commit() blocks until written, so it runs on the IO dispatcher. The flag is set
                 // whichever path follows and whether or not it succeeds.
-                CoroutineScope(Dispatchers.IO).launch(block = saveRatingOnExit(preferences))
+                CoroutineScope(Dispatchers.IO).launch {
+                    preferences.edit().putBoolean("rating", true)
+                        .commit()
+                }
                 // Compares the exact label text. Any other text, including a translated label,
                 // goes to the store listing.
                 if (binding.feedbackButton.text == "Feedback") {
@@ -59,7 +62,10 @@ class FeedbackClickListener(
             }
 
             else->{
-                CoroutineScope(Dispatchers.IO).launch(block = saveRatingOnRateUs(preferences))
+                CoroutineScope(Dispatchers.IO).launch {
+                    preferences.edit().putBoolean("rating", true)
+                        .commit()
+                }
                 if (binding.feedbackButton.text == "Feedback") {
                     val title = activity.resources.getString(R.string.app_name) + " Feedback"
                     val selectorIntent = Intent(Intent.ACTION_SENDTO)

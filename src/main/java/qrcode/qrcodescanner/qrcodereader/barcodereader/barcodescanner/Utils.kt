@@ -235,6 +235,7 @@ fun storeCurrentTime(activity: Activity) {
 }
 
 
+@JvmField
 var adShownCount = 0
 
 // Interstitial clicks counted since the last ad; reset when an ad is dismissed.
@@ -333,6 +334,7 @@ fun appendPurchaseRecord(context: Context, purchaseRecord: String) {
     }
 }
 
+@JvmField
 var ratingEnabled = true
 
 /**

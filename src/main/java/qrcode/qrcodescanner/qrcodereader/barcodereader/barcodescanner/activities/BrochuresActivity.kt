@@ -279,7 +279,7 @@ class BrochuresActivity : AppCompatActivity() {
                 InterstitialAd.load(
                     this,
                     MyApp.introAdUnitId,
-                    AdsClass.adRequest!!,
+                    AdsClass.getAdRequest()!!,
                     object : InterstitialAdLoadCallback() {
                         override fun onAdLoaded(interstitialAd: InterstitialAd) {
                             loadingDialog.dismiss()

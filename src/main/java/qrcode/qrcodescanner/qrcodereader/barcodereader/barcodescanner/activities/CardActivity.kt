@@ -295,7 +295,7 @@ class CardActivity : AppCompatActivity() {
                     InterstitialAd.load(
                         this,
                         MyApp.introAdUnitId,
-                        AdsClass.adRequest!!,
+                        AdsClass.getAdRequest()!!,
                         object : InterstitialAdLoadCallback() {
                             override fun onAdLoaded(mInterstitialAd: InterstitialAd) {
                                 interstitialAd = mInterstitialAd

@@ -234,7 +234,7 @@ class Splash : BaseExperimentActivity(), PurchaseListener {
             MyApp.splashAdUnitId = supportAdID
         }
         Log.d("wsxzaq-ad", "Requested")
-        InterstitialAd.load(ctx, MyApp.splashAdUnitId, AdsClass.adRequest!!,
+        InterstitialAd.load(ctx, MyApp.splashAdUnitId, AdsClass.getAdRequest()!!,
             SplashAdLoadCallback(ctx, this)
         )
 
@@ -242,7 +242,7 @@ class Splash : BaseExperimentActivity(), PurchaseListener {
 
     fun loadInterstitialAd(ctx: Activity) {
         Log.d("wsxzaq-ad", "Requested")
-        val request: AdRequest = AdsClass.adRequest!!
+        val request: AdRequest = AdsClass.getAdRequest()!!
         val splashActivity = ctx as Splash
         InterstitialAd.load(ctx, MyApp.nativeAdUnitId, request,
             object : InterstitialAdLoadCallback() {

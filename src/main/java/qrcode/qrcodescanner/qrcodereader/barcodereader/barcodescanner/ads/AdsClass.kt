@@ -283,10 +283,14 @@ class AdsClass {
          * for every interstitial load.
          */
         var isInterstitialVisible = false
+        @get:JvmName("adRequestValue")
         var adRequest: AdRequest? =
             AdRequest.Builder()
                 .build()
         var firstAd = true
+
+        // The call form the splash and template screens use.
+        fun getAdRequest() = adRequest
 
         /**
          * Shows the held interstitial, when there is one, and goes on at once: the caller sets its

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import io.paperdb.Paper;
 
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.FragmentSettingsBinding;
+import databinding.FragmentSettingsBinding;
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R;

@@ -52,15 +52,20 @@ public class InappActivity extends BaseExperimentActivity implements PurchasesUp
     public final void acknowledgePurchase(Purchase purchase) {
 
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
+            PurchaseAcknowledgeListener acknowledgeListener = new PurchaseAcknowledgeListener();
             ((MyApp) getApplicationContext()).billingClient.acknowledgePurchase(
                     AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
-                    new PurchaseAcknowledgeListener());
+                    acknowledgeListener);
         }
     }
 
 
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+        d(billingResult, list);
+    }
+
+    public final void d(BillingResult billingResult, List<Purchase> list) {
 
         switch (billingResult.getResponseCode()) {
             case 0:
@@ -175,7 +180,7 @@ public class InappActivity extends BaseExperimentActivity implements PurchasesUp
                         @Override
                         public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                             if (billingResult.getResponseCode() == 0) {
-                                SkuDetails skuDetails = skuDetailsList.get(0);
+                                SkuDetails skuDetails = (SkuDetails) skuDetailsList.get(0);
                                 ((MyApp) getApplicationContext()).billingClient.launchBillingFlow(InappActivity.this,
                                         BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build());
                             } else {

@@ -2,12 +2,11 @@ package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activitie
 
 import android.content.Intent;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.ExperimentToolsKt;
 
-public final class InappPurchaseCallback implements Function2<Boolean, Class<?>, Unit> {
+public final class InappPurchaseCallback implements Function2 {
 
     public final InappActivity owner;
 
@@ -17,10 +16,10 @@ public final class InappPurchaseCallback implements Function2<Boolean, Class<?>,
 
 
     @Override
-    public final Unit invoke(Boolean o1, Class<?> o2) {
+    public final Object invoke(Object o1, Object o2) {
         Boolean adImpression = (Boolean) o1;
         Class clazz = (Class) o2;
-        ExperimentToolsKt.setLaunchTarget(clazz);
+        ExperimentToolsKt.launchTarget = clazz;
         if (adImpression) {
             ExperimentToolsKt.getExperimentDelayHandler().removeCallbacksAndMessages(null);
             if (Splash.interstitialAd != null) {
@@ -29,7 +28,7 @@ public final class InappPurchaseCallback implements Function2<Boolean, Class<?>,
                 owner.startActivity(new Intent(owner, clazz));
             }
         } else {
-            owner.startActivity(new Intent(owner, ExperimentToolsKt.getLaunchTarget()));
+            owner.startActivity(new Intent(owner, ExperimentToolsKt.launchTarget));
         }
         return null;
     }

@@ -36,6 +36,7 @@ var sequencer: String = "ONE"
 var sequencerCount: String = "3"
 var enabled = true
 
+@JvmField
 var launchTarget: Class<*>? = null
 
 

@@ -47,10 +47,10 @@ class CreateQRFragment : Fragment() {
         binding = FragmentCreateBinding.inflate(layoutInflater, container, false)
 
         // A native ad is only loaded for users without a purchase and with network access
-        val purchase = getPreference(requireContext(), "purchase", false) as Boolean
-        if (!purchase && isNetworkAvailable(requireContext())) {
+        val purchase = requireContext().getPreference("purchase", false) as Boolean
+        if (!purchase && requireContext().isNetworkAvailable()) {
             Log.d("wsaqedcxz", "CF - IF 38")
-            val adLoader: AdLoader = AdLoader.Builder(requireContext(), MyApp.nativeAdUnitId)
+            val adLoader: AdLoader = AdLoader.Builder(requireContext(), MyApp.bannerAdUnitId)
                 .forNativeAd { ad: NativeAd ->
                     val adView = layoutInflater.inflate(R.layout.ad_native_layout, null) as NativeAdView
                     adView.setNativeAd(ad)
@@ -237,7 +237,7 @@ class CreateQRFragment : Fragment() {
         Paper.book().write("createQRModel", model)
         // Only the QR path records "main" as qrSource. The barcode path in openBarcodeActivity
         // leaves any earlier value in place.
-        savePreference(requireContext(), "qrSource", "main")
+        requireContext().savePreference("qrSource", "main")
         startActivity(Intent(requireContext(), QRActivity::class.java))
     }
 }

@@ -135,12 +135,12 @@ class AddToImageActivity : AppCompatActivity() {
             this.onBackPressedDispatcher.onBackPressed()
         }
         binding.saveBtn.setOnClickListener { view: View? ->
-            convertAndSaveImage()
+            convertandsaveimage()
         }
 
         binding.doneBtn.setOnClickListener { view: View? ->
             if (binding.image.drawable != null) {
-                convertAndSaveImage()
+                convertandsaveimage()
             } else Toast.makeText(
                 this,
                 "Please select background image to add QR Code",
@@ -153,7 +153,9 @@ class AddToImageActivity : AppCompatActivity() {
         root.findViewById<T>(id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-    fun convertAndSaveImage() {
+    fun convertAndSaveImage() = convertandsaveimage()
+
+    fun convertandsaveimage() {
         val drawable = binding.image.background
         val bitmap = Bitmap.createBitmap(binding.imageLayout.width, binding.imageLayout.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)

@@ -252,6 +252,7 @@ fun canShowAds(activity: Activity): Boolean =
 @JvmName("isNetworkAvailableExt") fun Context.isNetworkAvailable() = isNetworkAvailable(this)
 @JvmName("hasStoragePermissionExt") fun Context.hasStoragePermission() = hasStoragePermission(this)
 @JvmName("hasMediaImagesPermissionExt") fun Context.hasMediaImagesPermission() = hasMediaImagesPermission(this)
+@JvmName("logOncePerValueExt") fun Activity.logOncePerValue(value: String) = logOncePerValue(this, value)
 
 
 // Logs the analytics event only the first time for each value

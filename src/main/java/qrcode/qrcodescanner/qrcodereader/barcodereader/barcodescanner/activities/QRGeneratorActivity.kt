@@ -72,7 +72,7 @@ class QRGeneratorActivity : BaseActivity() {
         setContentView(binding.root)
         MyApp.isAdEnabled = true
         binding.qrBackground.setBackgroundColor(Color.WHITE)
-        logOncePerValue(this, "QR_Code_Editor_OnCreate")
+        logOncePerValue("QR_Code_Editor_OnCreate")
 
         getSharedPreferences("prefs", Context.MODE_PRIVATE)
         if (!(getPreference(this@QRGeneratorActivity, "purchase", false) as Boolean) && canShowAds(this)) {

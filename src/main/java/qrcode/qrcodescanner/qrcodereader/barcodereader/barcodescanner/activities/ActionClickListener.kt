@@ -120,7 +120,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                                 if (MyApp.interstitialCount >= 2) {
                                     MyApp.isAppOpenAdShowing = false
                                     MyApp.interstitialCount = 0
-                                    AdsClass.firstAd = false
+                                    AdsClass.setFirstAd(false)
                                     MyApp.adsClass.showInterstialAddBottomBarConditions(mainActivity)
                                 }
                             } else {

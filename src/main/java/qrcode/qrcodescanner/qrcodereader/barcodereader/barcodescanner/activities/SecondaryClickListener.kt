@@ -53,7 +53,7 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
                                 if (MyApp.interstitialCount >= 2) {
                                     MyApp.isAppOpenAdShowing = false
                                     MyApp.interstitialCount = 0
-                                    AdsClass.firstAd = false
+                                    AdsClass.setFirstAd(false)
                                     MyApp.adsClass.showInterstialAddBottomBarConditions(mainActivity)
                                 }
                             } else {

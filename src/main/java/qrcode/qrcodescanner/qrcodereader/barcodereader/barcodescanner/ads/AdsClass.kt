@@ -286,7 +286,13 @@ class AdsClass {
         var adRequest: AdRequest? =
             AdRequest.Builder()
                 .build()
+        @set:JvmName("updateFirstAd")
         var firstAd = true
+
+        /** Sets firstAd; the click listeners call it in this form. */
+        fun setFirstAd(value: Boolean) {
+            firstAd = value
+        }
 
         /**
          * Shows the held interstitial, when there is one, and goes on at once: the caller sets its

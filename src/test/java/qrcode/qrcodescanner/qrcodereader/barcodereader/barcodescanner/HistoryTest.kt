@@ -76,7 +76,7 @@ class HistoryTest {
         assertTrue(AppRun.texts(result.window.decorView).contains("second"))
 
         row(list, 0).findViewById<View>(R.id.star_btn).performClick()
-        assertTrue(page<ScannerHistoryFragment>(main).historyItems[0].star)
+        assertTrue(page<ScannerHistoryFragment>(main).historyModels[0].star)
 
         row(list, 1).findViewById<View>(R.id.delete_btn).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.restart_btn).performClick()

@@ -22,7 +22,7 @@ import io.paperdb.Paper;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.CreateHistoryBinding;
+import databinding.CreateHistoryBinding;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.UtilsKt;
@@ -136,8 +136,8 @@ public class CreateHistoryFragment extends Fragment {
                                                     // A single column, so the grid shows a plain
                                                     // vertical list.
                                                     GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
-                                                    ((RecyclerView) binding.rw).setLayoutManager(layoutManager);
-                                                    ((RecyclerView) binding.rw).setAdapter(adapter);
+                                                    ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+                                                    ((RecyclerView) binding.recyclerView).setAdapter(adapter);
                                                     ((CheckBox) binding.checkboxSelectAll).setOnCheckedChangeListener(new CreateHistorySelectAllListener(this));
                                                     binding.delete.setOnClickListener(new DoneClickListener(this, 10));
                                                     // The tab layout lies outside this fragment's own

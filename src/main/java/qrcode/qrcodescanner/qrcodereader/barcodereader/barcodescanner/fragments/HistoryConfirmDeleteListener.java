@@ -32,7 +32,7 @@ public final class HistoryConfirmDeleteListener implements DialogInterface.OnCli
         Toast.makeText(scannerHistoryFragment.requireContext(), (CharSequence) "Deleting", Toast.LENGTH_SHORT).show();
         int size = scannerHistoryFragment.selectedItems.size();
         // Goes from the last index down, so each removal never shifts positions still to be
-        // checked in selectedItems and historyItems.
+        // checked in selectedItems and historyModels.
         while (true) {
             size--;
             if (size < 0) {
@@ -41,31 +41,31 @@ public final class HistoryConfirmDeleteListener implements DialogInterface.OnCli
             if (scannerHistoryFragment.selectedItems.get(size).booleanValue()) {
                 // The stored path is parsed as a URI and only its path part is used as the file.
                 // If that file is already gone, the entry is still removed from the list.
-                Uri uri = Uri.parse(scannerHistoryFragment.historyItems.get(size).getpath());
+                Uri uri = Uri.parse(scannerHistoryFragment.historyModels.get(size).getpath());
                 File file = new File(uri.getPath());
                 if (file.exists()) {
                     file.delete();
                 }
-                scannerHistoryFragment.historyItems.remove(size);
-                scannerHistoryFragment.historyAdapter.notifyItemRemoved(ScannerHistoryFragment.selectedCount);
+                scannerHistoryFragment.historyModels.remove(size);
+                scannerHistoryFragment.adapter.notifyItemRemoved(ScannerHistoryFragment.selectedCount);
             }
         }
-        // Rebuilt as all false at the new length, so selectedItems and historyItems stay
+        // Rebuilt as all false at the new length, so selectedItems and historyModels stay
         // index-aligned.
         scannerHistoryFragment.selectedItems.clear();
-        int size2 = scannerHistoryFragment.historyItems.size();
+        int size2 = scannerHistoryFragment.historyModels.size();
         for (int i = 0; i < size2; i++) {
             scannerHistoryFragment.selectedItems.add(false);
-            scannerHistoryFragment.historyAdapter.notifyItemRemoved(ScannerHistoryFragment.selectedCount);
+            scannerHistoryFragment.adapter.notifyItemRemoved(ScannerHistoryFragment.selectedCount);
         }
         scannerHistoryFragment.binding.layout.setVisibility(View.GONE);
         ScannerHistoryFragment.selectionMode = false;
         // Saved in the reverse of the displayed order
-        Collections.reverse(scannerHistoryFragment.historyItems);
-        Paper.book().write("historylist", (Object) scannerHistoryFragment.historyItems);
+        Collections.reverse(scannerHistoryFragment.historyModels);
+        Paper.book().write("historylist", (Object) scannerHistoryFragment.historyModels);
         // Reversed back so the in-memory list matches the displayed order again.
-        Collections.reverse(scannerHistoryFragment.historyItems);
-        scannerHistoryFragment.historyAdapter.notifyDataSetChanged();
+        Collections.reverse(scannerHistoryFragment.historyModels);
+        scannerHistoryFragment.adapter.notifyDataSetChanged();
         ((TabLayout) scannerHistoryFragment.requireActivity().findViewById(R.id.tabs_history)).setVisibility(View.VISIBLE);
         Toast.makeText(scannerHistoryFragment.requireContext(), (CharSequence) "Deleted", Toast.LENGTH_SHORT).show();
     }

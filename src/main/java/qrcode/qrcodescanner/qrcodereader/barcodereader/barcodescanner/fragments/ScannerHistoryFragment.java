@@ -24,7 +24,7 @@ import io.paperdb.PaperDbException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.FragmentScannerHistoryBinding;
+import databinding.FragmentScannerHistoryBinding;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.UtilsKt;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener;
@@ -41,10 +41,10 @@ public class ScannerHistoryFragment extends Fragment {
      */
     public static Integer totalCount = selectedCount;
     public FragmentScannerHistoryBinding binding;
-    public FileHistoryAdapter historyAdapter;
-    public ArrayList<ScannerModel> historyItems;
+    public FileHistoryAdapter adapter;
+    public ArrayList<ScannerModel> historyModels;
     /**
-     * One flag per entry in historyItems, at the same index. It is filled after the list is
+     * One flag per entry in historyModels, at the same index. It is filled after the list is
      * reversed, so index i matches the i-th row on screen. The adapter receives this same list.
      */
     public final ArrayList<Boolean> selectedItems = new ArrayList<>();
@@ -101,47 +101,47 @@ public class ScannerHistoryFragment extends Fragment {
                                                     // This is the fallback list. If the read below
                                                     // throws, the screen shows the empty state instead
                                                     // of failing.
-                                                    this.historyItems = new ArrayList<>();
+                                                    this.historyModels = new ArrayList<>();
                                                     try {
                                                         // A missing "historylist" key returns the empty
                                                         // default list rather than throwing.
-                                                        this.historyItems = Paper.book().read("historylist", new ArrayList());
-                                                        Log.d("historyModels", "" + this.historyItems.size());
+                                                        this.historyModels = Paper.book().read("historylist", new ArrayList());
+                                                        Log.d("historyModels", "" + this.historyModels.size());
                                                     } catch (PaperDbException paperDbException) {
                                                         Log.d("historyModels46", "" + paperDbException.toString());
                                                     } catch (Exception exception) {
                                                         Log.d("historyModels48", "" + exception.toString());
                                                     }
                                                     // Show the newest scans first
-                                                    if (this.historyItems.size() > 1) {
-                                                        Collections.reverse(this.historyItems);
+                                                    if (this.historyModels.size() > 1) {
+                                                        Collections.reverse(this.historyModels);
                                                     }
                                                     // This runs once for each entry, so both lists have
                                                     // the same size when they reach the adapter.
-                                                    for (int i2 = 0; i2 < this.historyItems.size(); i2++) {
+                                                    for (int i2 = 0; i2 < this.historyModels.size(); i2++) {
                                                         this.selectedItems.add(false);
                                                     }
-                                                    if (this.historyItems == null) {
-                                                        this.historyItems = new ArrayList<>();
+                                                    if (this.historyModels == null) {
+                                                        this.historyModels = new ArrayList<>();
                                                         // 8 is View.GONE and 0 is View.VISIBLE, so only one
                                                         // of the list or the empty-state layout is shown.
                                                         this.binding.rwScrollview.setVisibility(8);
                                                         this.binding.noFilesLayout.setVisibility(0);
-                                                    } else if (!(this.historyItems.size() == 0)) {
+                                                    } else if (!(this.historyModels.size() == 0)) {
                                                         this.binding.rwScrollview.setVisibility(0);
                                                         this.binding.noFilesLayout.setVisibility(8);
                                                     } else {
                                                         this.binding.rwScrollview.setVisibility(8);
                                                         this.binding.noFilesLayout.setVisibility(0);
                                                     }
-                                                    // The adapter is given the same historyItems and
+                                                    // The adapter is given the same historyModels and
                                                     // selectedItems instances, not copies, so changes
                                                     // made through either one are seen by both.
-                                                    this.historyAdapter = new FileHistoryAdapter(this.historyItems, getActivity(), () -> { this.selectedItems.set(selectedCount, deleteMode); this.historyAdapter.notifyDataSetChanged(); }, this.selectedItems);
+                                                    this.adapter = new FileHistoryAdapter(this.historyModels, getActivity(), () -> { this.selectedItems.set(selectedCount, deleteMode); this.adapter.notifyDataSetChanged(); }, this.selectedItems);
                                                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                                                     linearLayoutManager.setOrientation(1);
                                                     this.binding.rw.setLayoutManager(linearLayoutManager);
-                                                    this.binding.rw.setAdapter(this.historyAdapter);
+                                                    this.binding.rw.setAdapter(this.adapter);
                                                     // This view is looked up through requireActivity(), not in this
                                                     // fragment's own layout, and is passed to the cancel
                                                     // listener.

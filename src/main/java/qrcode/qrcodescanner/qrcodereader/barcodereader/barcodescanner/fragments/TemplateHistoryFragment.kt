@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import io.paperdb.Paper
 import java.util.Collections
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.CreateHistoryBinding
+import databinding.CreateHistoryBinding
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters.ActionClickListener2
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters.HistoryAdapter2
@@ -102,7 +102,36 @@ class TemplateHistoryFragment : Fragment() {
 
         binding.cancelDeletion.setOnClickListener(ActionClickListener2(1, this, tabLayout))
 
-        (binding.checkboxSelectAll as CheckBox).setOnCheckedChangeListener(SelectAllListener(this))
+        (binding.checkboxSelectAll as CheckBox).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                if(isChecked){
+                    // The body repeats once per row with the same effect. With no rows it never
+                    // runs, so the counter is not updated.
+                    checkedStates.forEachIndexed { _, _ ->
+                        selectAllChecked = true
+                        for (i in checkedStates.indices) {
+                            checkedStates[i] = true
+                        }
+                        adapter.notifyDataSetChanged()
+                        totalCount = templateHistory.size
+                        (binding.deletionCounter as TextView).text = "$totalCount"
+                    }
+                }
+                else{
+                    // Rows are cleared only while selectAllChecked is set; a row click that
+                    // unchecks its row resets it, and then this uncheck leaves the rows alone.
+                    if(selectAllChecked){
+                        for (i in checkedStates.indices) {
+                            checkedStates[i] = false
+                        }
+                        adapter.notifyDataSetChanged()
+                        totalCount = 0
+                        selectAllChecked = false
+                        (binding.deletionCounter as TextView).text = "$totalCount"
+                    }
+                }
+            }
+        })
 
         binding.delete.setOnClickListener(View.OnClickListener {
             val dialog =

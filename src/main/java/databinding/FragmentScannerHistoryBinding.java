@@ -1,4 +1,4 @@
-package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding;
+package databinding;
 
 import android.view.View;
 import android.widget.CheckBox;

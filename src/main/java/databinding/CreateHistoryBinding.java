@@ -1,4 +1,4 @@
-package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding;
+package databinding;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,6 +24,8 @@ public final class CreateHistoryBinding {
     public final ConstraintLayout layout;
     public final ConstraintLayout noFilesLayout;
     public final RecyclerView rw;
+    /** The same list as rw, under the name fragment_create_history gives it. */
+    public final RecyclerView recyclerView;
     public final ScrollView rwScrollview;
     public final TextView tvFiles;
     public final View view;
@@ -41,6 +43,7 @@ public final class CreateHistoryBinding {
         this.layout = layout;
         this.noFilesLayout = noFilesLayout;
         this.rw = rw;
+        this.recyclerView = rw;
         this.rwScrollview = rwScrollview;
         this.tvFiles = tvFiles;
         this.view = view;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.MainActivity;
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.SecondaryClickListener;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.CreateQRFragment;
 
 /** Steps shared by the create-tab tests: open the tab, follow started screens, decode codes. */
@@ -42,7 +40,7 @@ final class CreateFlow {
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
         context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("purchase", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new SecondaryClickListener(main, 1).onClick(new View(main));
+        main.binding.createQrTab.performClick();
         ShadowLooper.idleMainLooper();
         while (startedScreen(main) != null) {
             // screens the main screen opened itself are not the create tab's

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import io.paperdb.Paper;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.BitmapSerializer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -142,6 +144,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
         MobileAds.initialize(this, new AdsInitListener());
         // Initialize paper for local storage
         Paper.init(getApplicationContext());
+        Paper.addSerializer(Bitmap.class, new BitmapSerializer());
 
         // Register activity lifecycle callbacks
         registerActivityLifecycleCallbacks(this);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
@@ -17,7 +19,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +30,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.QRGeneratorActivity;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.CreateQRFragment;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.CreateModel;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.CreateQRCodeModel;
 
 /** J10: creating a QR code from the create tab, and the payload each QR type carries. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +134,20 @@ public class CreateQrCodeTest {
         assertEquals("Please complete the fields first..!", ShadowToast.getTextOfLatestToast());
         assertNull(CreateFlow.startedScreen(form));
         assertTrue(Paper.book().read("created_list", new ArrayList<CreateModel>()).isEmpty());
+    }
+
+    @Test
+    public void aCodeMadeForTheBrochureEditorIsHandedBackThroughPaper() {
+        // What the brochure editor's openQrCreator leaves before it opens the form.
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putString("qrSource", "brochures").commit();
+        Paper.book().write("createQRModel", new CreateQRCodeModel("text"));
+        QRActivity form = Robolectric.buildActivity(QRActivity.class).setup().get();
+        form.getEditTexts().get(0).setText("On the brochure");
+        form.binding.generateBtn.performClick();
+        CreateFlow.waitFor(form::isFinishing);
+        assertTrue(context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("qrSourceResponse", false));
+        Bitmap handedBack = Paper.book().read("code_img");
+        assertEquals("On the brochure", CreateFlow.decode(handedBack));
     }
 }

@@ -1,15 +1,20 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import io.paperdb.Paper;
 
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.InappActivity;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.QRActivity;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.QRBarcodeSaveActivity;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.QRGeneratorActivity;
@@ -149,5 +155,33 @@ public class CreateQrCodeTest {
         assertTrue(context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("qrSourceResponse", false));
         Bitmap handedBack = Paper.book().read("code_img");
         assertEquals("On the brochure", CreateFlow.decode(handedBack));
+    }
+
+    @Test
+    public void premiumBackgroundsNeedAPurchase() {
+        CreateQRFragment tab = CreateFlow.createTab();
+        QRGeneratorActivity style = CreateFlow.open(generate(tab, tab.binding.textImg, "Background"));
+        style.binding.bgColor.performClick();
+        style.binding.bgGradientColorImg.performClick();
+        RecyclerView backgrounds = style.binding.bgRecycler;
+        backgrounds.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        backgrounds.layout(0, 0, 1200, 100);
+        SharedPreferences prefs = style.getSharedPreferences("prefs", Context.MODE_PRIVATE);
+
+        prefs.edit().putBoolean("purchase", false).commit();
+        Drawable before = style.binding.qrBackground.getBackground();
+        backgrounds.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.logo_item_image).performClick();
+        assertEquals(InappActivity.class.getName(), CreateFlow.startedScreen(style).getComponent().getClassName());
+        assertEquals(before, style.binding.qrBackground.getBackground());
+        backgrounds.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.logo_item_image).performClick();
+        assertNull(CreateFlow.startedScreen(style));
+        assertNotEquals(before, style.binding.qrBackground.getBackground());
+
+        prefs.edit().putBoolean("purchase", true).commit();
+        Drawable free = style.binding.qrBackground.getBackground();
+        backgrounds.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.logo_item_image).performClick();
+        assertNull(CreateFlow.startedScreen(style));
+        assertNotEquals(free, style.binding.qrBackground.getBackground());
     }
 }

@@ -19,6 +19,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.camera2.internal.d0_2
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 
@@ -59,12 +60,12 @@ class CardActivity : AppCompatActivity() {
     lateinit var binding: CardBinding
     private var interstitialAd: InterstitialAd? = null
     /**
-     * Only RESULT_OK continues to onResultOk; any other result is ignored.
+     * Only RESULT_OK continues to launchmediamode; any other result is ignored.
      */
     private val requestLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
-                onResultOk()
+                launchmediamode()
             }
         }
     /**
@@ -95,10 +96,10 @@ class CardActivity : AppCompatActivity() {
         }
     }
     /**
-     * The result of the save screen is not used, and the launcher only starts SaveCardActivity.
+     * The save screen answers RESULT_OK when left by Done or Back; any other answer closes the editor.
      */
     private var saveLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { d0_2(this, 12).onActivityResult(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -287,7 +288,7 @@ class CardActivity : AppCompatActivity() {
                     // valid window, hence the isFinishing check.
                     dialog.show()
                 }
-                // A new load starts only when no ad is held; the dismissal and both failure paths reset
+                // A new load starts only when no ad is held; both failure paths reset
                 // interstitialAd to null so a later tap loads again.
                 if (interstitialAd == null) {
 
@@ -382,9 +383,12 @@ class CardActivity : AppCompatActivity() {
     /**
      * Opens the photo picker for images once the launched screen answered RESULT_OK.
      */
-    fun onResultOk() {
+    fun launchmediamode() {
         pickLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
+
+    /** launchmediamode under the name the synthetic result callback calls. */
+    fun onResultOk() = launchmediamode()
 
     /**
      * Takes a photo for the card once the camera permission is granted.

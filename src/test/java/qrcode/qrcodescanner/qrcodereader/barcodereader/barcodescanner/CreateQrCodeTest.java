@@ -1,13 +1,20 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import io.paperdb.Paper;
 
@@ -17,15 +24,19 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.InappActivity;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.QRActivity;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.QRBarcodeSaveActivity;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.QRGeneratorActivity;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.CreateQRFragment;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.CreateModel;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.CreateQRCodeModel;
 
 /** J10: creating a QR code from the create tab, and the payload each QR type carries. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +140,48 @@ public class CreateQrCodeTest {
         assertEquals("Please complete the fields first..!", ShadowToast.getTextOfLatestToast());
         assertNull(CreateFlow.startedScreen(form));
         assertTrue(Paper.book().read("created_list", new ArrayList<CreateModel>()).isEmpty());
+    }
+
+    @Test
+    public void aCodeMadeForTheBrochureEditorIsHandedBackThroughPaper() {
+        // What the brochure editor's openQrCreator leaves before it opens the form.
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putString("qrSource", "brochures").commit();
+        Paper.book().write("createQRModel", new CreateQRCodeModel("text"));
+        QRActivity form = Robolectric.buildActivity(QRActivity.class).setup().get();
+        form.getEditTexts().get(0).setText("On the brochure");
+        form.binding.generateBtn.performClick();
+        CreateFlow.waitFor(form::isFinishing);
+        assertTrue(context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("qrSourceResponse", false));
+        Bitmap handedBack = Paper.book().read("code_img");
+        assertEquals("On the brochure", CreateFlow.decode(handedBack));
+    }
+
+    @Test
+    public void premiumBackgroundsNeedAPurchase() {
+        CreateQRFragment tab = CreateFlow.createTab();
+        QRGeneratorActivity style = CreateFlow.open(generate(tab, tab.binding.textImg, "Background"));
+        style.binding.bgColor.performClick();
+        style.binding.bgGradientColorImg.performClick();
+        RecyclerView backgrounds = style.binding.bgRecycler;
+        backgrounds.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        backgrounds.layout(0, 0, 1200, 100);
+        SharedPreferences prefs = style.getSharedPreferences("prefs", Context.MODE_PRIVATE);
+
+        prefs.edit().putBoolean("purchase", false).commit();
+        Drawable before = style.binding.qrBackground.getBackground();
+        backgrounds.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.logo_item_image).performClick();
+        assertEquals(InappActivity.class.getName(), CreateFlow.startedScreen(style).getComponent().getClassName());
+        assertEquals(before, style.binding.qrBackground.getBackground());
+        backgrounds.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.logo_item_image).performClick();
+        assertNull(CreateFlow.startedScreen(style));
+        assertNotEquals(before, style.binding.qrBackground.getBackground());
+
+        prefs.edit().putBoolean("purchase", true).commit();
+        Drawable free = style.binding.qrBackground.getBackground();
+        backgrounds.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.logo_item_image).performClick();
+        assertNull(CreateFlow.startedScreen(style));
+        assertNotEquals(free, style.binding.qrBackground.getBackground());
     }
 }

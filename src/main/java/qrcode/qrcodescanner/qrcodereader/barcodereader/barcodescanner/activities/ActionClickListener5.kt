@@ -117,13 +117,13 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                 // dispatcher. Without it, saveBarcode runs on the calling thread. The new
                 // CoroutineScope is not cancelled when the activity finishes.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (hasMediaImagesPermission(instance)) {
+                    if (instance.hasMediaImagesPermission()) {
                         CoroutineScope(Dispatchers.IO).launch { instance.saveWithMediaPermission() }
                     } else {
                         instance.saveBarcode()
                     }
                 } else {
-                    if (hasStoragePermission(instance)) {
+                    if (instance.hasStoragePermission()) {
                         CoroutineScope(Dispatchers.IO).launch { instance.saveWithStoragePermission() }
                     } else {
                         instance.saveBarcode()
@@ -173,21 +173,21 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                 // The branch is chosen by the visible action label text, compared ignoring case.
                 // Changing or translating that label changes which action runs, and a label that
                 // matches none does nothing.
-                if (instance.binding.dynamicText.text.toString().equals("SMS", ignoreCase = true))
+                if (instance.binding.actionLabel.text.toString().equals("SMS", ignoreCase = true))
                 {
-                    if (instance.getBarcode().getSms() == null) return
+                    if (instance.getBarcode().getParsed().sms() == null) return
 
                     // A number such as 5551234 gives "sms:5551234". The body goes in the sms_body
                     // extra.
                     val smsIntent =
-                        Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + instance.getBarcode().getSms()!!.getPhoneNumber()));
+                        Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + instance.getBarcode().getParsed().sms().getNumber()));
 
-                    smsIntent.putExtra("sms_body", instance.getBarcode().getSms()!!.getMessage())
+                    smsIntent.putExtra("sms_body", instance.getBarcode().getParsed().sms().getBody())
                     instance.startActivity(smsIntent)
 
                 }
-                else if (instance.binding.dynamicText.text.toString().equals("Send", ignoreCase = true)) {
-                    if (instance.getBarcode().getEmail() == null) return
+                else if (instance.binding.actionLabel.text.toString().equals("Send", ignoreCase = true)) {
+                    if (instance.getBarcode().getParsed().email() == null) return
 
                     val email = Intent(Intent.ACTION_SEND)
                     // The message/rfc822 type limits the chooser to mail apps. When none is
@@ -195,9 +195,9 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                     // as a toast.
                     email.setType("message/rfc822")
                     // EXTRA_EMAIL takes a String array, even for one recipient.
-                    email.putExtra(Intent.EXTRA_EMAIL, arrayOf(instance.getBarcode().getEmail()!!.getAddress()))
-                    email.putExtra(Intent.EXTRA_SUBJECT, instance.getBarcode().getEmail()!!.getSubject())
-                    email.putExtra(Intent.EXTRA_TEXT, instance.getBarcode().getEmail()!!.getBody())
+                    email.putExtra(Intent.EXTRA_EMAIL, arrayOf(instance.getBarcode().getParsed().email().getTo()))
+                    email.putExtra(Intent.EXTRA_SUBJECT, instance.getBarcode().getParsed().email().getSubject())
+                    email.putExtra(Intent.EXTRA_TEXT, instance.getBarcode().getParsed().email().getBody())
 
                     try {
                         instance.startActivity(Intent.createChooser(email, "Send mail..."))
@@ -205,12 +205,12 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                         Toast.makeText(instance, "There are no email clients installed.", Toast.LENGTH_SHORT).show()
                     }
                 }
-                else if (instance.binding.dynamicText.text.toString().equals("Locate", ignoreCase = true))
+                else if (instance.binding.actionLabel.text.toString().equals("Locate", ignoreCase = true))
                 {
-                    if (instance.getBarcode().getGeoPoint() == null) return
+                    if (instance.getBarcode().getParsed().location() == null) return
 
-                    val latitude: Double = instance.getBarcode().getGeoPoint()!!.getLat()
-                    val longitude: Double = instance.getBarcode().getGeoPoint()!!.getLng()
+                    val latitude: Double = instance.getBarcode().getParsed().location().getLatitude()
+                    val longitude: Double = instance.getBarcode().getParsed().location().getLongitude()
                     // With latitude 52.1 and longitude 21.0 the URI becomes
                     // "geo:52.1,21.0?q=52.1%2C21.0(Navigation)&z=16". Uri.encode escapes the comma
                     // but leaves the parentheses.
@@ -228,30 +228,30 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
 
                     instance.startActivity(mapIntent)
                 }
-                else if (instance.binding.dynamicText.text.toString().equals("Create", ignoreCase = true))
+                else if (instance.binding.actionLabel.text.toString().equals("Create", ignoreCase = true))
                 {
-                    if (instance.getBarcode().getContactInfo() == null) return
+                    if (instance.getBarcode().contact() == null) return
 
                     val intent = Intent(ContactsContract.Intents.Insert.ACTION).apply {
                         type = ContactsContract.Contacts.CONTENT_TYPE
-                        putExtra(ContactsContract.Intents.Insert.NAME, instance.getBarcode().getContactInfo()!!.getName()!!.getFormattedName())
+                        putExtra(ContactsContract.Intents.Insert.NAME, instance.getBarcode().contact().getName()!!.getFullName())
                         // Only the first phone and the first email are passed, and each extra is
                         // skipped when its list is empty. A null name throws at the !! assertion.
-                        if (instance.getBarcode().getContactInfo()!!.getPhones().size != 0)putExtra(ContactsContract.Intents.Insert.PHONE, instance.getBarcode().getContactInfo()!!.getPhones()[0].number)
-                        if (instance.getBarcode().getContactInfo()!!.getPhones().size != 0)putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, instance.getBarcode().getContactInfo()!!.getPhones()[0].type)
-                        if (instance.getBarcode().getContactInfo()!!.getEmails().size != 0)putExtra(ContactsContract.Intents.Insert.EMAIL, instance.getBarcode().getContactInfo()!!.getEmails()[0].address)
-                        putExtra(ContactsContract.Intents.Insert.COMPANY, instance.getBarcode().getContactInfo()!!.getOrganization())
+                        if (instance.getBarcode().contact().getPhones().size != 0)putExtra(ContactsContract.Intents.Insert.PHONE, instance.getBarcode().contact().getPhones()[0].number)
+                        if (instance.getBarcode().contact().getPhones().size != 0)putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, instance.getBarcode().contact().getPhones()[0].type)
+                        if (instance.getBarcode().contact().getEmails().size != 0)putExtra(ContactsContract.Intents.Insert.EMAIL, instance.getBarcode().contact().getEmails()[0].address)
+                        putExtra(ContactsContract.Intents.Insert.COMPANY, instance.getBarcode().contact().getCompany())
                     }
                     instance.startActivity(intent)
 
                 }
 
-                else if (instance.binding.dynamicText.text.toString().equals("Dial", ignoreCase = true))
+                else if (instance.binding.actionLabel.text.toString().equals("Dial", ignoreCase = true))
                 {
-                    if (instance.getBarcode().getPhone() == null) return
+                    if (instance.getBarcode().getParsed().phone() == null) return
 
                     val intent = Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("tel:" + instance.getBarcode().getPhone()!!.getNumber()));
+                    intent.setData(Uri.parse("tel:" + instance.getBarcode().getParsed().phone().getNumber()));
 
                     // The dial screen opens only if some app resolves ACTION_DIAL. Otherwise the
                     // click does nothing.
@@ -260,14 +260,14 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                     }
                 }
 
-                else if (instance.binding.dynamicText.text.toString().equals("Open", ignoreCase = true))
+                else if (instance.binding.actionLabel.text.toString().equals("Open", ignoreCase = true))
                 {
                     try {
-                        if (instance.getBarcode().getUrl() == null) return
-                        if (instance.getBarcode().getUrl()!!.getUrl() == null ) return
-                        val uri: Uri = Uri.parse(instance.getBarcode().getUrl()!!.getUrl())
-                        val uri2 = if (!instance.getBarcode().getUrl()!!.getUrl()!!.startsWith("http://") &&
-                            !instance.getBarcode().getUrl()!!.getUrl()!!.startsWith("https://")) Uri.parse("http://" + instance.getBarcode().getUrl()!!.getUrl()) else uri
+                        if (instance.getBarcode().url() == null) return
+                        if (instance.getBarcode().url().getUrl() == null ) return
+                        val uri: Uri = Uri.parse(instance.getBarcode().url().getUrl())
+                        val uri2 = if (!instance.getBarcode().url().getUrl().startsWith("http://") &&
+                            !instance.getBarcode().url().getUrl().startsWith("https://")) Uri.parse("http://" + instance.getBarcode().url().getUrl()) else uri
 
                         // When no app resolves the intent, nothing happens. Only a
                         // SecurityException shows the toast.
@@ -287,11 +287,11 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                     }
 
                 }
-                else if (instance.binding.dynamicText.text.toString().equals("AI Search", ignoreCase = true))
+                else if (instance.binding.actionLabel.text.toString().equals("AI Search", ignoreCase = true))
                 {
-                    if (instance.getBarcode().getRawValue() == null) return
+                    if (instance.getBarcode().searchText() == null) return
 
-                    var query: String? = instance.getBarcode().getRawValue()
+                    var query: String? = instance.getBarcode().searchText()
                     // Uri.encode escapes the query, so "red shoes" becomes q=red%20shoes.
                     val urlAddress = "https://iask.ai/?mode=question&q=${Uri.encode(query)}"
 
@@ -311,11 +311,11 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                         }
                     }
                 }
-                else if (instance.binding.dynamicText.text.toString().equals("Web Search", ignoreCase = true))
+                else if (instance.binding.actionLabel.text.toString().equals("Web Search", ignoreCase = true))
                 {
-                    if (instance.getBarcode().getRawValue() == null) return
+                    if (instance.getBarcode().searchText() == null) return
 
-                    var query: String? = instance.getBarcode().getRawValue()
+                    var query: String? = instance.getBarcode().searchText()
                     val urlAddress = "https://www.google.pl/search?q=${Uri.encode(query)}"
 
                     val openURL = Intent(android.content.Intent.ACTION_VIEW)
@@ -334,9 +334,9 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                         }
                     }
                 }
-                else if (instance.binding.dynamicText.text.toString().equals("add", ignoreCase = true))
+                else if (instance.binding.actionLabel.text.toString().equals("add", ignoreCase = true))
                 {
-                    if (instance.getBarcode().getCalendarEvent() == null) return
+                    if (instance.getBarcode().calendarEvent() == null) return
 
 
                         // Calendar months are zero-based and the code's months run 1 to 12.
@@ -344,39 +344,39 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                         // set only replaces the fields given.
                         val beginTime = Calendar.getInstance()
                         beginTime.set(
-                            instance.getBarcode().getCalendarEvent()!!.start!!.year,
-                            instance.getBarcode().getCalendarEvent()!!.start!!.month - 1,
-                            instance.getBarcode().getCalendarEvent()!!.start!!.day,
-                            instance.getBarcode().getCalendarEvent()!!.start!!.hours,
-                            instance.getBarcode().getCalendarEvent()!!.start!!.minutes
+                            instance.getBarcode().calendarEvent().start.year,
+                            instance.getBarcode().calendarEvent().start.month - 1,
+                            instance.getBarcode().calendarEvent().start.day,
+                            instance.getBarcode().calendarEvent().start.hour,
+                            instance.getBarcode().calendarEvent().start.minute
                         )
                         val endTime = Calendar.getInstance()
                         endTime.set(
-                            instance.getBarcode().getCalendarEvent()!!.end!!.year,
-                            instance.getBarcode().getCalendarEvent()!!.end!!.month - 1,
-                            instance.getBarcode().getCalendarEvent()!!.end!!.day,
-                            instance.getBarcode().getCalendarEvent()!!.end!!.hours,
-                            instance.getBarcode().getCalendarEvent()!!.end!!.minutes
+                            instance.getBarcode().calendarEvent().end.year,
+                            instance.getBarcode().calendarEvent().end.month - 1,
+                            instance.getBarcode().calendarEvent().end.day,
+                            instance.getBarcode().calendarEvent().end.hour,
+                            instance.getBarcode().calendarEvent().end.minute
                         )
                         // Begin and end are passed as epoch milliseconds in the device's default
                         // time zone.
                         val intent = Intent(Intent.ACTION_INSERT)
                             .setType("vnd.android.cursor.item/event")
-                            .putExtra(CalendarContract.Events.TITLE, instance.getBarcode().getCalendarEvent()!!.summary)
-                            .putExtra(CalendarContract.Events.DESCRIPTION, instance.getBarcode().getCalendarEvent()!!.description)
-                            .putExtra(CalendarContract.Events.EVENT_LOCATION, instance.getBarcode().getCalendarEvent()!!.location)
+                            .putExtra(CalendarContract.Events.TITLE, instance.getBarcode().calendarEvent().title)
+                            .putExtra(CalendarContract.Events.DESCRIPTION, instance.getBarcode().calendarEvent().description)
+                            .putExtra(CalendarContract.Events.EVENT_LOCATION, instance.getBarcode().calendarEvent().location)
                             .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime.timeInMillis)
                             .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime.timeInMillis)
-                            .putExtra(CalendarContract.Events.STATUS, instance.getBarcode().getCalendarEvent()!!.status)
+                            .putExtra(CalendarContract.Events.STATUS, instance.getBarcode().calendarEvent().status)
                             .putExtra("visible", 0)
                             .putExtra(CalendarContract.Events.HAS_ALARM, 1)
                         instance.startActivity(intent)
                 }
-                else if(instance.binding.dynamicText.text.toString().equals("Connect", ignoreCase = true))
+                else if(instance.binding.actionLabel.text.toString().equals("Connect", ignoreCase = true))
                 {
-                    if (instance.getBarcode().getWifi() == null) return
+                    if (instance.getBarcode().getParsed().wifi() == null) return
 
-                    val pass: String? = instance.getBarcode().getWifi()!!.getPassword()
+                    val pass: String? = instance.getBarcode().getParsed().wifi().getPassword()
 
                     // The password goes to the clipboard before the Wi-Fi picker opens, so it can
                     // be pasted there. A null password skips the copy and only opens the picker.
@@ -396,7 +396,7 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                 // This uses the same version split as action 3: media images permission from
                 // Android 13, storage permission before. Without it, permissions are requested and
                 // sharing is not retried here.
-                val permissionGiven = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) hasMediaImagesPermission(instance) else hasStoragePermission(instance)
+                val permissionGiven = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) instance.hasMediaImagesPermission() else instance.hasStoragePermission()
                 if (permissionGiven) {
                     instance.shareImages()
                 } else {

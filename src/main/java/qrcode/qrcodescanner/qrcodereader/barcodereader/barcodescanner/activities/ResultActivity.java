@@ -21,14 +21,15 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
+import base.BaseActivity;
 import com.google.mlkit.vision.barcode.common.Barcode;
-
+import databinding.ActivityResultBinding;
 import io.paperdb.Paper;
+import results.ContactResult;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -38,11 +39,10 @@ import java.util.Date;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.UtilsKt;
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.ActivityResultBinding;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.ScannerFragment;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.ScannerModel;
 
-public class ResultActivity extends AppCompatActivity {
+public class ResultActivity extends BaseActivity {
 
     public Barcode barcode;
     public ActivityResultBinding binding;
@@ -58,8 +58,8 @@ public class ResultActivity extends AppCompatActivity {
 
     public boolean firstLoad = true;
 
-    public Barcode getBarcode() {
-        return barcode;
+    public ContactResult getBarcode() {
+        return new ContactResult(barcode);
     }
 
     public ArrayList<ScannerModel> historyList;

@@ -1,4 +1,4 @@
-package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding;
+package databinding;
 
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -20,6 +20,8 @@ public final class ActivityResultBinding {
     public final CardView dynamicBox;
     public final ImageView dynamicImg;
     public final TextView dynamicText;
+    /** The same view as dynamicText: the label naming the action the box runs. */
+    public final TextView actionLabel;
     public final FrameLayout nativeAdView;
     public final ImageView resultImage;
     public final TextView scanText;
@@ -39,6 +41,7 @@ public final class ActivityResultBinding {
         this.dynamicBox = dynamicBox;
         this.dynamicImg = dynamicImg;
         this.dynamicText = dynamicText;
+        this.actionLabel = dynamicText;
         this.nativeAdView = nativeAdView;
         this.resultImage = resultImage;
         this.scanText = scanText;

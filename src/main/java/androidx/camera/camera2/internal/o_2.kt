@@ -22,7 +22,7 @@ class o_2(@JvmField val c: Int, @JvmField val d: Any, @JvmField val e: Any?) : R
     override fun run() {
         when (c) {
             11 -> {
-                // Encodes the QR payload built by DoneClickListener action 2 off the UI thread.
+                // Encodes the QR payload built by ActionClickListener3 action 2 off the UI thread.
                 val activity = d as QRActivity
                 val data = e as String
                 val hints = Hashtable<EncodeHintType, Any>()

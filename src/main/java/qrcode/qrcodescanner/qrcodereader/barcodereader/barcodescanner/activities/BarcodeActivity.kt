@@ -13,7 +13,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.Cre
 /**
  * Form for one barcode format. The create tab passes the display name as the extra "heading", the
  * zxing format name as "type", and the model through the Paper entry "createQRModel".
- * DoneClickListener action 0 checks the input against the format and starts the encoding.
+ * ActionClickListener3 action 0 checks the input against the format and starts the encoding.
  */
 class BarcodeActivity : AppCompatActivity() {
     lateinit var binding: ActivityBarcodeBinding
@@ -40,11 +40,11 @@ class BarcodeActivity : AppCompatActivity() {
         if (intent.getStringExtra("type") in listOf("EAN_8", "EAN_13", "UPC_A", "UPC_E", "ITF")) {
             binding.input.inputType = InputType.TYPE_CLASS_NUMBER
         }
-        binding.generateBtn.setOnClickListener(DoneClickListener(this, 0))
+        binding.generateBtn.setOnClickListener(ActionClickListener3(this, 0))
         binding.backBtn.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 
-    /** What the format takes; the counts are those DoneClickListener checks. */
+    /** What the format takes; the counts are those ActionClickListener3 checks. */
     private fun hintFor(type: String): String {
         return when (type) {
             "EAN_8" -> "7 digits"

@@ -14,7 +14,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.Cre
 
 /**
  * Form for one QR type. The type comes from the Paper entry "createQRModel" written by the create
- * tab or the brochure editor; DoneClickListener action 2 builds the payload from [values] in the
+ * tab or the brochure editor; ActionClickListener3 action 2 builds the payload from [values] in the
  * order the fields are listed here and hands it to the generation runnable.
  */
 class QRActivity : AppCompatActivity() {
@@ -23,7 +23,7 @@ class QRActivity : AppCompatActivity() {
     val editTexts = ArrayList<EditText>()
     lateinit var values: Array<String>
 
-    /** The same fields under the name DoneClickListener uses. */
+    /** The same fields under the name ActionClickListener3 uses. */
     val inputs: List<EditText>
         get() = editTexts
 
@@ -62,13 +62,13 @@ class QRActivity : AppCompatActivity() {
 
         binding.wwwBtn.setOnClickListener(SecondaryClickListener(this, 2))
         binding.comBtn.setOnClickListener(ActionClickListener2(this, 2))
-        binding.generateBtn.setOnClickListener(DoneClickListener(this, 2))
+        binding.generateBtn.setOnClickListener(ActionClickListener3(this, 2))
         binding.backBtn.setOnClickListener(ActionClickListener(this, 4))
     }
 
     /** Generates the code from the filled form. */
     fun proceed() {
-        DoneClickListener(this, 2).onClick(binding.generateBtn)
+        ActionClickListener3(this, 2).onClick(binding.generateBtn)
     }
 
     /**

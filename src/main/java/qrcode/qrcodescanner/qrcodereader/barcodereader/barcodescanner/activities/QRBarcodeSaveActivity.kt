@@ -78,7 +78,7 @@ class QRBarcodeSaveActivity : AppCompatActivity() {
 
         binding.saveBtn.setOnClickListener(ActionClickListener5(this, 3))
         binding.addToImageBtn.setOnClickListener(ActionClickListener(this, 5))
-        binding.homeBtn.setOnClickListener(DoneClickListener(this, 3))
+        binding.homeBtn.setOnClickListener(ActionClickListener3(this, 3))
         binding.backBtn.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 

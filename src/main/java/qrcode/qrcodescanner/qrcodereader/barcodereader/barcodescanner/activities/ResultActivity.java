@@ -301,7 +301,7 @@ public class ResultActivity extends BaseActivity {
         }
 
         binding.shareBtn.setOnClickListener(new ActionClickListener2(this, 4));
-        binding.copyBtn.setOnClickListener(new DoneClickListener(this, 5));
+        binding.copyBtn.setOnClickListener(new ActionClickListener3(this, 5));
         binding.dynamicBox.setOnClickListener(new ActionClickListener5(this, 5));
 
 

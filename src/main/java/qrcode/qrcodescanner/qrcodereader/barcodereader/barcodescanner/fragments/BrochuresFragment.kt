@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import databinding.BrochuresBinding2
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener2
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.DoneClickListener
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener3
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener5
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.SecondaryClickListener
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.logOncePerValue
@@ -58,7 +58,7 @@ class BrochuresFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.brochure1.setOnClickListener(ActionClickListener2(this, 6))
-        binding.brochure2.setOnClickListener(DoneClickListener(this, 8))
+        binding.brochure2.setOnClickListener(ActionClickListener3(this, 8))
 
         // Each listener's brochure branch saves one type: Landscape, Square, Folded, Portrait.
         binding.brochure3.setOnClickListener(ActionClickListener5(this, 8))

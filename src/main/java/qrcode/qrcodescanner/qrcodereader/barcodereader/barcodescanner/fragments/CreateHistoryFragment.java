@@ -26,7 +26,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databindin
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.UtilsKt;
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.DoneClickListener;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener3;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters.HistoryAdapter;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.CreateModel;
 
@@ -139,7 +139,7 @@ public class CreateHistoryFragment extends Fragment {
                                                     ((RecyclerView) binding.rw).setLayoutManager(layoutManager);
                                                     ((RecyclerView) binding.rw).setAdapter(adapter);
                                                     ((CheckBox) binding.checkboxSelectAll).setOnCheckedChangeListener(new CreateHistorySelectAllListener(this));
-                                                    binding.delete.setOnClickListener(new DoneClickListener(this, 10));
+                                                    binding.delete.setOnClickListener(new ActionClickListener3(this, 10));
                                                     // The tab layout lies outside this fragment's own
                                                     // view and may be null here; CancelDeletionListener
                                                     // checks for that in mode 0.

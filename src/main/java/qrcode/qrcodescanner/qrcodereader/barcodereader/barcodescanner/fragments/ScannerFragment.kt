@@ -25,7 +25,7 @@ import java.io.IOException
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.VibrationHelper
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener2
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.DoneClickListener
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener3
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.databinding.FragmentScannerBinding
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.scannerjava.BarcodeProcessor
 
@@ -50,7 +50,7 @@ class ScannerFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         barcodeProcessor = BarcodeProcessor(requireActivity(), requireActivity(), VibrationHelper(), null)
         binding.ivFlash.setOnClickListener(ActionClickListener2(this, 8))
-        binding.gallery.setOnClickListener(DoneClickListener(this, 11))
+        binding.gallery.setOnClickListener(ActionClickListener3(this, 11))
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             // The provider is handed to d0_2's scanner branch, which keeps it and starts the camera.
             MutableLiveData(ProcessCameraProvider.getInstance(requireContext()).get())

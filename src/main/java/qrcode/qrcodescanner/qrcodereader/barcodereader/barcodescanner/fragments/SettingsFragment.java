@@ -26,7 +26,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.UtilsKt;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener;
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.DoneClickListener;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener3;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener5;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.SecondaryClickListener;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.SelectLanguageActivity;
@@ -224,7 +224,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
                                                                                                                                                 this.binding.autoSwich.setOnCheckedChangeListener(this);
                                                                                                                                                 this.binding.aiSwich.setOnCheckedChangeListener(this);
                                                                                                                                                 this.binding.clipSwich.setOnCheckedChangeListener(this);
-                                                                                                                                                this.binding.privacyPolicy.setOnClickListener(new DoneClickListener(this, 12));
+                                                                                                                                                this.binding.privacyPolicy.setOnClickListener(new ActionClickListener3(this, 12));
                                                                                                                                                 this.binding.shareApp.setOnClickListener(new ActionClickListener5(this, 10));
                                                                                                                                                 // "purchase" comes from a separate preference store,
                                                                                                                                                 // not the Paper book. Without a purchase the

@@ -27,7 +27,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.savePrefer
 import tasks.TaskRunnable
 
 // Shared click listener; the action index selects which screen's handler runs on the target.
-class DoneClickListener(val target: Any, val action: Int) : View.OnClickListener {
+class ActionClickListener3(val target: Any, val action: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Each branch casts target without a check, so pairing an action with the wrong target

@@ -49,7 +49,12 @@ class AddToImageActivity : AppCompatActivity() {
     private var oldDist = 1f
     var pendingSave = false
     var isEditMode = false
-    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), y_2(this, 9) as ActivityResultCallback<Map<String, Boolean>>)
+    val permissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), y_2(this, 9) as ActivityResultCallback<Map<String, Boolean>>)
+    private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
+        if (uri != null) {
+            binding.image.setImageURI(uri)
+        }
+    }
 
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 

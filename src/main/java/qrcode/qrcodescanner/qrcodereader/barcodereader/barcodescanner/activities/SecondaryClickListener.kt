@@ -138,7 +138,7 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
                     }
                     // Android 11 (R) and above request READ_EXTERNAL_STORAGE alone through
                     // scanFileLauncher. Older versions request read and write together through
-                    // pickImageLauncher.
+                    // permissionsLauncher.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         it.scanFileLauncher.launch(android.Manifest.permission.READ_EXTERNAL_STORAGE
                         )
@@ -146,7 +146,7 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
 
 
                     else {
-                        it.pickImageLauncher.launch(arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                        it.permissionsLauncher.launch(arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     }
 
                     // This click ends once permission is requested. The image is saved only on a

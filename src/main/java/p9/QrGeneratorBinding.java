@@ -1,4 +1,4 @@
-package databinding;
+package p9;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -17,7 +17,11 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.Cre
  */
 class BarcodeActivity : AppCompatActivity() {
     lateinit var binding: ActivityBarcodeBinding
-    lateinit var barcode: CreateQRCodeModel
+    lateinit var qrModel: CreateQRCodeModel
+
+    /** The same model under the name ActionClickListener3's checks use. */
+    val barcode: CreateQRCodeModel
+        get() = qrModel
     @JvmField
     var barcodeBitmap: Bitmap? = null
     @JvmField
@@ -29,7 +33,7 @@ class BarcodeActivity : AppCompatActivity() {
         setContentView(binding.root)
         MyApp.isAdEnabled = true
         val heading = intent.getStringExtra("heading")
-        barcode = Paper.book().read<CreateQRCodeModel>("createQRModel")!!
+        qrModel = Paper.book().read<CreateQRCodeModel>("createQRModel")!!
         // The input checks and the created history go by the model's heading, which the tiles
         // leave unset.
         if (barcode.qr_heading == null) {

@@ -44,7 +44,7 @@ public final class BarcodeSaveTask implements Runnable {
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         ArrayList<CreateModel> arrayList = Paper.book().read("created_list", new ArrayList<>());
         String format = new SimpleDateFormat("dd/M/yyyy hh:mm a").format(new Date());
-        CreateModel createModel = new CreateModel(activity.barcode.getQr_heading(), byteArray, data, activity.barcode, format);
+        CreateModel createModel = new CreateModel(activity.qrModel.getQr_heading(), byteArray, data, activity.qrModel, format);
         arrayList.add(createModel);
         Paper.book().write("created_list", arrayList);
         String imgBytes = Base64.encodeToString(byteArray, Base64.DEFAULT);
@@ -52,7 +52,7 @@ public final class BarcodeSaveTask implements Runnable {
         intent.putExtra("type", "barcode");
         intent.putExtra("image", imgBytes);
         intent.putExtra("icon", R.drawable.barcode_min);
-        intent.putExtra("heading", activity.barcode.getQr_heading());
+        intent.putExtra("heading", activity.qrModel.getQr_heading());
         intent.putExtra("data", data);
         boolean isPurchase = (boolean) UtilsKt.getPreference(activity, "purchase", false);
         if (isPurchase || !UtilsKt.isNetworkAvailable(activity)) {

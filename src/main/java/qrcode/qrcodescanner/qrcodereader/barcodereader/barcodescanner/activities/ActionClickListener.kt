@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.TimerAd
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.getPreference
@@ -124,7 +125,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                                     MyApp.adsClass.showInterstialAddBottomBarConditions(mainActivity)
                                 }
                             } else {
-                                MyApp.adsClass.showInterstialAdd(mainActivity)
+                                TimerAd.showInterstitial(mainActivity, null)
                             }
                         }
                     }

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.TimerAd
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.getPreference
@@ -85,7 +86,7 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
                                 MyApp.interstitialCount = 0
                                 MyApp.adsClass.showInterstialAddBottomBarConditions(activity)
                             } else if (!MyApp.isAppOpenAdShowing) {
-                                MyApp.adsClass.showInterstialAdd(activity)
+                                TimerAd.showInterstitial(activity, null)
                             }
                         }
                     }

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.TimerAd
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.getPreference
@@ -57,7 +58,7 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
                                     MyApp.adsClass.showInterstialAddBottomBarConditions(mainActivity)
                                 }
                             } else {
-                                MyApp.adsClass.showInterstialAdd(mainActivity)
+                                TimerAd.showInterstitial(mainActivity, null)
                             }
                         }
                     }

@@ -238,6 +238,9 @@ fun storeCurrentTime(activity: Activity) {
 @JvmField
 var adShownCount = 0
 
+// The name the splash ad callback calls storeCurrentTime by.
+fun setNextTime(activity: Activity) = storeCurrentTime(activity)
+
 // Interstitial clicks counted since the last ad; reset when an ad is dismissed.
 var clickCount = 0
 

@@ -21,7 +21,7 @@ class DialogAdCallback(
     override fun onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d("Interstitial", "Ad was dismissed.")
-        AdsClass.isInterstitialVisible = false
+        AdsClass.setInterstitialVisible(false)
         // Resets the shown-ad counter after each dismissal.
         MyApp.adShownCount = 0
         // The dialog is dismissed only while the activity is not finishing, because a dialog whose

@@ -22,7 +22,7 @@ class DialogAdLoadCallback(
         Log.d("Interstitial", "Ad was loaded.")
         brochuresActivity.interstitialAd = ad
         ad.show(activity)
-        AdsClass.isInterstitialVisible = true
+        AdsClass.setInterstitialVisible(true)
         brochuresActivity.interstitialAd?.fullScreenContentCallback =
             DialogAdCallback(activity, dialogRef, brochuresActivity)
     }

@@ -258,6 +258,9 @@ class Splash : BaseExperimentActivity(), PurchaseListener {
             })
     }
 
+    // The call forms the ad callbacks use for launchActivityAfterAd.
+    fun goToNextScreen() = launchActivityAfterAd(this)
+
     // An ad that loaded while the splash was paused is shown once it is back in front.
     override fun onResume() {
         super.onResume()
@@ -299,6 +302,8 @@ class Splash : BaseExperimentActivity(), PurchaseListener {
     companion object {
         @JvmField
         var interstitialAd: InterstitialAd? = null
+
+        fun proceedToNext(splash: Splash) = launchActivityAfterAd(splash)
 
         fun launchActivityAfterAd(splash: Splash) {
             val sharedPreferences = splash.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)

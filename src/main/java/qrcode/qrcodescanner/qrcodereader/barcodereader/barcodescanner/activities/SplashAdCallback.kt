@@ -18,12 +18,12 @@ class SplashAdCallback(private val activity: Activity,private val splash: Splash
      */
     override fun onAdDismissedFullScreenContent() {
         Splash.interstitialAd = null
-        AdsClass.isInterstitialVisible = false
+        AdsClass.setInterstitialVisible(false)
         activity.storeCurrentTime()
 
         // Called when ad is dismissed.
         Log.d("Interstitial", "Ad dismissed fullscreen content.")
-        Splash.launchActivityAfterAd(splash)
+        splash.goToNextScreen()
     }
 
     /**
@@ -34,12 +34,12 @@ class SplashAdCallback(private val activity: Activity,private val splash: Splash
 
         // Called when ad fails to show. The ad is dropped so it is not shown again.
         Splash.interstitialAd = null
-        Splash.launchActivityAfterAd(splash)
+        splash.goToNextScreen()
     }
 
     override fun onAdShowedFullScreenContent() {
         // Called when ad is shown.
         Log.d("Interstitial", "Ad showed fullscreen content.")
-        AdsClass.isInterstitialVisible = true
+        AdsClass.setInterstitialVisible(true)
     }
 }

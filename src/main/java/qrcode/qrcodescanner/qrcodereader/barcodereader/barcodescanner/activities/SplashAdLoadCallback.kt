@@ -22,7 +22,7 @@ class SplashAdLoadCallback(
 
         // Only a resumed splash moves on now; otherwise the ad stays in Splash.interstitialAd.
         if (splash.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            Splash.launchActivityAfterAd(splash)
+            splash.goToNextScreen()
         }
     }
 

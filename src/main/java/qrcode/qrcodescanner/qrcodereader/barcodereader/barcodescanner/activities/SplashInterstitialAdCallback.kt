@@ -5,11 +5,11 @@ import android.util.Log
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.AdsClass
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.storeCurrentTime
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.setNextTime
 
 /**
  * Moves the splash screen on once the interstitial is gone. Both dismissal and a failed show call
- * launchActivityAfterAd.
+ * proceedToNext.
  */
 class SplashInterstitialAdCallback(
     private val activity: Activity,
@@ -21,11 +21,12 @@ class SplashInterstitialAdCallback(
             Log.d("Interstitial", "Ad was dismissed.")
             // The dismissed ad is dropped and visibility cleared before moving on.
             Splash.interstitialAd = null
-            AdsClass.isInterstitialVisible = false
+            AdsClass.setInterstitialVisible(false)
 
-            // storeCurrentTime runs only after a dismissal. The failure path skips it.
-            storeCurrentTime(activity)
-            Splash.launchActivityAfterAd(splash)
+            // setNextTime runs only after a dismissal. The failure path skips it, and drops the
+            // ad so that it is not shown again.
+            setNextTime(activity)
+            Splash.proceedToNext(splash)
 
         }
 
@@ -33,12 +34,12 @@ class SplashInterstitialAdCallback(
             super.onAdFailedToShowFullScreenContent(adError)
             Log.d("Interstitial", "Ad failed to show.")
             Splash.interstitialAd = null
-            Splash.launchActivityAfterAd(splash)
+            Splash.proceedToNext(splash)
 
         }
 
         override fun onAdShowedFullScreenContent() {
-            AdsClass.isInterstitialVisible = true
+            AdsClass.setInterstitialVisible(true)
 
 
 

@@ -282,7 +282,12 @@ class AdsClass {
          * These fields are shared by all AdsClass instances. The request is built once and reused
          * for every interstitial load.
          */
+        @set:JvmName("updateInterstitialVisible")
         var isInterstitialVisible = false
+        // The call form the ad callbacks use.
+        fun setInterstitialVisible(value: Boolean) {
+            isInterstitialVisible = value
+        }
         @get:JvmName("adRequestValue")
         var adRequest: AdRequest? =
             AdRequest.Builder()

@@ -192,7 +192,7 @@ class HistoryTest {
 
         row(list, 0).performLongClick()
         page<TemplateHistoryFragment>(main).requireView().findViewById<View>(R.id.delete).performClick()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.restart_btn).performClick()
         idle()
         assertEquals(listOf("Card"), Paper.book().read<ArrayList<TemplateHistoryModel>>("templatehistorylist")!!.map { it.type })
         assertFalse(File(brochure.path).exists())
@@ -228,7 +228,7 @@ class HistoryTest {
 
         row(list, 1).performLongClick()
         view.findViewById<View>(R.id.delete).performClick()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.restart_btn).performClick()
         idle()
         assertEquals(listOf("t1", "t3"), Paper.book().read<ArrayList<TemplateHistoryModel>>("templatehistorylist")!!.map { it.data })
         Paper.book().write("templatehistorylist", Paper.book().read<ArrayList<TemplateHistoryModel>>("templatehistorylist")!!.apply { add(template("t4")) })

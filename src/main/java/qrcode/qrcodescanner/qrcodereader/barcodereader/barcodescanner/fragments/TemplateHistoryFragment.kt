@@ -1,7 +1,7 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments
 
-import android.app.AlertDialog
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import io.paperdb.Paper
+import java.io.File
 import java.util.Collections
 import databinding.CreateHistoryBinding
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
@@ -135,12 +136,40 @@ class TemplateHistoryFragment : Fragment() {
 
         binding.delete.setOnClickListener(View.OnClickListener {
             val dialog =
-                context?.let { it1 -> AlertDialog.Builder(it1).setTitle("Confirm")
-                    .setMessage("Are you sure to delete selected item(s)?")
-                    // The dialog closes only through Yes or No; Yes removes the checked rows.
-                    .setCancelable(false)
-                    .setPositiveButton("Yes", DeleteConfirmListener(this@TemplateHistoryFragment))
-                    .setNegativeButton("No", DialogCancelListener()).create() }
+                context?.let { it1 -> DeleteDialog(it1, object : DeleteButtonClickListener {
+                    override fun onDeleteButton() {
+                        // iterate backwards so removing an item doesn't shift the indices still to be visited
+                        for (i in checkedStates.size - 1 downTo 0) {
+                            if (checkedStates[i]) {
+                                // The row's image files go with it; an empty path2 means there is no second file.
+                                File(Uri.parse(templateHistory[i].path).path!!).delete()
+                                if (templateHistory[i].path2 != "") File(Uri.parse(templateHistory[i].path2).path!!).delete()
+                                templateHistory.removeAt(i)
+                                checkedStates.removeAt(i)
+                            }
+                        }
+                        adapter.notifyDataSetChanged()
+                        // The remaining rows are stored once, after the loop, in their current
+                        // order turned back to the stored oldest-first order for the write.
+                        Collections.reverse(templateHistory)
+                        Paper.book().write("templatehistorylist", templateHistory)
+                        Collections.reverse(templateHistory)
+                        val tabLayout: TabLayout? = if (this@TemplateHistoryFragment.view != null && context != null) {
+                            requireActivity().findViewById(R.id.tabs_history)
+                        } else {
+                            null
+                        }
+                        // Leaving delete mode hides the action bar, shows the tabs again, and
+                        // zeroes the shared counters.
+                        binding.layout.visibility = View.GONE
+                        tabLayout?.visibility = TabLayout.VISIBLE
+
+                        selectAllChecked = false
+                        selectedCount = 0
+                        totalCount = 0
+                        isDeleteMode = false
+                    }
+                }) };
             // The dialog is null when the fragment has no context, and then the click does
             // nothing.
             if (dialog != null) {

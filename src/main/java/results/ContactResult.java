@@ -198,7 +198,7 @@ public class ContactResult {
         }
     }
 
-    /** A date and time as the code holds it: month runs 1 to 12. */
+    /** A date and time as the code holds it: month runs 0 to 11, as Calendar counts it. */
     public static class DateTime {
         private final Barcode.CalendarDateTime dateTime;
 
@@ -211,7 +211,7 @@ public class ContactResult {
         }
 
         public int getMonth() {
-            return dateTime.getMonth();
+            return dateTime.getMonth() - 1;
         }
 
         public int getDay() {

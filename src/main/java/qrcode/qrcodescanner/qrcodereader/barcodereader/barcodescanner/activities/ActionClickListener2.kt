@@ -82,7 +82,7 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
                             MyApp.interstitialCount++
                             if (MyApp.isAppOpenAdShowing && MyApp.interstitialCount >= 2) {
                                 MyApp.isAppOpenAdShowing = false
-                                AdsClass.firstAd = false
+                                AdsClass.setFirstAd(false)
                                 MyApp.interstitialCount = 0
                                 MyApp.adsClass.showInterstialAddBottomBarConditions(activity)
                             } else if (!MyApp.isAppOpenAdShowing) {

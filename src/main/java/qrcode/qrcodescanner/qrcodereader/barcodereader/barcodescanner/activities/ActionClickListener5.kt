@@ -91,7 +91,8 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                     val fm =
                         instance.supportFragmentManager
                     val ft =
-                        fm.beginTransaction()
+                        fm
+                            .beginTransaction()
                     // After the check above, currentTag always holds SettingsFragment's
                     // class name, so the fragment is added under that tag.
                     ft.replace(
@@ -339,13 +340,13 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                     if (instance.getBarcode().calendarEvent() == null) return
 
 
-                        // Calendar months are zero-based and the code's months run 1 to 12.
+                        // Calendar months are zero-based, so a month value of 0 means January.
                         // Seconds and milliseconds keep the values of the current time, because
                         // set only replaces the fields given.
                         val beginTime = Calendar.getInstance()
                         beginTime.set(
                             instance.getBarcode().calendarEvent().start.year,
-                            instance.getBarcode().calendarEvent().start.month - 1,
+                            instance.getBarcode().calendarEvent().start.month,
                             instance.getBarcode().calendarEvent().start.day,
                             instance.getBarcode().calendarEvent().start.hour,
                             instance.getBarcode().calendarEvent().start.minute
@@ -353,7 +354,7 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                         val endTime = Calendar.getInstance()
                         endTime.set(
                             instance.getBarcode().calendarEvent().end.year,
-                            instance.getBarcode().calendarEvent().end.month - 1,
+                            instance.getBarcode().calendarEvent().end.month,
                             instance.getBarcode().calendarEvent().end.day,
                             instance.getBarcode().calendarEvent().end.hour,
                             instance.getBarcode().calendarEvent().end.minute

@@ -1,4 +1,4 @@
-package p9;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -24,7 +24,7 @@ class ActionClickListener4(private val activity: BrochuresActivity, private val 
         when (action) {
             // open the e-mail code options
             0 -> {
-                activity.openQrCreator(
+                activity.showOptions(
                     CreateQRCodeModel(
                         R.drawable.email_min,
                         "",

@@ -1,6 +1,5 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 
-import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
@@ -31,7 +30,6 @@ import androidx.camera.camera2.internal.d0_2
 import androidx.camera.camera2.internal.e1_2
 import androidx.camera.camera2.internal.h0_2
 import androidx.camera.camera2.internal.h_2
-import androidx.core.app.ActivityCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.google.android.gms.ads.AdError
@@ -50,6 +48,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 import kotlin.math.sqrt
+
+import permissions.PermissionHelper
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
@@ -472,6 +472,8 @@ class BrochuresActivity : AppCompatActivity() {
 
     /** openQrCreator under the name the option listeners call. */
     fun openQrCode(model: CreateQRCodeModel) = openQrCreator(model)
+    /** openQrCreator under the name the e-mail option listener calls. */
+    fun showOptions(model: CreateQRCodeModel) = openQrCreator(model)
 
     /** The permission checks of Utils in the receiver form the option listeners call. */
     fun hasStoragePermission(): Boolean = hasStoragePermission(this)
@@ -479,7 +481,7 @@ class BrochuresActivity : AppCompatActivity() {
 
     fun requestStoragePermission() {
         // The rationale toast is only informational; the request below is launched either way.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionHelper.shouldShowRationale(this)) {
             Toast.makeText(
                 this,
                 "Read External Storage permission allows us to store images. Please allow this permission in App Settings.",

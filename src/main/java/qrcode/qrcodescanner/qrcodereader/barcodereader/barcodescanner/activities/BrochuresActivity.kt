@@ -92,8 +92,8 @@ class BrochuresActivity : AppCompatActivity() {
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { e1_2(this).onActivityResult(it) }
     @SuppressLint("ClickableViewAccessibility")
-    val galleryLauncher =
-        registerForActivityResult(ActivityResultContracts.GetContent()) { h0_2(this, 13).onActivityResult(it) }
+    val galleryLauncher = DocumentTypeLauncher(
+        registerForActivityResult(ActivityResultContracts.OpenDocument()) { h0_2(this, 13).onActivityResult(it) })
     /** galleryLauncher under the names the permission callbacks use. */
     val imagePickerLauncher get() = galleryLauncher
     val imagePicker get() = galleryLauncher
@@ -169,9 +169,9 @@ class BrochuresActivity : AppCompatActivity() {
         }
         binding.image.setOnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                galleryLauncher.launch("image/*")
+                galleryLauncher.launch(arrayOf("image/*"))
             } else {
-                galleryLauncher.launch("*/*")
+                galleryLauncher.launch(arrayOf("*/*"))
             }
         }
         binding.text.setOnClickListener {

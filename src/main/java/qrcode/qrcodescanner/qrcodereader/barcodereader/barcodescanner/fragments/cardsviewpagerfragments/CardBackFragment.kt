@@ -206,7 +206,7 @@ class CardBackFragment : Fragment() {
         }
         // The UTF-8 character set lets non-ASCII names and addresses survive encoding. A margin of
         // 1 leaves a one-module quiet zone around the code.
-        val hintMap = Hashtable<EncodeHintType, Any>()
+        val hintMap = Hashtable<EncodeHintType, Any?>()
         hintMap[EncodeHintType.CHARACTER_SET] = "UTF-8"
         hintMap[EncodeHintType.MARGIN] = 1
 
@@ -215,7 +215,9 @@ class CardBackFragment : Fragment() {
         val size = 260
         // Renders the vCard off the main thread, then shows it on the cards' QR views
         CoroutineScope(Dispatchers.IO).launch {
-            generator(qrCodeWriter, size, hintMap, 1)
+            // The hints are never null, so the map is handed on as the encoder's non-null form.
+            @Suppress("UNCHECKED_CAST")
+            generator(qrCodeWriter, size, hintMap as Hashtable<EncodeHintType, Any>, 1)
         }
     }
 

@@ -1,6 +1,5 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 
-import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
@@ -31,7 +30,6 @@ import androidx.camera.camera2.internal.d0_2
 import androidx.camera.camera2.internal.e1_2
 import androidx.camera.camera2.internal.h0_2
 import androidx.camera.camera2.internal.h_2
-import androidx.core.app.ActivityCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.google.android.gms.ads.AdError
@@ -50,6 +48,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 import kotlin.math.sqrt
+
+import permissions.PermissionHelper
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
@@ -92,8 +92,8 @@ class BrochuresActivity : AppCompatActivity() {
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { e1_2(this).onActivityResult(it) }
     @SuppressLint("ClickableViewAccessibility")
-    val galleryLauncher =
-        registerForActivityResult(ActivityResultContracts.GetContent()) { h0_2(this, 13).onActivityResult(it) }
+    val galleryLauncher = DocumentTypeLauncher(
+        registerForActivityResult(ActivityResultContracts.OpenDocument()) { h0_2(this, 13).onActivityResult(it) })
     /** galleryLauncher under the names the permission callbacks use. */
     val imagePickerLauncher get() = galleryLauncher
     val imagePicker get() = galleryLauncher
@@ -169,9 +169,9 @@ class BrochuresActivity : AppCompatActivity() {
         }
         binding.image.setOnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                galleryLauncher.launch("image/*")
+                galleryLauncher.launch(arrayOf("image/*"))
             } else {
-                galleryLauncher.launch("*/*")
+                galleryLauncher.launch(arrayOf("*/*"))
             }
         }
         binding.text.setOnClickListener {
@@ -472,6 +472,8 @@ class BrochuresActivity : AppCompatActivity() {
 
     /** openQrCreator under the name the option listeners call. */
     fun openQrCode(model: CreateQRCodeModel) = openQrCreator(model)
+    /** openQrCreator under the name the e-mail option listener calls. */
+    fun showOptions(model: CreateQRCodeModel) = openQrCreator(model)
 
     /** The permission checks of Utils in the receiver form the option listeners call. */
     fun hasStoragePermission(): Boolean = hasStoragePermission(this)
@@ -479,7 +481,7 @@ class BrochuresActivity : AppCompatActivity() {
 
     fun requestStoragePermission() {
         // The rationale toast is only informational; the request below is launched either way.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionHelper.shouldShowRationale(this)) {
             Toast.makeText(
                 this,
                 "Read External Storage permission allows us to store images. Please allow this permission in App Settings.",

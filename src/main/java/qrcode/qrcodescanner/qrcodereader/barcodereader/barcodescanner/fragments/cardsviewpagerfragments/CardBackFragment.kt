@@ -17,6 +17,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import databinding.CardBackBinding
 import com.google.zxing.qrcode.QRCodeWriter
+import encoding.QrMatrixWriter
 import java.util.Hashtable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -205,16 +206,18 @@ class CardBackFragment : Fragment() {
         }
         // The UTF-8 character set lets non-ASCII names and addresses survive encoding. A margin of
         // 1 leaves a one-module quiet zone around the code.
-        val hintMap = Hashtable<EncodeHintType, Any>()
+        val hintMap = Hashtable<EncodeHintType, Any?>()
         hintMap[EncodeHintType.CHARACTER_SET] = "UTF-8"
         hintMap[EncodeHintType.MARGIN] = 1
 
-        val qrCodeWriter = QRCodeWriter()
+        val qrCodeWriter = QrMatrixWriter()
         // Gives a 260 × 260 bitmap, filled with 67,600 setPixel calls.
         val size = 260
         // Renders the vCard off the main thread, then shows it on the cards' QR views
         CoroutineScope(Dispatchers.IO).launch {
-            generator(qrCodeWriter, size, hintMap, 1)
+            // The hints are never null, so the map is handed on as the encoder's non-null form.
+            @Suppress("UNCHECKED_CAST")
+            generator(qrCodeWriter, size, hintMap as Hashtable<EncodeHintType, Any>, 1)
         }
     }
 

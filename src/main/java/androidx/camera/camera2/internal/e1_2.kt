@@ -82,7 +82,7 @@ class e1_2(
         }
     }
 
-    override fun selectLanguage(pos: Int) {
+    fun selectLanguage(pos: Int) {
         val activity = c as SelectLanguageActivity
         // Deselect all
         for (model in activity.languages) {

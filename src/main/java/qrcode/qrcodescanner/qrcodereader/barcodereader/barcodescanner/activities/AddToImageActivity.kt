@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.viewbinding.ViewBindings
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -155,7 +156,7 @@ class AddToImageActivity : AppCompatActivity() {
     }
 
     private fun <T : View> requireChildView(root: View, id: Int): T =
-        root.findViewById<T>(id)
+        ViewBindings.findChildViewById<T>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     fun convertAndSaveImage() = convertandsaveimage()

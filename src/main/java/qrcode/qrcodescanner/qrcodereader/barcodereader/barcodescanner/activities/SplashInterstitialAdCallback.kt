@@ -23,8 +23,8 @@ class SplashInterstitialAdCallback(
             Splash.interstitialAd = null
             AdsClass.setInterstitialVisible(false)
 
-            // setNextTime runs only after a dismissal. The failure path skips it, and drops the
-            // ad so that it is not shown again.
+            // setNextTime runs only after a dismissal. The failure path skips it and leaves
+            // interstitialAd null, so that the ad is not shown again.
             setNextTime(activity)
             Splash.proceedToNext(splash)
 

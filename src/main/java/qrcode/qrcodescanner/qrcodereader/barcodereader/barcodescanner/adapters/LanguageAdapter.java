@@ -61,9 +61,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {return languages.size();}
 
-    public interface SelectionCallback {
-        void selectLanguage(int position);
-    }
+    public interface SelectionCallback {}
 
     public final class LangViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameView;

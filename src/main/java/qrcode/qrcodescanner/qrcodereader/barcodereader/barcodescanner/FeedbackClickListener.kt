@@ -30,9 +30,11 @@ class FeedbackClickListener(
                 // commit() blocks until written, so it runs on the IO dispatcher. The flag is set
                 // whichever path follows and whether or not it succeeds.
                 CoroutineScope(Dispatchers.IO).launch {
-                    preferences.edit().putBoolean("rating", true)
+                    preferences.edit().putBoolean("activityRated_" + activity.packageName, true)
                         .commit()
                 }
+                // The dialogs read the rated flag as "rating".
+                CoroutineScope(Dispatchers.IO).launch(block = saveRatingOnExit(preferences))
                 // Compares the exact label text. Any other text, including a translated label,
                 // goes to the store listing.
                 if (binding.feedbackButton.text == "Feedback") {
@@ -63,9 +65,11 @@ class FeedbackClickListener(
 
             else->{
                 CoroutineScope(Dispatchers.IO).launch {
-                    preferences.edit().putBoolean("rating", true)
+                    preferences.edit().putBoolean("activityRated_" + activity.packageName, true)
                         .commit()
                 }
+                // The dialogs read the rated flag as "rating".
+                CoroutineScope(Dispatchers.IO).launch(block = saveRatingOnRateUs(preferences))
                 if (binding.feedbackButton.text == "Feedback") {
                     val title = activity.resources.getString(R.string.app_name) + " Feedback"
                     val selectorIntent = Intent(Intent.ACTION_SENDTO)

@@ -25,7 +25,8 @@ public class MyApp_LifecycleAdapter implements GeneratedAdapter {
     if (event == Lifecycle.Event.ON_RESUME) {
       if (hasLogger) {
         // Record the call and skip it if it was already made for this event
-        if (!logger.approveCall("onMoveToForeground", 1)) {
+        boolean alreadyCalled = !logger.approveCall("onMoveToForeground", 1);
+        if (alreadyCalled) {
           return;
         }
       }

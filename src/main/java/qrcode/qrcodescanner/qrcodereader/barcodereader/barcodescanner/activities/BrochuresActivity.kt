@@ -203,7 +203,7 @@ class BrochuresActivity : AppCompatActivity() {
             binding.qrMainLayout.visibility = View.VISIBLE
         }
         binding.websiteImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("url"))
+            openQrCreator(CreateQRCodeModel("website"))
         }
         binding.contactImg.setOnClickListener {
             openQrCreator(CreateQRCodeModel("contact"))
@@ -224,7 +224,7 @@ class BrochuresActivity : AppCompatActivity() {
             openQrCreator(CreateQRCodeModel("email"))
         }
         binding.calenderImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("calender"))
+            openQrCreator(CreateQRCodeModel("calendar"))
         }
         binding.clipboardImg.setOnClickListener {
             openQrCreator(CreateQRCodeModel("clipboard"))
@@ -233,10 +233,10 @@ class BrochuresActivity : AppCompatActivity() {
             openQrCreator(CreateQRCodeModel("youtube"))
         }
         binding.facebookImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("fb"))
+            openQrCreator(CreateQRCodeModel("facebook"))
         }
         binding.instaImg.setOnClickListener {
-            openQrCreator(CreateQRCodeModel("insta"))
+            openQrCreator(CreateQRCodeModel("instagram"))
         }
         binding.playstoreImg.setOnClickListener {
             openQrCreator(CreateQRCodeModel("playstore"))

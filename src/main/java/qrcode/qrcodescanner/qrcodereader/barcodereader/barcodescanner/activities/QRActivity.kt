@@ -33,6 +33,8 @@ class QRActivity : AppCompatActivity() {
         setContentView(binding.root)
         MyApp.isAdEnabled = true
         createInfo = Paper.book().read<CreateQRCodeModel>("createQRModel")!!
+        // The create tab and the brochure editor name four types otherwise than the code builder.
+        createInfo.create_type = builderNames[createInfo.create_type.lowercase()] ?: createInfo.create_type
         val type = createInfo.create_type
         binding.qrTitle.text = type.substring(0, 1).uppercase() + type.substring(1)
         if (createInfo.image_type != 0) {
@@ -109,3 +111,5 @@ class QRActivity : AppCompatActivity() {
         }
     }
 }
+
+private val builderNames = mapOf("website" to "url", "calendar" to "calender", "facebook" to "fb", "instagram" to "insta")

@@ -32,7 +32,8 @@ class SplashAdCallback(private val activity: Activity,private val splash: Splash
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         super.onAdFailedToShowFullScreenContent(adError)
 
-        // Called when ad fails to show. The ad is dropped so it is not shown again.
+        // Called when ad fails to show.
+        // The ad is dropped so it is not shown again.
         Splash.interstitialAd = null
         splash.goToNextScreen()
     }

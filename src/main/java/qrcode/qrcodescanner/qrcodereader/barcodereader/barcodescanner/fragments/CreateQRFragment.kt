@@ -116,7 +116,7 @@ class CreateQRFragment : Fragment() {
         }
         binding.calenderImg.setOnClickListener {
             val model = CreateQRCodeModel()
-            model.create_type = "calender"
+            model.create_type = "CALENDAR"
             openQRActivity(model)
         }
         binding.clipboardImg.setOnClickListener {
@@ -131,12 +131,12 @@ class CreateQRFragment : Fragment() {
         }
         binding.facebookImg.setOnClickListener {
             val model = CreateQRCodeModel()
-            model.create_type = "fb"
+            model.create_type = "FACEBOOK"
             openQRActivity(model)
         }
         binding.instaImg.setOnClickListener {
             val model = CreateQRCodeModel()
-            model.create_type = "insta"
+            model.create_type = "INSTAGRAM"
             openQRActivity(model)
         }
         binding.playstoreImg.setOnClickListener {

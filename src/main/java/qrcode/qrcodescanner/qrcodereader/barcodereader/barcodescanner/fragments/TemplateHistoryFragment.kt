@@ -141,11 +141,18 @@ class TemplateHistoryFragment : Fragment() {
                         // iterate backwards so removing an item doesn't shift the indices still to be visited
                         for (i in checkedStates.size - 1 downTo 0) {
                             if (checkedStates[i]) {
+                                // The id must be read before removeAt shifts the list.
+                                val id = templateHistory[i].id
                                 // The row's image files go with it; an empty path2 means there is no second file.
                                 File(Uri.parse(templateHistory[i].path).path!!).delete()
                                 if (templateHistory[i].path2 != "") File(Uri.parse(templateHistory[i].path2).path!!).delete()
                                 templateHistory.removeAt(i)
                                 checkedStates.removeAt(i)
+                                // The saved-template id list is reread and rewritten for each
+                                // removed row, so every removal is stored as it happens.
+                                val pref = Paper.book().read("save_generated_template", ArrayList<String>()) as ArrayList
+                                pref.remove(id)
+                                Paper.book().write("save_generated_template", pref)
                             }
                         }
                         adapter.notifyDataSetChanged()

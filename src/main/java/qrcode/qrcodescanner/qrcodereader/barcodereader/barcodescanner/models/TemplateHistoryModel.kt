@@ -9,4 +9,8 @@ data class TemplateHistoryModel (
     var path: String,
     var path2: String,
     var timestamp: String,
-    )
+    ) {
+    // The template's entry in the "save_generated_template" list, which the history delete keeps
+    // in step; empty while no screen gives a template an id.
+    var id: String = ""
+}

@@ -215,9 +215,28 @@ class CardBackFragment : Fragment() {
         val size = 260
         // Renders the vCard off the main thread, then shows it on the cards' QR views
         CoroutineScope(Dispatchers.IO).launch {
-            // The hints are never null, so the map is handed on as the encoder's non-null form.
-            @Suppress("UNCHECKED_CAST")
-            generator(qrCodeWriter, size, hintMap as Hashtable<EncodeHintType, Any>, 1)
+            // Reads vCardText, qrColor and bgColor on the IO thread when the coroutine runs, not
+            // when generator() was called.
+            val bitMatrix = qrCodeWriter.encode(vCardText, BarcodeFormat.QR_CODE, size, size, hintMap)
+            val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565)
+            for (x in 0 until size) {
+                for (y in 0 until size) {
+                    // Set cells take qrColor and clear cells take bgColor. RGB_565 has no alpha, so
+                    // the default qrColor of 0 draws black rather than transparent.
+                    bitmap.setPixel(x, y, if (bitMatrix.get(x, y)) qrColor else bgColor)
+                }
+            }
+            // ImageViews may only be touched on the main thread.
+            withContext(Dispatchers.Main) {
+                // All six views get the same bitmap, so whichever card is visible shows the
+                // current code.
+                binding.card1Qr.setImageBitmap(bitmap)
+                binding.card2Qr.setImageBitmap(bitmap)
+                binding.card3Qr.setImageBitmap(bitmap)
+                binding.card4Qr.setImageBitmap(bitmap)
+                binding.card5Qr.setImageBitmap(bitmap)
+                binding.card6Qr.setImageBitmap(bitmap)
+            }
         }
     }
 

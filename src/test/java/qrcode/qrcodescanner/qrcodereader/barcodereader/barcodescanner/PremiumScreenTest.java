@@ -58,6 +58,7 @@ public class PremiumScreenTest {
         premium.findViewById(R.id.no1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SelectLanguageActivity.class.getName(), shadowOf(premium).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(premium.isFinishing());
     }
 
     @Test

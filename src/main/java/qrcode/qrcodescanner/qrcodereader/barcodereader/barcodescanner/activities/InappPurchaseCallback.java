@@ -24,6 +24,8 @@ public final class InappPurchaseCallback implements Function2 {
             ExperimentToolsKt.getExperimentDelayHandler().removeCallbacksAndMessages(null);
             if (Splash.interstitialAd != null) {
                 Splash.interstitialAd.show(owner);
+                // Splash starts the next screen once the ad is dismissed: this screen closes here.
+                owner.finish();
             } else {
                 owner.startActivity(new Intent(owner, clazz));
             }

@@ -2,6 +2,8 @@ package vision;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
 import android.os.SystemClock;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -69,6 +71,10 @@ public final class DetectSuccessListener implements OnSuccessListener<List<Barco
         BarcodeProcessor barcodeProcessor = (BarcodeProcessor) processor;
         Activity activity = barcodeProcessor.activity;
         barcodeProcessor.callback.vibrate(activity);
+        // A short beep unless Sound_setting is off (an unset key counts as on).
+        if (Paper.book().read("Sound_setting", true)) {
+            new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+        }
 
         Barcode barcode = barcodes.get(0);
         String type = typeName(barcode.getValueType());

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.MainActivity;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ResultActivity;
@@ -61,6 +62,7 @@ public class ScanTest {
         assertFalse(Paper.book().read("history", true));
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
         ArrayList<ScannerModel> history = Paper.book().read("historylist");
         assertEquals(1, history.size());
         assertEquals("Web URL", history.get(0).getType());
@@ -79,13 +81,15 @@ public class ScanTest {
     }
 
     @Test
-    public void historyOffKeepsTheScanOutOfHistory() throws Exception {
+    public void historyAndSoundOffKeepTheScanOutOfHistoryAndSilent() throws Exception {
         Paper.book().write("Save_his_setting", false);
+        Paper.book().write("Sound_setting", false);
         MainActivity main = ScanFlow.mainScreenFacing(ScanFlow.codeImage("plain words"));
         ScanFlow.frames();
 
         assertEquals(ResultActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(Paper.book().read("historylist"));
+        assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
     }
 
     @Test

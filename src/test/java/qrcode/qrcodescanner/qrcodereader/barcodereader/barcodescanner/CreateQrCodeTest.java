@@ -75,6 +75,24 @@ public class CreateQrCodeTest {
         assertEquals(payload, CreateFlow.decode(((BitmapDrawable) style.binding.qr.getDrawable()).getBitmap()));
         style.binding.logo.performClick();
         assertEquals(View.VISIBLE, style.binding.logoRecycler.getVisibility());
+        // A logo over the code's middle (solid here, where its picture is not drawn): the code still reads.
+        RecyclerView logos = style.binding.logoRecycler;
+        logos.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        logos.layout(0, 0, 1200, 100);
+        logos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.logo_item_image).performClick();
+        assertEquals(View.VISIBLE, style.binding.qrLogo.getVisibility());
+        Bitmap shown = ((BitmapDrawable) style.binding.qr.getDrawable()).getBitmap();
+        View frame = style.binding.qrBackground;
+        int codeSide = frame.getLayoutParams().width - frame.getPaddingLeft() - frame.getPaddingRight();
+        int side = shown.getWidth() * style.binding.qrLogo.getLayoutParams().width / codeSide;
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        int from = (shown.getWidth() - side) / 2;
+        for (int y = from; y < from + side; y++) {
+            java.util.Arrays.fill(pixels, y * shown.getWidth() + from, y * shown.getWidth() + from + side, 0xFF3366CC);
+        }
+        assertEquals(payload, CreateFlow.decode(pixels, shown.getWidth(), shown.getHeight()));
 
         style.binding.nextBtn.performClick();
         Intent saveIntent = CreateFlow.startedScreen(style);

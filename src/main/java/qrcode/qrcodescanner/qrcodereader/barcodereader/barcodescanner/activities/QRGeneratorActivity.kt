@@ -453,6 +453,8 @@ class QRGeneratorActivity : BaseActivity() {
         val hints = Hashtable<EncodeHintType, Any>().apply {
             put(EncodeHintType.CHARACTER_SET, "UTF-8")
             put(EncodeHintType.MARGIN, 1)
+            // A logo covers the code's middle: level H still reads with it, as the rounded style.
+            put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)
         }
         val baseSize = 300
         val size = baseSize * scale

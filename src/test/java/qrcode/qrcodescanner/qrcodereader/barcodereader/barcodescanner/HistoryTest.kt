@@ -77,6 +77,9 @@ class HistoryTest {
 
         row(list, 0).findViewById<View>(R.id.star_btn).performClick()
         assertTrue(page<ScannerHistoryFragment>(main).historyModels[0].star)
+        // The star is stored in the stored order (oldest first) and shown again when the tab reopens.
+        assertEquals(listOf(false, true), Paper.book().read<ArrayList<ScannerModel>>("historylist")!!.map { it.star })
+        assertTrue(page<ScannerHistoryFragment>(openHistory(0)).historyModels[0].star)
 
         row(list, 1).findViewById<View>(R.id.delete_btn).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.restart_btn).performClick()

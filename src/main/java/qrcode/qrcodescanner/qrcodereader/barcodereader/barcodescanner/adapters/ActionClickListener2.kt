@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.CheckBox
 import com.google.android.material.tabs.TabLayout
+import io.paperdb.Paper
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.TemplateHistoryFragment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.ScannerModel
@@ -30,7 +31,8 @@ class ActionClickListener2( val kind: Int, val target: Any, val payload: Any?): 
                     vh.starButton.setImageResource(R.drawable.star_selected)
                     model.star = true
                 }
-
+                // Stored oldest first, the reverse of the shown order, as the page's deletes do.
+                Paper.book().write("historylist", ArrayList(vh.adapter.models.asReversed()))
                  }
             // Leaves delete mode and clears all selections
             else->{

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import io.paperdb.Paper
 import org.junit.Assert.assertEquals
@@ -81,15 +80,19 @@ class TemplatesBrochuresTest {
         brochure.binding.text.performClick()
         brochure.binding.floatingEditText.setText("Open day")
         brochure.binding.floatingDone.performClick()
-        assertEquals("Open day", (canvas.getChildAt(1) as TextView).text.toString())
+        assertEquals(2, canvas.childCount)
+        assertEquals(ImageView.ScaleType.MATRIX, (canvas.getChildAt(1) as ImageView).scaleType)
 
-        // Items move with a finger: the picture follows the drag, the text takes the touch.
+        // Items move with a finger: the picture and the text follow the drag (each gesture goes on
+        // from the editor's one shared matrix).
         settle()
         drag(canvas.getChildAt(0), 10f, 10f, 40f, 30f)
         val moved = FloatArray(9).also { (canvas.getChildAt(0) as ImageView).imageMatrix.getValues(it) }
         assertEquals(30f, moved[Matrix.MTRANS_X], 0.01f)
         assertEquals(20f, moved[Matrix.MTRANS_Y], 0.01f)
         drag(canvas.getChildAt(1), 5f, 5f, 15f, 5f)
+        val textMoved = FloatArray(9).also { (canvas.getChildAt(1) as ImageView).imageMatrix.getValues(it) }
+        assertEquals(moved[Matrix.MTRANS_X] + 10f, textMoved[Matrix.MTRANS_X], 0.01f)
 
         // QR of the website type, made on the QR form and brought back onto the canvas.
         brochure.binding.qr.performClick()

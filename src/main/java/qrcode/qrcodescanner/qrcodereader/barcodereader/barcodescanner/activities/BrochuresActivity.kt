@@ -184,11 +184,10 @@ class BrochuresActivity : AppCompatActivity() {
             saveWithAd()
         }
         binding.floatingDone.setOnClickListener {
-            val textView = TextView(applicationContext).apply {
-                text = binding.floatingEditText.text.toString()
-                setOnTouchListener(listener)
-            }
-            baseCanvas.addView(textView)
+            // The text goes onto the canvas as an image item that moves and zooms (ActionClickListener4
+            // reads it from inputEditText).
+            binding.inputEditText.setText(binding.floatingEditText.text)
+            ActionClickListener4(this, 2).onClick(it)
             binding.floatingEditText.text.clear()
             binding.floatingEditTextLayout.visibility = View.GONE
         }

@@ -82,10 +82,7 @@ class ImageZoomTouchListener(private val activity: BrochuresActivity) : View.OnT
             }
         }
 
-        // Only image items (pictures, QR codes) are drawn through a matrix; text items are left as placed.
-        if (v is ImageView) {
-            (v as ImageView).imageMatrix = activity.qrMatrix
-        }
+        (v as ImageView).imageMatrix = activity.qrMatrix
         // Returning true keeps the rest of the gesture coming to this view.
         return true // indicate event was handled
     }

@@ -52,6 +52,7 @@ public class InappActivity extends BaseExperimentActivity implements PurchasesUp
     public final void acknowledgePurchase(Purchase purchase) {
 
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
+            // Acknowledge the purchase, or log why it could not be done.
             PurchaseAcknowledgeListener acknowledgeListener = new PurchaseAcknowledgeListener();
             ((MyApp) getApplicationContext()).billingClient.acknowledgePurchase(
                     AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
@@ -181,6 +182,7 @@ public class InappActivity extends BaseExperimentActivity implements PurchasesUp
                         public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                             if (billingResult.getResponseCode() == 0) {
                                 SkuDetails skuDetails = (SkuDetails) skuDetailsList.get(0);
+                                // Launch the billing flow; any failure is logged and reported to the client.
                                 ((MyApp) getApplicationContext()).billingClient.launchBillingFlow(InappActivity.this,
                                         BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build());
                             } else {

@@ -25,9 +25,9 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.scannerjav
 
 /**
  * The found-code step. Every detection redraws the overlay; while the scanner is active the first
- * code found stops it, vibrates (VibrationHelper reads Vib_setting), is handed to ResultActivity
- * through the Paper keys it reads, is added to historylist unless Save_his_setting is off, and
- * opens the result screen.
+ * code found stops it, vibrates (VibrationHelper reads Vib_setting), beeps unless Sound_setting is
+ * off, is handed to ResultActivity through the Paper keys it reads, is added to historylist unless
+ * Save_his_setting is off, and opens the result screen.
  */
 public final class DetectSuccessListener implements OnSuccessListener<List<Barcode>> {
     public final VisionProcessor<?> processor;

@@ -3,8 +3,10 @@ package androidx.camera.camera2.internal
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.util.Log
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
+import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
 import io.paperdb.Paper
 import java.io.ByteArrayOutputStream
@@ -28,7 +30,13 @@ class o_2(@JvmField val c: Int, @JvmField val d: Any, @JvmField val e: Any?) : R
                 val hints = Hashtable<EncodeHintType, Any>()
                 hints[EncodeHintType.CHARACTER_SET] = "UTF-8"
                 hints[EncodeHintType.MARGIN] = 1
-                val bitMatrix = QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, 500, 500, hints)
+                // Text too long for any QR version throws here, on this thread: the form stays open.
+                val bitMatrix = try {
+                    QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, 500, 500, hints)
+                } catch (ex: WriterException) {
+                    Log.d("QRCreate", ex.toString())
+                    return
+                }
                 val width = bitMatrix.width
                 val height = bitMatrix.height
                 val pixels = IntArray(width * height)

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +159,38 @@ public class CreateQrCodeTest {
         assertEquals("Please complete the fields first..!", ShadowToast.getTextOfLatestToast());
         assertNull(CreateFlow.startedScreen(form));
         assertTrue(Paper.book().read("created_list", new ArrayList<CreateModel>()).isEmpty());
+    }
+
+    @Test
+    public void textTooLongForACodeCrashesNothing() {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            CreateQRFragment tab = CreateFlow.createTab();
+            // Too long for any QR version: the form stays open and nothing is saved.
+            tab.binding.textImg.performClick();
+            QRActivity form = CreateFlow.open(CreateFlow.nextStarted(tab.requireActivity()));
+            form.getEditTexts().get(0).setText("x".repeat(3000));
+            form.binding.generateBtn.performClick();
+            CreateFlow.waitFor(() -> crash[0] != null || !ShadowLog.getLogsForTag("QRCreate").isEmpty());
+            assertNull(crash[0]);
+            assertNull(CreateFlow.startedScreen(form));
+            assertTrue(Paper.book().read("created_list", new ArrayList<CreateModel>()).isEmpty());
+
+            // Fits the form's code but not the rounded style's (level H): the style screen stays.
+            QRGeneratorActivity style = CreateFlow.open(generate(tab, tab.binding.textImg, "y".repeat(2000)));
+            style.binding.style.performClick();
+            RecyclerView styles = style.binding.qrRecycler;
+            styles.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            styles.layout(0, 0, 1200, 100);
+            styles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.logo_item_image).performClick();
+            CreateFlow.waitFor(() -> crash[0] != null || !ShadowLog.getLogsForTag("RoundedQRException").isEmpty());
+            assertNull(crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

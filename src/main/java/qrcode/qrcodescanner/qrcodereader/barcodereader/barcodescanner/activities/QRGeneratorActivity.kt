@@ -194,8 +194,8 @@ class QRGeneratorActivity : BaseActivity() {
                 }
 
                 1 -> {
-                    try {
-                        CoroutineScope(Dispatchers.IO).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
+                        try {
                             val hints = HashMap<EncodeHintType, Any>()
                             hints[EncodeHintType.MARGIN] = 1
 
@@ -363,10 +363,10 @@ class QRGeneratorActivity : BaseActivity() {
                             withContext(Dispatchers.Main) {
                                 binding.qr.setImageBitmap(bitmap)
                             }
-                        }
 
-                    } catch (e: Exception) {
-                        Log.d("RoundedQRException", e.toString())
+                        } catch (e: Exception) {
+                            Log.d("RoundedQRException", e.toString())
+                        }
                     }
                 }
 

@@ -191,5 +191,11 @@ public class ResultScreenTest {
         assertEquals("Open", again.binding.dynamicText.getText().toString());
         assertNull(shadowOf(again).getNextStartedActivity());
         assertTrue(((ClipboardManager) again.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip() == null);
+
+        // A stored result without its type key opens as text.
+        Paper.book().delete("type");
+        ResultActivity untyped = Robolectric.buildActivity(ResultActivity.class).setup().get();
+        assertEquals("Text", untyped.binding.scantypeText.getText().toString());
+        assertEquals("AI Search", untyped.binding.dynamicText.getText().toString());
     }
 }

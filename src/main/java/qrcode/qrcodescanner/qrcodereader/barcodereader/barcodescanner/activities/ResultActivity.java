@@ -190,6 +190,7 @@ public class ResultActivity extends BaseActivity {
                 binding.scantypeText.setText(scanType);
             } else {
                 binding.scantypeText.setText("Text");
+                scanType = "Text";
             }
             if (resultText != null) {
                 binding.scanText.setText(resultText);
@@ -264,7 +265,7 @@ public class ResultActivity extends BaseActivity {
                     if (barcode.getUrl() != null && barcode.getUrl().getUrl() != null) {
                         String test = barcode.getRawValue();
 
-                        Uri uri = Uri.parse("https://iask.ai/?mode=question&q=" + Uri.parse(barcode.getUrl().getUrl()));
+                        Uri uri = Uri.parse("https://iask.ai/?mode=question&q=" + Uri.encode(barcode.getUrl().getUrl()));
 
                         Intent launchIntent = new Intent(Intent.ACTION_VIEW, uri);
                         boolean isInstalled = launchIntent.resolveActivityInfo(getPackageManager(), 0) != null;
@@ -282,7 +283,7 @@ public class ResultActivity extends BaseActivity {
                     } else if (resultText != null && !resultText.equals("")) {
                         String test = barcode.getRawValue();
 
-                        Uri uri = Uri.parse("https://iask.ai/?mode=question&q=" + resultText);
+                        Uri uri = Uri.parse("https://iask.ai/?mode=question&q=" + Uri.encode(resultText));
 
                         Intent launchIntent = new Intent(Intent.ACTION_VIEW, uri);
                         boolean isInstalled = launchIntent.resolveActivityInfo(getPackageManager(), 0) != null;

@@ -176,6 +176,16 @@ class HistoryTest {
         idle()
         assertEquals(listOf("c1", "c3"), Paper.book().read<ArrayList<CreateModel>>("created_list")!!.map { it.string_data })
         assertEquals(listOf("c3", "c1"), column(page<CreateHistoryFragment>(openHistory(1)).binding.rw, R.id.sub_data))
+
+        // To another tab and back: the earlier pages go with the history tab that showed them.
+        main.binding.createQrTab.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        main.binding.historyTab.performClick()
+        idle()
+        main.findViewById<TabLayout>(R.id.tabs_history).getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(fragment.isAdded)
+        assertEquals(listOf("c3", "c1"), column(page<CreateHistoryFragment>(main).binding.rw, R.id.sub_data))
     }
 
     @Test
@@ -251,9 +261,10 @@ class HistoryTest {
         return main
     }
 
-    /** The history page of this type that is on screen. */
+    /** The history page of this type that is on screen, among the screen's fragments and theirs. */
     private inline fun <reified T : Fragment> page(main: MainActivity): T =
-        main.supportFragmentManager.fragments.filterIsInstance<T>().single { it.view?.isAttachedToWindow == true }
+        main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<T>().single { it.view?.isAttachedToWindow == true }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

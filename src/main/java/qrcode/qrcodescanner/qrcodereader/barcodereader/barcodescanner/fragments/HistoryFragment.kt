@@ -57,7 +57,7 @@ class HistoryFragment : Fragment() {
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding.viewpager as ViewPager2).adapter = HistoryPagerAdapter(requireActivity())
+        (binding.viewpager as ViewPager2).adapter = HistoryPagerAdapter(this)
 
         TabLayoutMediator(
             binding.tabsHistory as TabLayout,
@@ -68,10 +68,10 @@ class HistoryFragment : Fragment() {
     }
 
     /**
-     * The pages are built against the activity, so the activity's fragment manager and lifecycle
+     * The pages are built against the fragment, so the fragment's child manager and lifecycle
      * own them.
      */
-    class HistoryPagerAdapter(fragment: FragmentActivity) :
+    class HistoryPagerAdapter(fragment: Fragment) :
         FragmentStateAdapter(fragment) {
         /**
          * Positions 0 to 2 map to the scanner, create and template histories.

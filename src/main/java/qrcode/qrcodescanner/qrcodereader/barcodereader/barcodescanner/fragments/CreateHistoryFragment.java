@@ -125,6 +125,7 @@ public class CreateHistoryFragment extends Fragment {
                                                     // One false entry per item. This must run after the
                                                     // list is loaded and reversed so that the positions
                                                     // line up.
+                                                    checkedStates.clear();
                                                     for (int i = 0; i < createdList.size(); i++) {
                                                         checkedStates.add(false);
                                                     }

@@ -118,6 +118,7 @@ public class ScannerHistoryFragment extends Fragment {
                                                     }
                                                     // This runs once for each entry, so both lists have
                                                     // the same size when they reach the adapter.
+                                                    this.selectedItems.clear();
                                                     for (int i2 = 0; i2 < this.historyModels.size(); i2++) {
                                                         this.selectedItems.add(false);
                                                     }

@@ -77,6 +77,7 @@ class TemplateHistoryFragment : Fragment() {
 
         // checkedStates runs parallel to templateHistory: it has the same size, the same indices,
         // and starts all false. Removals must keep the two lists in step.
+        checkedStates.clear()
         val numItems = templateHistory.size
         for (i in 0 until numItems) {
             checkedStates.add(false)

@@ -135,9 +135,10 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
             4 -> {
 
                 val instance = target as QRGeneratorActivity
-                // All three ready flags are reset on every click, whether the color panel opens or
+                // All four ready flags are reset on every click, whether the color panel opens or
                 // closes.
                 instance.isBgReady = false
+                instance.isLogoReady = false
                 instance.isQrReady = false
                 instance.isStyleReady = false
 

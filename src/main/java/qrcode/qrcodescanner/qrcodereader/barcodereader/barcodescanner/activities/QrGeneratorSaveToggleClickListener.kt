@@ -48,11 +48,11 @@ class QrGeneratorSaveToggleClickListener(
             else -> {
 
                 activity.isBgReady = false
-                activity.isLogoReady = false
+                activity.isQrReady = false
                 activity.isStyleReady = false
-                // isQrReady is the open flag for the logo panel here. If true, the panel closes
+                // isLogoReady is the open flag for the logo panel here. If true, the panel closes
                 // and its tab greys out; if false, it opens and the tab is highlighted.
-                if (activity.isQrReady) {
+                if (activity.isLogoReady) {
                     activity.binding.logoRecycler.visibility = View.GONE
                     activity.binding.logoIcon.setImageResource(R.drawable.logo_min)
                     activity.binding.logoLabel.setTextColor(
@@ -61,7 +61,7 @@ class QrGeneratorSaveToggleClickListener(
                             R.color.text_grey
                         )
                     )
-                    activity.isQrReady = false
+                    activity.isLogoReady = false
                 } else {
                     activity.binding.logoRecycler.visibility = View.VISIBLE
                     activity.binding.logoIcon.setImageResource(R.drawable.logo_on_min)
@@ -71,7 +71,7 @@ class QrGeneratorSaveToggleClickListener(
                             R.color.colorPrimary
                         )
                     )
-                    activity.isQrReady = true
+                    activity.isLogoReady = true
                 }
                 // Whatever the toggle result, the other three panels are hidden and their tabs
                 // reset to grey.

@@ -19,6 +19,7 @@ import com.google.zxing.qrcode.encoder.Encoder
 import base.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import databinding.QrGeneratorBinding
@@ -46,6 +47,8 @@ class QRGeneratorActivity : BaseActivity() {
     var isQrReady = false
     var isStyleReady = false
     var isColorToggled = false
+    // The drawing of the style chosen last; a newer choice cancels it, so it cannot show over that one.
+    private var styleJob: Job? = null
 
     companion object {
         var qrBitmap: Bitmap? = null
@@ -194,7 +197,8 @@ class QRGeneratorActivity : BaseActivity() {
                 }
 
                 1 -> {
-                    CoroutineScope(Dispatchers.IO).launch {
+                    styleJob?.cancel()
+                    styleJob = CoroutineScope(Dispatchers.IO).launch {
                         try {
                             val hints = HashMap<EncodeHintType, Any>()
                             hints[EncodeHintType.MARGIN] = 1
@@ -460,7 +464,8 @@ class QRGeneratorActivity : BaseActivity() {
         val size = baseSize * scale
 
         // Encode off the main thread, then show the bitmap on the main thread
-        CoroutineScope(Dispatchers.IO).launch {
+        styleJob?.cancel()
+        styleJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 // The returned matrix is at least the requested size and already scaled to pixels,
                 // including the 1-module margin. Empty data throws; the exception is logged below

@@ -47,9 +47,10 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                     stream.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    return
                 }
                 // This rebuilds the same cacheDir/images/image.png path written above. If that
-                // write failed, the URI still names whatever file is already there.
+                // write failed, the catch above has returned, so no older file is shared.
                 val imagePath = File(it.applicationContext.cacheDir, "images");
                 val newFile = File(imagePath, "image.png");
                 // The authority must match a FileProvider declared in the manifest whose paths

@@ -119,7 +119,7 @@ class ActionClickListener3(val target: Any, val action: Int) : View.OnClickListe
                     } else if (activity.createInfo.create_type.equals("whatsapp", ignoreCase = true)) {
                         data = "http://wa.me/" + activity.values[0]
                     } else if (activity.createInfo.create_type.equals("email", ignoreCase = true)) {
-                        data = "mailto:" + activity.values[0] + "?subject=" + activity.values[1] + "&body=" + activity.values[2]
+                        data = "mailto:" + activity.values[0] + "?subject=" + Uri.encode(activity.values[1]) + "&body=" + Uri.encode(activity.values[2])
                     } else if (activity.createInfo.create_type.equals("wifi", ignoreCase = true)) {
                         // Built from three inputs, e.g. "Home", "WPA", "pw" gives
                         // "WIFI:S:Home;T:WPA;P:pw;;".

@@ -382,6 +382,7 @@ class SaveCardActivity : AppCompatActivity() {
      * Inserts the row with IS_PENDING set to 1 so other apps do not see a half-written image,
      * writes a JPEG at quality 70, then sets IS_PENDING to 0. RELATIVE_PATH and IS_PENDING are
      * MediaStore columns from API 29 on.
+     * Below API 29 both are left out, as the gallery there has no such columns.
      */
     private fun saveBitmapToGallery(bitmap: Bitmap): Uri {
         val filename = "IMG_" + System.currentTimeMillis() + ".jpg"
@@ -392,8 +393,10 @@ class SaveCardActivity : AppCompatActivity() {
         val contentValues = ContentValues()
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
-        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
-        contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+            contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1)
+        }
         imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
         fos = imageUri?.let { resolver.openOutputStream(it) }
         fos?.use {
@@ -404,8 +407,10 @@ class SaveCardActivity : AppCompatActivity() {
             )
         }
         contentValues.clear()
-        contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
-        imageUri?.let { resolver.update(it, contentValues, null, null) }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
+            imageUri?.let { resolver.update(it, contentValues, null, null) }
+        }
         // Throws NullPointerException when the insert returned null.
         return imageUri!!
     }

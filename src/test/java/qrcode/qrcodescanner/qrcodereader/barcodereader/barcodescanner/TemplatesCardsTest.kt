@@ -186,4 +186,16 @@ class TemplatesCardsTest {
                 shadowOf(card).nextStartedActivity?.component?.className)
         }
     }
+
+    @Test
+    fun save_whenTheAdFailsToLoad_opensTheSaveScreen() {
+        val card = openCard(2)
+        // Set after the app's remote config has given its ad unit id: without one, no ad loads.
+        MyApp.introAdUnitId = ""
+        card.binding.nextBtn.performClick()
+        settle()
+        card.binding.nextBtn.performClick()
+        settle()
+        assertEquals(SaveCardActivity::class.java.name, shadowOf(card).nextStartedActivity?.component?.className)
+    }
 }

@@ -195,17 +195,19 @@ class AddToImageActivity : AppCompatActivity() {
             file.delete()
         }
         try {
-            val outputStream = FileOutputStream(file)
-            // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            FileOutputStream(file).use { outputStream ->
+                // PNG is lossless, so the quality value of 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                outputStream.flush()
+                outputStream.close()
+            }
             withContext<Unit>(Dispatchers.Main) {
                 file.exists()
             }
             scanFile(file.path)
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
+                Toast.makeText(this@AddToImageActivity, "Could not save image", Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -367,6 +367,7 @@ class BrochuresActivity : AppCompatActivity() {
             // This one timestamp names the file and also builds the recorded path, so both refer
             // to the same file.
             val currentTimeMillis = System.currentTimeMillis()
+            var written = true
             try {
                 val dir = File(this.applicationContext.filesDir, "templates")
                 dir.mkdirs()
@@ -376,17 +377,20 @@ class BrochuresActivity : AppCompatActivity() {
                 out.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+                written = false
             }
-            // The path is rebuilt from the same directory and timestamp, and it is recorded even
-            // if the write above threw.
+            // The path is rebuilt from the same directory and timestamp, and it is recorded only
+            // if the write above did not throw.
             val filepath = File(
                 File(this.applicationContext.filesDir, "templates"),
                 "${currentTimeMillis}.png"
             ).absolutePath
             // The month is not zero-padded, and hours use a 12-hour clock with an AM/PM marker.
             val currentDate: String = SimpleDateFormat("dd/M/yyyy hh:mm a").format(Date())
-            templatelist.add(TemplateHistoryModel("Brochure", "", filepath, "", currentDate))
-            Paper.book().write("templatehistorylist", templatelist)
+            if (written) {
+                templatelist.add(TemplateHistoryModel("Brochure", "", filepath, "", currentDate))
+                Paper.book().write("templatehistorylist", templatelist)
+            }
         }
         // Marks the save as coming from the brochure editor before SaveCardActivity starts.
         savePreference(this, "source", "brochuremain")

@@ -233,6 +233,7 @@ class CardActivity : AppCompatActivity() {
             }
             // The record takes backSide before frontSide, and either one stays empty when that
             // side had no view to render.
+            // It also stays empty when its file could not be written.
             if (Paper.book().read("Save_his_setting", true) == true) {
                 // The day is padded to two digits but the month is not, and the hour is on a
                 // 12-hour clock with an AM/PM marker. Both use the default locale and time zone.
@@ -448,6 +449,8 @@ class CardActivity : AppCompatActivity() {
 
         } catch (e: IOException) {
             e.printStackTrace()
+            // Nothing was written, so no path is handed on for history to keep.
+            return ""
         }
         return File(
             File(

@@ -108,14 +108,14 @@ class SaveCardActivity : AppCompatActivity() {
                 imageUris.add(
                     Uri.parse(
                         MediaStore.Images.Media.insertImage(
-                            contentResolver, backsideBitmap, "frontside", "null"
+                            contentResolver, frontsideBitmap, "frontside", "null"
                         )
                     )
                 )
                 imageUris.add(
                     Uri.parse(
                         MediaStore.Images.Media.insertImage(
-                            contentResolver, frontsideBitmap, "backside", "null"
+                            contentResolver, backsideBitmap, "backside", "null"
                         )
                     )
                 )
@@ -135,14 +135,14 @@ class SaveCardActivity : AppCompatActivity() {
                 } else {
                     try {
                         // Both bitmaps must be present; with only one, neither is saved, and any
-                        // exception from saving is dropped.
+                        // exception from saving is told in a toast.
                         if (backsideBitmap != null && frontsideBitmap != null) {
 
                             imageUris.add(saveBitmapToGallery(backsideBitmap!!))
                             imageUris.add(saveBitmapToGallery(frontsideBitmap!!))
                         }
                     } catch (e: Exception) {
-
+                        Toast.makeText(this, "Could not save the images to the gallery", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -240,11 +240,14 @@ class SaveCardActivity : AppCompatActivity() {
                         )
                     }
 
-                try {
-                    imageUris.add(uri!!)
-                    imageUris.add(uri1!!)
-                } catch (e: java.lang.Exception) {
-                    Log.d("edcvfrtgb-b", e.message.toString())
+                // Sharing reads imageUris on the main thread, so it is filled there too.
+                withContext(Dispatchers.Main) {
+                    try {
+                        imageUris.add(uri!!)
+                        imageUris.add(uri1!!)
+                    } catch (e: java.lang.Exception) {
+                        Log.d("edcvfrtgb-b", e.message.toString())
+                    }
                 }
                 withContext(Dispatchers.Main) {
                     binding.frontside.setImageBitmap(backsideBitmap)
@@ -284,9 +287,11 @@ class SaveCardActivity : AppCompatActivity() {
                     }
 
 
-                try {
-                    imageUris.add(uri!!)
-                } catch (e: java.lang.Exception) {
+                withContext(Dispatchers.Main) {
+                    try {
+                        imageUris.add(uri!!)
+                    } catch (e: java.lang.Exception) {
+                    }
                 }
                 withContext(Dispatchers.Main) {
                     binding.brochure.setImageBitmap(backsideBitmap)
@@ -351,10 +356,11 @@ class SaveCardActivity : AppCompatActivity() {
             f.delete()
         }
         try {
-            val fos = FileOutputStream(f)
-            bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(f).use { fos ->
+                bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+                fos.close()
+            }
             withContext(Dispatchers.Main)
             {
                 val file = f.exists()
@@ -373,7 +379,7 @@ class SaveCardActivity : AppCompatActivity() {
         } catch (e: java.lang.Exception) {
             withContext(Dispatchers.Main)
             {
-
+                Toast.makeText(this@SaveCardActivity, "Could not save the image", Toast.LENGTH_SHORT).show()
             }
         }
     }

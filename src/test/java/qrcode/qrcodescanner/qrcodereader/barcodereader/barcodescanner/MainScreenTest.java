@@ -75,6 +75,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aPurchasedUsersTabsAreTaggedAsTheCurrentTab() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE)
+                .edit().putBoolean("purchase", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals(CreateQRFragment.class.getName(), tab(main, main.binding.createQrTab).getTag());
+        assertEquals(CreateQRFragment.class.getName(), main.getCurrentTag());
+        assertEquals(HistoryFragment.class.getName(), tab(main, main.binding.historyTab).getTag());
+        assertEquals(HistoryFragment.class.getName(), main.getCurrentTag());
+    }
+
+    @Test
     public void exitDialogRatingOffersFeedbackAndIsNotAskedAgain() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed();

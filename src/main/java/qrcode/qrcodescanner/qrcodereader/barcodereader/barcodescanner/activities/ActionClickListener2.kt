@@ -58,6 +58,7 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
                 // The ad logic runs only when the user moves to History from another tab. Tapping
                 // History again while it is current skips any ad.
                 if (HistoryFragment::class.java.name != activity.currentTag) {
+                    activity.currentTag = HistoryFragment::class.java.name
                     // The purchase flag defaults to false, so only users with a saved true value
                     // skip interstitials.
                     val purchase = getPreference(
@@ -69,12 +70,10 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
                             Splash.interstitialAd!!.show(activity)
                             if (Splash.interstitialAd != null) {
                                 // When a preloaded ad is shown, its callback is cleared, so
-                                // nothing runs when it closes. In this path currentTag is left as
-                                // it was.
+                                // nothing runs when it closes.
                                 Splash.interstitialAd!!.fullScreenContentCallback = null
                             }
                         } else {
-                            activity.currentTag = HistoryFragment::class.java.name
                             // This counter grows on each switch to History made without a
                             // preloaded ad. While isAppOpenAdShowing is set, the bottom-bar
                             // interstitial shows on the second such switch and the counter resets

@@ -36,16 +36,13 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
                 // Ad logic is skipped when Create QR is already the current tab, but the tabs are
                 // still restyled below.
                 if (CreateQRFragment::class.java.name != mainActivity.currentTag) {
+                    mainActivity.currentTag = CreateQRFragment::class.java.name
                     val b = getPreference(mainActivity, "purchase", false) as Boolean
                     if (!b) {
                         if (Splash.interstitialAd != null) {
                             Splash.interstitialAd?.show(mainActivity)
                             Splash.interstitialAd?.fullScreenContentCallback = null
                         } else {
-                            // Only this path updates currentTag. When the Splash ad is shown
-                            // instead, the replace below tags the fragment with the previous
-                            // currentTag.
-                            mainActivity.currentTag = CreateQRFragment::class.java.name
                             // While an app-open ad is flagged, the first tap only counts. The
                             // second reaches 2, clears the flag, resets the count to 0 and shows
                             // the bottom-bar ad.

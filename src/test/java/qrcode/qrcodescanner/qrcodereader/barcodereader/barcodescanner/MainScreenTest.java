@@ -75,6 +75,13 @@ public class MainScreenTest {
     }
 
     @Test
+    public void leavingTheCreateTabBeforeItsAdArrivesOpensTheNextTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.createQrTab.performClick();
+        assertTrue(tab(main, main.binding.historyTab) instanceof HistoryFragment);
+    }
+
+    @Test
     public void aPurchasedUsersTabsAreTaggedAsTheCurrentTab() {
         RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE)
                 .edit().putBoolean("purchase", true).commit();

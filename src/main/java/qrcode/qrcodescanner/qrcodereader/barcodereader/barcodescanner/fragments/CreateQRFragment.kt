@@ -52,7 +52,7 @@ class CreateQRFragment : Fragment() {
             Log.d("wsaqedcxz", "CF - IF 38")
             val adLoader: AdLoader = AdLoader.Builder(requireContext(), MyApp.bannerAdUnitId)
                 .forNativeAd { ad: NativeAd ->
-                    val adView = layoutInflater.inflate(R.layout.ad_native_layout, null) as NativeAdView
+                    val adView = inflater.inflate(R.layout.ad_native_layout, null) as NativeAdView
                     adView.setNativeAd(ad)
                     // Clearing the container first means the container holds only the newest ad
                     // view.

@@ -1,11 +1,14 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+
+import java.time.Duration;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -66,5 +69,18 @@ public class AdsTest {
         AdsClass.Companion.setFirstAd(true);
         MainScreenTest.tab(main, main.binding.createQrTab);
         assertEquals(0L, adSeenAt());
+    }
+
+    @Test
+    public void aTabAdAskedForWhileAnotherIsOnScreenLeavesNoLoadingScreenBehind() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.historyTab.performClick();
+        // The first tab ad loads and is on screen when the next taps bring the third counted ad.
+        while (MyApp.interstitialAd == null) shadowOf(Looper.getMainLooper()).runOneTask();
+        main.binding.createQrTab.performClick();
+        main.binding.historyTab.performClick();
+        main.binding.createQrTab.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(AppRun.dialog());
     }
 }

@@ -121,8 +121,9 @@ class AdsClass {
         }
 
         // A non-null ad is still held from an earlier load and has not been dismissed or failed
-        // yet, so no second load starts.
+        // yet, so no second load starts, and the loading dialog shown above closes again.
         if (MyApp.interstitialAd != null) {
+            dialog.dismiss()
             return
         }
         val interstialadId = MyApp.introAdUnitId
@@ -177,6 +178,9 @@ class AdsClass {
                                 MyApp.interstitialAd = null
                                 isInterstitialVisible = false
                                 Log.i("Rewarded", "onAdFailedToShowFullScreenContent")
+                                if (intent != null) {
+                                    ctx.startActivity(intent)
+                                }
                             }
 
                             override fun onAdShowedFullScreenContent() {

@@ -36,6 +36,10 @@ class DialogAdCallback(
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         // Called when fullscreen content failed to show.
         Log.d("Interstitial", "Ad failed to show.")
+        AdsClass.setInterstitialVisible(false)
+        if (dialogRef.element != null && !activity.isFinishing) {
+            dialogRef.element?.dismiss()
+        }
         brochuresActivity.interstitialAd = null
         // A failed show still saves, so the save never waits on the ad.
         brochuresActivity.saveBrochure()

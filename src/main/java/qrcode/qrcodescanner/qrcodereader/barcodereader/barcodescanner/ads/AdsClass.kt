@@ -260,6 +260,8 @@ class AdsClass {
                     }
 
                     progressDialog.dismiss()
+                    // A dismissal without a reward left the flag set; this ad waits for its own.
+                    MyApp.isRatingShown = false
                     // Show the reward ad
                     mRewardedAd.show(ctx) { _ ->
                         BusinessCardFragment.pendingJob = CoroutineScope(Dispatchers.IO).launch {

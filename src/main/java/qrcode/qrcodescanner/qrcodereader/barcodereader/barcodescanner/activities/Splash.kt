@@ -258,12 +258,6 @@ class Splash : BaseExperimentActivity(), PurchaseListener {
             })
     }
 
-    // The finished splash leaves the application-wide purchase listener list.
-    override fun onDestroy() {
-        (applicationContext as MyApp).purchaseListeners.remove(this)
-        super.onDestroy()
-    }
-
     // The call forms the ad callbacks use for launchActivityAfterAd.
     fun goToNextScreen() = launchActivityAfterAd(this)
 

@@ -121,8 +121,9 @@ class AdsClass {
         }
 
         // A non-null ad is still held from an earlier load and has not been dismissed or failed
-        // yet, so no second load starts.
+        // yet, so no second load starts, and the loading dialog shown above closes again.
         if (MyApp.interstitialAd != null) {
+            dialog.dismiss()
             return
         }
         val interstialadId = MyApp.introAdUnitId
@@ -177,6 +178,9 @@ class AdsClass {
                                 MyApp.interstitialAd = null
                                 isInterstitialVisible = false
                                 Log.i("Rewarded", "onAdFailedToShowFullScreenContent")
+                                if (intent != null) {
+                                    ctx.startActivity(intent)
+                                }
                             }
 
                             override fun onAdShowedFullScreenContent() {
@@ -256,6 +260,8 @@ class AdsClass {
                     }
 
                     progressDialog.dismiss()
+                    // A dismissal without a reward left the flag set; this ad waits for its own.
+                    MyApp.isRatingShown = false
                     // Show the reward ad
                     mRewardedAd.show(ctx) { _ ->
                         BusinessCardFragment.pendingJob = CoroutineScope(Dispatchers.IO).launch {

@@ -163,6 +163,19 @@ class TemplatesCardsTest {
     }
 
     @Test
+    fun templatesTabReopened_holdsOnlyItsNewPages() {
+        val main = openTemplatesTab()
+        val first = page<BusinessCardFragment>(main, 0)
+        main.findViewById<android.view.View>(R.id.history_tab).performClick()
+        settle()
+        main.findViewById<android.view.View>(R.id.template_tab).performClick()
+        settle()
+        assertFalse(first.isAdded)
+        page<BusinessCardFragment>(main, 0).binding.image5.performClick()
+        assertEquals(InappActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+    }
+
+    @Test
     fun back_asksToDiscard_cancelStays_confirmLeaves() {
         val card = openCard(1)
         card.binding.backbtn.performClick()

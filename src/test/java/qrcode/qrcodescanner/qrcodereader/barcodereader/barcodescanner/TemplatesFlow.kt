@@ -22,10 +22,12 @@ object TemplatesFlow {
         return main
     }
 
-    /** The page fragment at [position] of the templates pager (tags "f0", "f1"). */
+    /** The page fragment at [position] of the templates pager (tags "f0", "f1" in the tab's own manager). */
     fun <T> page(main: FragmentActivity, position: Int): T {
         @Suppress("UNCHECKED_CAST")
-        return main.supportFragmentManager.findFragmentByTag("f$position") as T
+        return main.supportFragmentManager.fragments.firstNotNullOf {
+            it.childFragmentManager.findFragmentByTag("f$position")
+        } as T
     }
 
     /** Opens, created and resumed, the activity [from] started last. */

@@ -63,9 +63,9 @@ class TemplateFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         MyApp.isAdEnabled = true
-        // The adapter is tied to the activity, so the pages live in the activity's fragment
-        // manager and lifecycle, not this fragment's.
-        binding.viewpager.adapter = TemplatePagerAdapter(requireActivity())
+        // The adapter is tied to this fragment, so the pages live in its child fragment manager
+        // and lifecycle, and leave with it.
+        binding.viewpager.adapter = TemplatePagerAdapter(this)
 
         // Tab labels are chosen by position and must follow the page order in createFragment: 0
         // cards, 1 brochures.
@@ -86,7 +86,7 @@ class TemplateFragment : Fragment() {
         ).attach()
     }
 
-    class TemplatePagerAdapter(activity: FragmentActivity) :
+    class TemplatePagerAdapter(activity: Fragment) :
         FragmentStateAdapter(activity) {
 
         /**

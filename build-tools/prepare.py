@@ -1,32 +1,19 @@
 #!/usr/bin/env python3
 """Build step run by Maven in generate-sources (see pom.xml).
 
-1. Lays target/main-src: src/main/java less the files the pom lists as not compiling yet.
-2. Unpacks the AARs that copy-dependencies put in target/aars onto the class path
+1. Unpacks the AARs that copy-dependencies put in target/aars onto the class path
    (main ones into target/classes, test-only ones into target/test-classes).
-3. Runs Debian's aapt over src/main/res and the AARs' res (copies, mended where aapt1 can't read
+2. Runs Debian's aapt over src/main/res and the AARs' res (copies, mended where aapt1 can't read
    newer resources) into target/resources.ap_ and R.java, then writes each library's R from its
    own R.txt with the app's ids.
 """
-import glob, io, os, re, shutil, subprocess, sys, zipfile
+import glob, io, os, re, shutil, subprocess, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, "target")
 GEN = os.path.join(T, "generated-sources", "r")
 APP = "qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-
-
-def lay_sources(excluded):
-    src, dst = os.path.join(ROOT, "src", "main", "java"), os.path.join(T, "main-src")
-    shutil.rmtree(dst, ignore_errors=True)
-    for d, _, files in os.walk(src):
-        for f in files:
-            rel = os.path.relpath(os.path.join(d, f), src)
-            if rel in excluded or any(e.endswith("/") and rel.startswith(e) for e in excluded):
-                continue
-            os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
-            os.symlink(os.path.join(d, f), os.path.join(dst, rel))
 
 
 def unpack_jars(aar, out):
@@ -102,7 +89,6 @@ def write_lib_r(package, entries, app):
 
 
 def main():
-    lay_sources(set(" ".join(sys.argv[1:]).split()))
     main_aars = sorted(glob.glob(os.path.join(T, "aars", "main", "*.aar")))
     names = {os.path.basename(a) for a in main_aars}
     for aar in main_aars:

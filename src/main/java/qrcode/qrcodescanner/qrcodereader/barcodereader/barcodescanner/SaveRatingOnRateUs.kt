@@ -1,1 +1,0 @@
-package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner

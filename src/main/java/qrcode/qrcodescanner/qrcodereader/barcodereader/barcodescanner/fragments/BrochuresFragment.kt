@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import databinding.BrochuresBinding2
+import databinding.BrochuresBinding
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener2
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener3
@@ -18,7 +18,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.logOncePerValue
 
 class BrochuresFragment : Fragment() {
-    lateinit var binding: BrochuresBinding2
+    lateinit var binding: BrochuresBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Returning null before attachment gives no view, so onViewCreated is not called and
@@ -48,7 +48,7 @@ class BrochuresFragment : Fragment() {
         val nativeAdView = requireChild(R.id.nativeAdView) as FrameLayout
         // Any View type is accepted here; it becomes the last binding argument.
         val divider = requireChild(R.id.view)
-        binding = BrochuresBinding2(view as FrameLayout, brochure1, brochure2, brochure3, brochure4, nativeAdView, divider)
+        binding = BrochuresBinding(view as FrameLayout, brochure1, brochure2, brochure3, brochure4, nativeAdView, divider)
 
         logOncePerValue(requireActivity(), "Broucher_Frag_OnCreate")
 

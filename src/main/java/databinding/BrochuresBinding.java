@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /** View binding of R.layout.fragment_brochures, built by BrochuresFragment from its looked-up views. */
-public final class BrochuresBinding2 {
+public final class BrochuresBinding {
     public final FrameLayout root;
     public final ConstraintLayout brochure1;
     public final ConstraintLayout brochure2;
@@ -15,7 +15,7 @@ public final class BrochuresBinding2 {
     public final FrameLayout nativeAdView;
     public final View view;
 
-    public BrochuresBinding2(FrameLayout root, ConstraintLayout brochure1, ConstraintLayout brochure2,
+    public BrochuresBinding(FrameLayout root, ConstraintLayout brochure1, ConstraintLayout brochure2,
                              ConstraintLayout brochure3, ConstraintLayout brochure4, FrameLayout nativeAdView,
                              View view) {
         this.root = root;

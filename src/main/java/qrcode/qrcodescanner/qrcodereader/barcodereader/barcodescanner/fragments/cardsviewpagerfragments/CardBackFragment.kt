@@ -17,7 +17,6 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import databinding.CardBackBinding
 import com.google.zxing.qrcode.QRCodeWriter
-import encoding.QrMatrixWriter
 import java.util.Hashtable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -210,7 +209,7 @@ class CardBackFragment : Fragment() {
         hintMap[EncodeHintType.CHARACTER_SET] = "UTF-8"
         hintMap[EncodeHintType.MARGIN] = 1
 
-        val qrCodeWriter = QrMatrixWriter()
+        val qrCodeWriter = QRCodeWriter()
         // Gives a 260 × 260 bitmap, filled with 67,600 setPixel calls.
         val size = 260
         // Renders the vCard off the main thread, then shows it on the cards' QR views

@@ -30,7 +30,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.QRBarcodeSaveActivity;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.CreateQRFragment;
 
-/** J12: putting the created code onto a picked photo, moving and pinching it, saving the result. */
+/** Putting the created code onto a picked photo, moving and pinching it, saving the result. */
 @RunWith(RobolectricTestRunner.class)
 public class AddToImageTest {
 

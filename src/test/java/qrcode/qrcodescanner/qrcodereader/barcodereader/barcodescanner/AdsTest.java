@@ -24,7 +24,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.Splash;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.AdsClass;
 
-/** J20: the language screen's native ad and the tab interstitials, none for a purchased user. */
+/** The language screen's native ad and the tab interstitials, none for a purchased user. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

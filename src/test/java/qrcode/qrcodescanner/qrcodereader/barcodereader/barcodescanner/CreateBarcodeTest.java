@@ -35,7 +35,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.CreateQRFragment;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.CreateModel;
 
-/** J11: creating a barcode from the create tab, the input checks of each format, the save screen. */
+/** Creating a barcode from the create tab, the input checks of each format, the save screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateBarcodeTest {
 

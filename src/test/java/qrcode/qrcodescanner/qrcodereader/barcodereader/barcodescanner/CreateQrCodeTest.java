@@ -39,7 +39,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.CreateModel;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.CreateQRCodeModel;
 
-/** J10: creating a QR code from the create tab, and the payload each QR type carries. */
+/** Creating a QR code from the create tab, and the payload each QR type carries. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateQrCodeTest {
 

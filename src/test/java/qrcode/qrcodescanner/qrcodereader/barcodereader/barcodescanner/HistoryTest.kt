@@ -43,7 +43,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.Sca
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.TemplateHistoryModel
 
 /**
- * The history tab of the main screen (J13 scanned, J14 created, J15 templates): each page lists its
+ * The history tab of the main screen (scanned, created and template pages): each page lists its
  * Paper list newest first, and opening, starring, deleting and the selection bar work as the code says
  * and last when the tab is opened again.
  */

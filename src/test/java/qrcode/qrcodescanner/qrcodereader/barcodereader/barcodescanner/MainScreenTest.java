@@ -32,7 +32,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.SettingsFragment;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.TemplateFragment;
 
-/** J5: the main screen's bottom tabs and its exit dialog. */
+/** The main screen's bottom tabs and its exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

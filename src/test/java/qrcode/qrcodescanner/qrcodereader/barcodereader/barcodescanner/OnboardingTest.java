@@ -34,7 +34,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.Splash;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.WelcomeActivity;
 
-/** J2 (language) and J3 (welcome), reached the way the app reaches them. */
+/** The language and welcome screens, reached the way the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

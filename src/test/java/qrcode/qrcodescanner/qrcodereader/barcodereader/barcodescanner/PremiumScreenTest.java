@@ -27,7 +27,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.Splash;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.WelcomeActivity;
 
-/** J4: the premium screen the app opens on its first runs. */
+/** The premium screen the app opens on its first runs. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumScreenTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ResultActivity;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.ScannerModel;
 
-/** J9: the result screen of a scanned code, its copy, share, type actions and automations. */
+/** The result screen of a scanned code, its copy, share, type actions and automations. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreenTest {
 

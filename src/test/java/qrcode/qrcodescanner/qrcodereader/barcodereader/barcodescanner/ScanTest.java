@@ -36,7 +36,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.ScannerFragment;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.ScannerModel;
 
-/** J6 live scan, J7 gallery scan, J8 torch, from the main screen's scan tab. */
+/** Live scan, gallery scan and torch, from the main screen's scan tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

@@ -29,7 +29,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.Splash;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.SettingsFragment;
 
-/** J18 (switches) and J19 (rows) on the main screen's settings tab. */
+/** The switches and rows of the main screen's settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private MainActivity main;

@@ -18,7 +18,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.Splash;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.WelcomeActivity;
 
-/** J1: the app's start, from the launcher through MyApp and Splash to the screen its routing picks. */
+/** The app's start, from the launcher through MyApp and Splash to the screen its routing picks. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -60,7 +60,7 @@ class TemplatesBrochuresTest {
     }
 
     @Test
-    fun j17_brochureWithImageTextAndQr_savesAndShowsOnSaveScreen() {
+    fun brochureWithImageTextAndQr_savesAndShowsOnSaveScreen() {
         val editor = openBrochure()
         val brochure = editor.get()
         val canvas = brochure.baseCanvas

@@ -72,7 +72,7 @@ class TemplatesCardsTest {
             "END:VCARD"
 
     @Test
-    fun j16_cardPickedFilledAndSaved_endsOnSaveScreenWithBothSidesAndHistory() {
+    fun cardPickedFilledAndSaved_endsOnSaveScreenWithBothSidesAndHistory() {
         val card = openCard(0)
         CardActivity.frontFragment!!.binding.card1Company.setText("Engines Ltd")
         card.binding.nextBtn.performClick()

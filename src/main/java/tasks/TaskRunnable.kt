@@ -11,15 +11,15 @@ import java.util.Hashtable
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.BarcodeActivity
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.BarcodeSaveTask
 
-// Shared runnable; [c] selects the job and [d] holds its target, [e] its argument.
-class TaskRunnable(@JvmField val c: Int, @JvmField val d: Any, @JvmField val e: Any?) : Runnable {
+// Shared runnable; [kind] selects the job and [target] holds its target, [argument] its argument.
+class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any, @JvmField val argument: Any?) : Runnable {
     override fun run() {
-        when (c) {
+        when (kind) {
             12 -> {
                 // Encodes the checked input in the format of the barcode tile (the "type" extra,
                 // a zxing format name such as "EAN_13"), then saves it on the UI thread.
-                val activity = d as BarcodeActivity
-                val data = e as String
+                val activity = target as BarcodeActivity
+                val data = argument as String
                 try {
                     val format = BarcodeFormat.valueOf(activity.intent.getStringExtra("type").toString())
                     // Two-dimensional formats are drawn square, the others wide.

@@ -83,7 +83,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
     public static boolean isAppOpenAdShowing = false;
 
     public static Long adFrequency = 2L;
-    public static boolean isRatingShown = false;
+    public static boolean isRewardedAdDismissed = false;
     public static int testIdCount = 0;
     public static boolean isAdEnabled = true;
 

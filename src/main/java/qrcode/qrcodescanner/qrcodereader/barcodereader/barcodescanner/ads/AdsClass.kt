@@ -247,7 +247,7 @@ class AdsClass {
                         // reward was earned.
                         override fun onAdDismissedFullScreenContent() {
                             Log.i("Rewarded", "onAdDismissedFullScreenContent")
-                            MyApp.isRatingShown = true
+                            MyApp.isRewardedAdDismissed = true
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -261,12 +261,12 @@ class AdsClass {
 
                     progressDialog.dismiss()
                     // A dismissal without a reward left the flag set; this ad waits for its own.
-                    MyApp.isRatingShown = false
+                    MyApp.isRewardedAdDismissed = false
                     // Show the reward ad
                     mRewardedAd.show(ctx) { _ ->
                         BusinessCardFragment.pendingJob = CoroutineScope(Dispatchers.IO).launch {
                             // Wait until the rewarded ad has been dismissed
-                            while (!MyApp.isRatingShown) {
+                            while (!MyApp.isRewardedAdDismissed) {
                                 delay(20) // Check every 20ms
                             }
                             // Run the pending task on the main thread afterwards
@@ -274,7 +274,7 @@ class AdsClass {
                                 func.invoke()
                                 // The flag is reset after func runs, so the next rewarded ad waits
                                 // for its own dismissal.
-                                MyApp.isRatingShown = false
+                                MyApp.isRewardedAdDismissed = false
                             }
                         }
                     }

@@ -70,10 +70,10 @@ public final class DetectSuccessListener implements OnSuccessListener<List<Barco
         ScannerFragment.scannerActive = false;
         BarcodeProcessor barcodeProcessor = (BarcodeProcessor) processor;
         Activity activity = barcodeProcessor.activity;
-        barcodeProcessor.callback.vibrate(activity);
+        barcodeProcessor.vibrationHelper.vibrate(activity);
         // A short beep unless Sound_setting is off (an unset key counts as on).
         if (Paper.book().read("Sound_setting", true)) {
-            new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         }
 
         Barcode barcode = barcodes.get(0);

@@ -18,16 +18,16 @@ public final
 class BarcodeProcessor extends VisionProcessor<List<Barcode>> {
     public Activity activity;
     public Context context;
-    public VibrationHelper callback;
+    public VibrationHelper vibrationHelper;
     public SeekBar zoomSeekBar;
     public final BarcodeScanner scanner;
 
 
-    public BarcodeProcessor(FragmentActivity context, FragmentActivity activity, VibrationHelper callback, SeekBar zoomSeekBar) {
+    public BarcodeProcessor(FragmentActivity context, FragmentActivity activity, VibrationHelper vibrationHelper, SeekBar zoomSeekBar) {
         super(context);
         this.context = context;
         this.activity = activity;
-        this.callback = callback;
+        this.vibrationHelper = vibrationHelper;
         this.zoomSeekBar = zoomSeekBar;
         this.scanner = BarcodeScanning.getClient();
     }

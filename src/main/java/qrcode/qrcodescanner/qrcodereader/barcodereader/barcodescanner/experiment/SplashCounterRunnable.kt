@@ -11,7 +11,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
  * This is the 7000 ms start queued by the ONE splash branch when the show count was below
  * sequencerCount.
  */
-class SplashCounterRunnable(private val context: Context, private val showLanguage: Boolean) : Runnable {
+class SplashCounterRunnable(private val context: Context, private val languageFirst: Boolean) : Runnable {
     private val inAppClass = InappActivity::class.java
     private val languageClass = SelectLanguageActivity::class.java
     private val welcomeClass = WelcomeActivity::class.java
@@ -21,7 +21,7 @@ class SplashCounterRunnable(private val context: Context, private val showLangua
             Intent(
                 context,
                 if (inAppShowTimeCounter >= sequencerCount.toLong()) {
-                    if (showLanguage) languageClass
+                    if (languageFirst) languageClass
                     else welcomeClass
                 } else inAppClass
             )

@@ -9,14 +9,14 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
  * Posted with a 3000 ms delay by the ONE branch for purchased users or a skipped language step. It
  * writes no log line.
  */
-class SplashImmediateRunnable(private val context: Context, private val showLanguage: Boolean) : Runnable {
+class SplashImmediateRunnable(private val context: Context, private val languageFirst: Boolean) : Runnable {
     private val languageClass = SelectLanguageActivity::class.java
     private val welcomeClass = WelcomeActivity::class.java
     override fun run() {
         context.startActivity(
             Intent(
                 context,
-                if (showLanguage) languageClass
+                if (languageFirst) languageClass
                 else welcomeClass
             )
         )

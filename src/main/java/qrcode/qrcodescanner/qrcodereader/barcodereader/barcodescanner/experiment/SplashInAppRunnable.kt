@@ -10,12 +10,12 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 /**
  * This is the 7000 ms start queued by the ZERO splash branch after navigate.
  */
-class SplashInAppRunnable(private val context: Context, private val showLanguage: Boolean) : Runnable {
+class SplashInAppRunnable(private val context: Context, private val languageFirst: Boolean) : Runnable {
     private val languageClass = SelectLanguageActivity::class.java
     private val inAppClass = InappActivity::class.java
     private val welcomeClass = WelcomeActivity::class.java
     /**
-     * Picks language when showLanguage is set, otherwise welcome once the count reaches
+     * Picks language when languageFirst is set, otherwise welcome once the count reaches
      * sequencerCount, else in-app. For example, count 1 with "3" gives in-app.
      */
     override fun run() {
@@ -23,7 +23,7 @@ class SplashInAppRunnable(private val context: Context, private val showLanguage
         context.startActivity(
             Intent(
                 context,
-                if (showLanguage) languageClass
+                if (languageFirst) languageClass
                 else if (inAppShowTimeCounter >= sequencerCount.toLong()) welcomeClass
                 else inAppClass
             )

@@ -10,7 +10,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
  * This is the 7000 ms start queued by the ONE splash branch once the count reached sequencerCount.
  * It never goes to in-app.
  */
-class SplashLanguageRunnable(private val context: Context, private val showLanguage: Boolean) : Runnable {
+class SplashLanguageRunnable(private val context: Context, private val languageFirst: Boolean) : Runnable {
     private val languageClass = SelectLanguageActivity::class.java
     private val welcomeClass = WelcomeActivity::class.java
     override fun run() {
@@ -18,7 +18,7 @@ class SplashLanguageRunnable(private val context: Context, private val showLangu
         context.startActivity(
             Intent(
                 context,
-                if (showLanguage) languageClass
+                if (languageFirst) languageClass
                 else welcomeClass
             )
         )

@@ -10,7 +10,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
  * Posted 3000 ms after the ZERO splash for purchased users or a skipped language step. It picks
  * only language or welcome.
  */
-class SplashWelcomeRunnable(private val context: Context, private val showLanguage: Boolean) : Runnable {
+class SplashWelcomeRunnable(private val context: Context, private val languageFirst: Boolean) : Runnable {
     private val languageClass = SelectLanguageActivity::class.java
     private val welcomeClass = WelcomeActivity::class.java
     override fun run() {
@@ -18,7 +18,7 @@ class SplashWelcomeRunnable(private val context: Context, private val showLangua
         context.startActivity(
             Intent(
                 context,
-                if (showLanguage) languageClass
+                if (languageFirst) languageClass
                 else welcomeClass
             )
         )

@@ -35,7 +35,7 @@ public final class VibrationHelper {
             long[] millisec = {0L, 500};
 
             // Create vibration effect depending on Android version
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // For Android 8.0+ use VibrationEffect
                 VibrationEffect effect = VibrationEffect.createWaveform(millisec, 0);
                 // Repeat index 0 loops the 0 ms off, 500 ms on pattern without end, giving a

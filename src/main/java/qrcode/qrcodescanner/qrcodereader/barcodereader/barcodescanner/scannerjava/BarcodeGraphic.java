@@ -22,7 +22,7 @@ class BarcodeGraphic extends GraphicOverlays.Graphic {
         this.barcode = barcode;
 
         boxPaint = new Paint();
-        boxPaint.setColor(-1);
+        boxPaint.setColor(Color.WHITE);
         boxPaint.setStyle(Paint.Style.STROKE);
         boxPaint.setStrokeWidth(4.0F);
 

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import databinding.BrochuresBinding
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener2
@@ -28,7 +29,7 @@ class BrochuresFragment : Fragment() {
 
         // Required children are looked up in order; the first missing one aborts with its resource name
         fun requireChild(id: Int): View {
-            val child: View? = view.findViewById<View>(id)
+            val child: View? = ViewBindings.findChildViewById(view, id)
             return child ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 

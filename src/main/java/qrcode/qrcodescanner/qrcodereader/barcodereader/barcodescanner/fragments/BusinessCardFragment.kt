@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import databinding.BusinessCardBinding
 import kotlinx.coroutines.Job
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
@@ -87,7 +88,7 @@ class BusinessCardFragment : Fragment() {
 
     // Looks up a view of the inflated layout and fails with its resource name when it is absent
     private fun findRequiredView(root: View, id: Int): View =
-        root.findViewById<View>(id) ?: throw NullPointerException(
+        ViewBindings.findChildViewById(root, id) ?: throw NullPointerException(
             "Missing required view with ID: ".plus(root.resources.getResourceName(id))
         )
 

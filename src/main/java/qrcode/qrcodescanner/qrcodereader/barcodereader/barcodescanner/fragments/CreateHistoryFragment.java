@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -55,37 +56,37 @@ public class CreateHistoryFragment extends Fragment {
         // exception at the end names the first view missing from the layout.
         View view = getLayoutInflater().inflate(R.layout.fragment_create_history, container, false);
         int id = R.id.cancel_deletion;
-        ImageView imageView = (ImageView) view.findViewById(id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.checkbox_select_all;
-            CheckBox checkBox = (CheckBox) view.findViewById(id);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (checkBox != null) {
                 id = R.id.delete;
-                ImageView imageView1 = (ImageView) view.findViewById(id);
+                ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView1 != null) {
                     id = R.id.deletion_counter;
-                    TextView textView = (TextView) view.findViewById(id);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         id = R.id.layout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(id);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (constraintLayout != null) {
                             id = R.id.no_files_img;
-                            ImageView imageView2 = (ImageView) view.findViewById(id);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (imageView2 != null) {
                                 id = R.id.no_files_layout;
-                                ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(id);
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                 if (constraintLayout2 != null) {
                                     id = R.id.recyclerView;
-                                    RecyclerView recyclerView = (RecyclerView) view.findViewById(id);
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                     if (recyclerView != null) {
                                         id = R.id.rw_scrollview;
-                                        ScrollView scrollView = (ScrollView) view.findViewById(id);
+                                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
                                         if (scrollView != null) {
                                             id = R.id.tv_files;
-                                            TextView textView2 = (TextView) view.findViewById(id);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (textView2 != null) {
                                                 id = R.id.view;
-                                                View _view = view.findViewById(id);
+                                                View _view = ViewBindings.findChildViewById(view, id);
                                                 if (_view != null) {
                                                     FrameLayout frameLayout = (FrameLayout) view;
                                                     binding = new CreateHistoryBinding(frameLayout, imageView, checkBox, imageView1,

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
@@ -53,7 +54,7 @@ class HistoryFragment : Fragment() {
     // Looks up a child of the inflated layout and fails the way generated view bindings do when it is missing
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> findRequiredView(root: View, id: Int): T =
-        root.findViewById<View>(id) as T?
+        ViewBindings.findChildViewById(root, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

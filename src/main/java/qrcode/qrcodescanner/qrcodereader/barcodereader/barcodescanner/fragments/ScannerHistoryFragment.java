@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -58,37 +59,37 @@ public class ScannerHistoryFragment extends Fragment {
         // i always holds the ID of the view being looked up. If a lookup returns null, the
         // exception below names that ID.
         int i = R.id.cancel_deletion;
-        ImageView imageView = (ImageView) inflate_layout.findViewById(R.id.cancel_deletion);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate_layout, R.id.cancel_deletion);
         if (imageView != null) {
             i = R.id.checkbox_select_all;
-            CheckBox checkBox = (CheckBox) inflate_layout.findViewById(R.id.checkbox_select_all);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate_layout, R.id.checkbox_select_all);
             if (checkBox != null) {
                 i = R.id.delete;
-                ImageView imageView2 = (ImageView) inflate_layout.findViewById(R.id.delete);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate_layout, R.id.delete);
                 if (imageView2 != null) {
                     i = R.id.deletion_counter;
-                    TextView textView = (TextView) inflate_layout.findViewById(R.id.deletion_counter);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate_layout, R.id.deletion_counter);
                     if (textView != null) {
                         i = R.id.layout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) inflate_layout.findViewById(R.id.layout);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate_layout, R.id.layout);
                         if (constraintLayout != null) {
                             i = R.id.no_files_img;
                             // This view is only checked for presence and is not stored in the
                             // binding. A layout without it still fails here.
-                            if (((ImageView) inflate_layout.findViewById(R.id.no_files_img)) != null) {
+                            if (((ImageView) ViewBindings.findChildViewById(inflate_layout, R.id.no_files_img)) != null) {
                                 i = R.id.no_files_layout;
-                                ConstraintLayout constraintLayout2 = (ConstraintLayout) inflate_layout.findViewById(R.id.no_files_layout);
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate_layout, R.id.no_files_layout);
                                 if (constraintLayout2 != null) {
                                     i = R.id.rw;
-                                    RecyclerView recyclerView = (RecyclerView) inflate_layout.findViewById(R.id.rw);
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate_layout, R.id.rw);
                                     if (recyclerView != null) {
                                         i = R.id.rw_scrollview;
-                                        ScrollView scrollView = (ScrollView) inflate_layout.findViewById(R.id.rw_scrollview);
+                                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(inflate_layout, R.id.rw_scrollview);
                                         if (scrollView != null) {
                                             i = R.id.tv_files;
-                                            if (((TextView) inflate_layout.findViewById(R.id.tv_files)) != null) {
+                                            if (((TextView) ViewBindings.findChildViewById(inflate_layout, R.id.tv_files)) != null) {
                                                 i = R.id.view;
-                                                View view = inflate_layout.findViewById(R.id.view);
+                                                View view = ViewBindings.findChildViewById(inflate_layout, R.id.view);
                                                 if (view != null) {
                                                     // The layout's root must be a FrameLayout, otherwise
                                                     // this cast throws ClassCastException.

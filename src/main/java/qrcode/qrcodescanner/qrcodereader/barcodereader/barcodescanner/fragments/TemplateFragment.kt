@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.TemplateBinding
@@ -34,13 +35,13 @@ class TemplateFragment : Fragment() {
 
         // Look up the required child views; the id of the first missing one is reported
         var missingId = R.id.tabs_template
-        val tabsTemplate = rootView.findViewById<View>(R.id.tabs_template) as TabLayout?
+        val tabsTemplate = ViewBindings.findChildViewById(rootView, R.id.tabs_template) as TabLayout?
         if (tabsTemplate != null) {
             missingId = R.id.view
-            val view: View? = rootView.findViewById<View>(R.id.view)
+            val view: View? = ViewBindings.findChildViewById(rootView, R.id.view)
             if (view != null) {
                 missingId = R.id.viewpager
-                val viewpager = rootView.findViewById<View>(R.id.viewpager) as ViewPager2?
+                val viewpager = ViewBindings.findChildViewById(rootView, R.id.viewpager) as ViewPager2?
                 if (viewpager != null) {
                     // The layout root must be a FrameLayout; any other root type fails this cast.
                     binding = TemplateBinding(rootView as FrameLayout, tabsTemplate, view, viewpager)

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
 import io.paperdb.Paper
 import java.io.File
@@ -228,7 +229,7 @@ class TemplateHistoryFragment : Fragment() {
     // Looks up a child of the inflated layout and fails the way generated view bindings do when it is missing
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> findRequiredView(root: View, id: Int): T =
-        root.findViewById<View>(id) as T?
+        ViewBindings.findChildViewById(root, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     /**

@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import databinding.CardBackBinding
@@ -319,7 +320,7 @@ class CardBackFragment : Fragment() {
         val view = layoutInflater.inflate(R.layout.fragment_card_back, container, false)
 
         // Each view of the layout must exist; the first missing one is reported by its resource name
-        fun findRequired(id: Int): View = view.findViewById<View>(id)
+        fun findRequired(id: Int): View = ViewBindings.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Each cast also fixes the expected widget type. A layout change of type fails here with

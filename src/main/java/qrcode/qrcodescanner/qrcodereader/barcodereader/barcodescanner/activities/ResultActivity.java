@@ -76,67 +76,67 @@ public class ResultActivity extends BaseActivity {
         // The layout is inflated without a parent. Every required id is checked before the binding
         // is built, so a layout mismatch fails at once with the id's name.
         View view = getLayoutInflater().inflate(R.layout.activity_result, null, false);
-        Switch aiSearch = (Switch) view.findViewById(R.id.ai_search);
+        Switch aiSearch = (Switch) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ai_search);
         if (aiSearch == null) {
             throw missingView(view, R.id.ai_search);
         }
-        ImageView backbtn = (ImageView) view.findViewById(R.id.backbtn);
+        ImageView backbtn = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.backbtn);
         if (backbtn == null) {
             throw missingView(view, R.id.backbtn);
         }
         // card2, layout_scanner_result and text1 are only checked for presence. They are not
         // passed to the binding.
-        if ((LinearLayout) view.findViewById(R.id.card2) == null) {
+        if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.card2) == null) {
             throw missingView(view, R.id.card2);
         }
-        LinearLayout copyBtn = (LinearLayout) view.findViewById(R.id.copy_btn);
+        LinearLayout copyBtn = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.copy_btn);
         if (copyBtn == null) {
             throw missingView(view, R.id.copy_btn);
         }
-        TextView currentTime = (TextView) view.findViewById(R.id.current_time);
+        TextView currentTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.current_time);
         if (currentTime == null) {
             throw missingView(view, R.id.current_time);
         }
-        CardView dynamicBox = (CardView) view.findViewById(R.id.dynamic_box);
+        CardView dynamicBox = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.dynamic_box);
         if (dynamicBox == null) {
             throw missingView(view, R.id.dynamic_box);
         }
-        ImageView dynamicImg = (ImageView) view.findViewById(R.id.dynamic_img);
+        ImageView dynamicImg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.dynamic_img);
         if (dynamicImg == null) {
             throw missingView(view, R.id.dynamic_img);
         }
-        TextView dynamicText = (TextView) view.findViewById(R.id.dynamic_text);
+        TextView dynamicText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.dynamic_text);
         if (dynamicText == null) {
             throw missingView(view, R.id.dynamic_text);
         }
-        if ((RelativeLayout) view.findViewById(R.id.layout_scanner_result) == null) {
+        if ((RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_scanner_result) == null) {
             throw missingView(view, R.id.layout_scanner_result);
         }
-        FrameLayout nativeAdView = (FrameLayout) view.findViewById(R.id.nativeAdView);
+        FrameLayout nativeAdView = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.nativeAdView);
         if (nativeAdView == null) {
             throw missingView(view, R.id.nativeAdView);
         }
-        ImageView resultImage = (ImageView) view.findViewById(R.id.result_image);
+        ImageView resultImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.result_image);
         if (resultImage == null) {
             throw missingView(view, R.id.result_image);
         }
-        TextView scanText = (TextView) view.findViewById(R.id.scan_text);
+        TextView scanText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.scan_text);
         if (scanText == null) {
             throw missingView(view, R.id.scan_text);
         }
-        ImageView scantypeImage = (ImageView) view.findViewById(R.id.scantype_image);
+        ImageView scantypeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.scantype_image);
         if (scantypeImage == null) {
             throw missingView(view, R.id.scantype_image);
         }
-        TextView scantypeText = (TextView) view.findViewById(R.id.scantype_text);
+        TextView scantypeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.scantype_text);
         if (scantypeText == null) {
             throw missingView(view, R.id.scantype_text);
         }
-        LinearLayout shareBtn = (LinearLayout) view.findViewById(R.id.share_btn);
+        LinearLayout shareBtn = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.share_btn);
         if (shareBtn == null) {
             throw missingView(view, R.id.share_btn);
         }
-        if ((TextView) view.findViewById(R.id.text1) == null) {
+        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.text1) == null) {
             throw missingView(view, R.id.text1);
         }
         // The layout root must be a LinearLayout, or this cast throws.

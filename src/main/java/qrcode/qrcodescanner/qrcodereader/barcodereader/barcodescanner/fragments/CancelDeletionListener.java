@@ -58,7 +58,7 @@ public final class CancelDeletionListener implements View.OnClickListener {
                     scannerHistoryFragment.selectedItems.set(i2, Boolean.FALSE);
                 }
                 ScannerHistoryFragment.selectionMode = false;
-                scannerHistoryFragment.adapter.notifyDataSetChanged();
+                scannerHistoryFragment.historyAdapter.notifyDataSetChanged();
                 return;
         }
     }

@@ -47,7 +47,7 @@ public final class HistoryConfirmDeleteListener implements DialogInterface.OnCli
                     file.delete();
                 }
                 scannerHistoryFragment.historyModels.remove(size);
-                scannerHistoryFragment.adapter.notifyItemRemoved(ScannerHistoryFragment.selectedCount);
+                scannerHistoryFragment.historyAdapter.notifyItemRemoved(ScannerHistoryFragment.selectedCount);
             }
         }
         // Rebuilt as all false at the new length, so selectedItems and historyModels stay
@@ -56,7 +56,7 @@ public final class HistoryConfirmDeleteListener implements DialogInterface.OnCli
         int size2 = scannerHistoryFragment.historyModels.size();
         for (int i = 0; i < size2; i++) {
             scannerHistoryFragment.selectedItems.add(false);
-            scannerHistoryFragment.adapter.notifyItemRemoved(ScannerHistoryFragment.selectedCount);
+            scannerHistoryFragment.historyAdapter.notifyItemRemoved(ScannerHistoryFragment.selectedCount);
         }
         scannerHistoryFragment.binding.layout.setVisibility(View.GONE);
         ScannerHistoryFragment.selectionMode = false;
@@ -65,7 +65,7 @@ public final class HistoryConfirmDeleteListener implements DialogInterface.OnCli
         Paper.book().write("historylist", (Object) scannerHistoryFragment.historyModels);
         // Reversed back so the in-memory list matches the displayed order again.
         Collections.reverse(scannerHistoryFragment.historyModels);
-        scannerHistoryFragment.adapter.notifyDataSetChanged();
+        scannerHistoryFragment.historyAdapter.notifyDataSetChanged();
         ((TabLayout) scannerHistoryFragment.requireActivity().findViewById(R.id.tabs_history)).setVisibility(View.VISIBLE);
         Toast.makeText(scannerHistoryFragment.requireContext(), (CharSequence) "Deleted", Toast.LENGTH_SHORT).show();
     }

@@ -29,6 +29,6 @@ public final class HistorySelectAllListener implements CompoundButton.OnCheckedC
             ScannerHistoryFragment.totalCount = 0;
             scannerHistoryFragment.binding.deletionCounter.setText("0");
         }
-        scannerHistoryFragment.adapter.notifyDataSetChanged();
+        scannerHistoryFragment.historyAdapter.notifyDataSetChanged();
     }
 }

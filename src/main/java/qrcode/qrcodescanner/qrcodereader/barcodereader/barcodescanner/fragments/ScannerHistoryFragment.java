@@ -42,7 +42,7 @@ public class ScannerHistoryFragment extends Fragment {
      */
     public static Integer totalCount = selectedCount;
     public FragmentScannerHistoryBinding binding;
-    public FileHistoryAdapter adapter;
+    public FileHistoryAdapter historyAdapter;
     public ArrayList<ScannerModel> historyModels;
     /**
      * One flag per entry in historyModels, at the same index. It is filled after the list is
@@ -139,11 +139,11 @@ public class ScannerHistoryFragment extends Fragment {
                                                     // The adapter is given the same historyModels and
                                                     // selectedItems instances, not copies, so changes
                                                     // made through either one are seen by both.
-                                                    this.adapter = new FileHistoryAdapter(this.historyModels, getActivity(), () -> { this.selectedItems.set(selectedCount, deleteMode); this.adapter.notifyDataSetChanged(); }, this.selectedItems);
+                                                    this.historyAdapter = new FileHistoryAdapter(this.historyModels, getActivity(), () -> { this.selectedItems.set(selectedCount, deleteMode); this.historyAdapter.notifyDataSetChanged(); }, this.selectedItems);
                                                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                                                     linearLayoutManager.setOrientation(1);
                                                     this.binding.rw.setLayoutManager(linearLayoutManager);
-                                                    this.binding.rw.setAdapter(this.adapter);
+                                                    this.binding.rw.setAdapter(this.historyAdapter);
                                                     // This view is looked up through requireActivity(), not in this
                                                     // fragment's own layout, and is passed to the cancel
                                                     // listener.

@@ -23,7 +23,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.TemplateHistoryFragment
 
 /**
- * Mode 0 requires a HistoryAdapter and any other mode a HistoryAdapter2; the wrong pairing
+ * Mode 0 requires a HistoryAdapter and any other mode a TemplateHistoryAdapter; the wrong pairing
  * throws ClassCastException.
  */
 internal class ActionClickListener(
@@ -46,7 +46,7 @@ internal class ActionClickListener(
                 }
             }
             else -> {
-                val templateAdapter = adapter as HistoryAdapter2
+                val templateAdapter = adapter as TemplateHistoryAdapter
                 val pos = position
                 // The count moves opposite to the row's current check state, and checkStates
                 // itself is not changed here.

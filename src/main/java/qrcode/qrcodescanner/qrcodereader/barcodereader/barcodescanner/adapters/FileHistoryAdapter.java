@@ -104,7 +104,7 @@ public final class FileHistoryAdapter extends RecyclerView.Adapter {
         // Every listener captures this bind's position, so delete, tap and long press act on the
         // item shown at bind time.
         viewHolder.deleteButton.setOnClickListener(new DeleteDialogClickListener(viewHolder, position, models));
-        viewHolder.starButton.setOnClickListener(new ActionClickListener2(0, viewHolder, model));
+        viewHolder.starButton.setOnClickListener(new HistoryActionClickListener(0, viewHolder, model));
         viewHolder.row.setOnClickListener(new HistoryItemClickListener(viewHolder, checkedStates, position, onSelectionChange, model));
         viewHolder.row.setOnLongClickListener(new HistoryLongClickListener(viewHolder, position, onSelectionChange));
     }

@@ -23,8 +23,8 @@ import java.io.File
 import java.util.Collections
 import databinding.CreateHistoryBinding
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters.ActionClickListener2
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters.HistoryAdapter2
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters.HistoryActionClickListener
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters.TemplateHistoryAdapter
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.logOncePerValue
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.TemplateHistoryModel
 
@@ -37,7 +37,7 @@ class TemplateHistoryFragment : Fragment() {
     internal var templateHistory : ArrayList<TemplateHistoryModel> = ArrayList()
     internal val checkedStates = ArrayList<Boolean>()
     private lateinit var viewmanager: LinearLayoutManager
-    internal lateinit var adapter: HistoryAdapter2
+    internal lateinit var adapter: TemplateHistoryAdapter
     internal lateinit var binding : CreateHistoryBinding
     /**
      * These are shared by every instance. onViewCreated resets isDeleteMode, and a finished
@@ -89,7 +89,7 @@ class TemplateHistoryFragment : Fragment() {
             (binding.noFilesLayout as ConstraintLayout).visibility = ConstraintLayout.VISIBLE
         }
 
-        adapter = HistoryAdapter2(requireActivity(),
+        adapter = TemplateHistoryAdapter(requireActivity(),
             templateHistory, TemplateHistoryRefreshAction(this), checkedStates)
         (binding.rw as RecyclerView).setHasFixedSize(true)
         (binding.rw as RecyclerView).layoutManager = viewmanager
@@ -103,7 +103,7 @@ class TemplateHistoryFragment : Fragment() {
             null
         }
 
-        binding.cancelDeletion.setOnClickListener(ActionClickListener2(1, this, tabLayout))
+        binding.cancelDeletion.setOnClickListener(HistoryActionClickListener(1, this, tabLayout))
 
         (binding.checkboxSelectAll as CheckBox).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {

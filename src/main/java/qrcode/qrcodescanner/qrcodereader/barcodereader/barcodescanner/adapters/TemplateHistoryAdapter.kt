@@ -17,7 +17,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.Tem
  * items and checkStates are read with the same index. checkStates must be at least as long as
  * items, or binding throws IndexOutOfBoundsException.
  */
-class HistoryAdapter2(
+class TemplateHistoryAdapter(
     val activity: Activity,
     val items: ArrayList<TemplateHistoryModel> ,
     val onLongPress: () -> Unit,
@@ -58,7 +58,7 @@ class HistoryAdapter2(
         // shown.
         item.row.setOnClickListener(ActionClickListener(this,position,1))
 
-        item.row.setOnLongClickListener(HistoryLongClickListener2(this,position))
+        item.row.setOnLongClickListener(TemplateHistoryLongClickListener(this,position))
 
 
 

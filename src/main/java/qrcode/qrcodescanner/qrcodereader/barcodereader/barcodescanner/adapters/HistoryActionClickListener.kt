@@ -14,7 +14,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.Sca
  * value expects a TemplateHistoryFragment and an optional TabLayout. Other types throw
  * ClassCastException.
  */
-class ActionClickListener2( val kind: Int, val target: Any, val payload: Any?): View.OnClickListener {
+class HistoryActionClickListener( val kind: Int, val target: Any, val payload: Any?): View.OnClickListener {
     @SuppressLint("NotifyDataSetChanged")
     override fun onClick(v: View) {
         when(kind) {

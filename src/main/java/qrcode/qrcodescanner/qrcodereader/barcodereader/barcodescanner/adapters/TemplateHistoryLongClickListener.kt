@@ -10,8 +10,8 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.
 /**
  * position is the one the row had when this listener was made at bind time.
  */
-class HistoryLongClickListener2(hv: HistoryAdapter2, position: Int): View.OnLongClickListener {
-    val adapter: HistoryAdapter2 = hv
+class TemplateHistoryLongClickListener(hv: TemplateHistoryAdapter, position: Int): View.OnLongClickListener {
+    val adapter: TemplateHistoryAdapter = hv
     val position: Int = position
     override fun onLongClick(v: View?): Boolean {
         adapter.apply {

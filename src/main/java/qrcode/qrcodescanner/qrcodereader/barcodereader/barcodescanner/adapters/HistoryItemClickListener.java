@@ -63,7 +63,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
             Paper.book().write("data", model.getData());
             Paper.book().write("barcode", model.getBarcode());
             Paper.book().write("history", true);
-            Paper.book().write("path", model.getpath());
+            Paper.book().write("path", model.getPath());
             Paper.book().write("timestamp", model.getTimestamp());
             Intent intent = new Intent(holder.activity, ResultActivity.class);
             holder.activity.startActivity(intent);

@@ -41,7 +41,7 @@ public final class HistoryConfirmDeleteListener implements DialogInterface.OnCli
             if (scannerHistoryFragment.selectedItems.get(size).booleanValue()) {
                 // The stored path is parsed as a URI and only its path part is used as the file.
                 // If that file is already gone, the entry is still removed from the list.
-                Uri uri = Uri.parse(scannerHistoryFragment.historyModels.get(size).getpath());
+                Uri uri = Uri.parse(scannerHistoryFragment.historyModels.get(size).getPath());
                 File file = new File(uri.getPath());
                 if (file.exists()) {
                     file.delete();

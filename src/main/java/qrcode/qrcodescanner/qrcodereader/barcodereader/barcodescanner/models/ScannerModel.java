@@ -45,7 +45,7 @@ public class ScannerModel {
         return type;
     }
 
-    public String getpath() {
+    public String getPath() {
         return path;
     }
 
@@ -58,9 +58,9 @@ public class ScannerModel {
     }
 
     /**
-     * Despite its name, this sets path, which getpath reads back.
+     * Sets path, which getPath reads back.
      */
-    public void setSelected(String path) {
+    public void setPath(String path) {
         this.path = path;
     }
 

@@ -28,12 +28,12 @@ public final class FileHistoryAdapter extends RecyclerView.Adapter {
     public boolean selectionMode;
     public final Runnable onSelectionChange;
 
-    public FileHistoryAdapter(ArrayList<ScannerModel> models, FragmentActivity activity, Runnable onSelectionChange, ArrayList<Boolean> booleans) {
+    public FileHistoryAdapter(ArrayList<ScannerModel> models, FragmentActivity activity, Runnable onSelectionChange, ArrayList<Boolean> checkedStates) {
         this.models = models;
         this.activity = activity;
         this.selectionMode = false;
         this.onSelectionChange = onSelectionChange;
-        this.checkedStates = booleans;
+        this.checkedStates = checkedStates;
     }
 
     @NonNull

@@ -32,8 +32,8 @@ public final class HistoryLongClickListener implements View.OnLongClickListener 
             ScannerHistoryFragment.selectionMode = true;
             // The count restarts at 1 for the pressed row, discarding any earlier count.
             ScannerHistoryFragment.totalCount = 1;
-            ConstraintLayout layout1 = holder.activity.findViewById(R.id.layout);
-            layout1.setVisibility(View.VISIBLE);
+            ConstraintLayout deleteBar = holder.activity.findViewById(R.id.layout);
+            deleteBar.setVisibility(View.VISIBLE);
             // Select-all is cleared because only this row is selected now.
             CheckBox selectAllCheckbox = holder.activity.findViewById(R.id.checkbox_select_all);
             selectAllCheckbox.setChecked(false);

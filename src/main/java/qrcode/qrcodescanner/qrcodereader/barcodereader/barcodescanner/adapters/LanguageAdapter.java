@@ -51,11 +51,11 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         viewHolder.nameView.setText(languages.get(position).getName());
         // The checked state is read from the model on every bind, so a reused row shows its new
         // item's selection and not the previous one's.
-        viewHolder.checkBox.setChecked(languages.get(position).isSelected());
+        viewHolder.radioButton.setChecked(languages.get(position).isSelected());
 
         // New listeners are made on each bind so they hold the position of the item now shown.
         viewHolder.itemView.setOnClickListener(new LangRowClickListener(this, position));
-        viewHolder.checkBox.setOnClickListener(new LangCheckClickListener(this, position));
+        viewHolder.radioButton.setOnClickListener(new LangCheckClickListener(this, position));
     }
 
     @Override
@@ -65,12 +65,12 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
 
     public final class LangViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameView;
-        public final RadioButton checkBox;
+        public final RadioButton radioButton;
 
         public LangViewHolder(View view) {
             super(view);
             nameView = view.findViewById(R.id.langmain);
-            checkBox = view.findViewById(R.id.checkbox);
+            radioButton = view.findViewById(R.id.checkbox);
         }
     }
 }

@@ -23,8 +23,8 @@ class TemplateHistoryLongClickListener(hv: TemplateHistoryAdapter, position: Int
                 adapter.activity.findViewById<ConstraintLayout>(R.id.layout).visibility = View.VISIBLE
                 adapter.activity?.let {
                     it.findViewById<TextView>(R.id.deletion_counter).text = TemplateHistoryFragment.totalCount.toString()
-                    val tabsH = it.findViewById<TabLayout>(R.id.tabs_history)
-                    tabsH.visibility = View.GONE
+                    val tabLayout = it.findViewById<TabLayout>(R.id.tabs_history)
+                    tabLayout.visibility = View.GONE
                 }
 
                 TemplateHistoryFragment.selectAllChecked = true

@@ -36,7 +36,7 @@ class TemplateHistoryFragment : Fragment() {
     private var context: Context? = null
     internal var templateHistory : ArrayList<TemplateHistoryModel> = ArrayList()
     internal val checkedStates = ArrayList<Boolean>()
-    private lateinit var viewmanager: LinearLayoutManager
+    private lateinit var layoutManager: LinearLayoutManager
     internal lateinit var adapter: TemplateHistoryAdapter
     internal lateinit var binding : CreateHistoryBinding
     /**
@@ -62,8 +62,8 @@ class TemplateHistoryFragment : Fragment() {
         // Paper must be initialised before any Paper.book() read or write below.
         Paper.init(requireContext())
 
-        viewmanager = LinearLayoutManager(requireContext())
-        (binding.rw as RecyclerView).layoutManager = viewmanager
+        layoutManager = LinearLayoutManager(requireContext())
+        (binding.rw as RecyclerView).layoutManager = layoutManager
         isDeleteMode = false
 
 
@@ -92,7 +92,7 @@ class TemplateHistoryFragment : Fragment() {
         adapter = TemplateHistoryAdapter(requireActivity(),
             templateHistory, TemplateHistoryRefreshAction(this), checkedStates)
         (binding.rw as RecyclerView).setHasFixedSize(true)
-        (binding.rw as RecyclerView).layoutManager = viewmanager
+        (binding.rw as RecyclerView).layoutManager = layoutManager
         (binding.rw as RecyclerView).adapter = adapter
 
         // This is looked up once for the cancel listener and is null if the fragment is not
@@ -117,7 +117,7 @@ class TemplateHistoryFragment : Fragment() {
                         }
                         adapter.notifyDataSetChanged()
                         totalCount = templateHistory.size
-                        (binding.deletionCounter as TextView).text = "$totalCount"
+                        binding.deletionCounter.text = "$totalCount"
                     }
                 }
                 else{
@@ -130,7 +130,7 @@ class TemplateHistoryFragment : Fragment() {
                         adapter.notifyDataSetChanged()
                         totalCount = 0
                         selectAllChecked = false
-                        (binding.deletionCounter as TextView).text = "$totalCount"
+                        binding.deletionCounter.text = "$totalCount"
                     }
                 }
             }
@@ -138,7 +138,7 @@ class TemplateHistoryFragment : Fragment() {
 
         binding.delete.setOnClickListener(View.OnClickListener {
             val dialog =
-                context?.let { it1 -> DeleteDialog(it1, object : DeleteButtonClickListener {
+                context?.let { ctx -> DeleteDialog(ctx, object : DeleteButtonClickListener {
                     override fun onDeleteButton() {
                         // iterate backwards so removing an item doesn't shift the indices still to be visited
                         for (i in checkedStates.size - 1 downTo 0) {

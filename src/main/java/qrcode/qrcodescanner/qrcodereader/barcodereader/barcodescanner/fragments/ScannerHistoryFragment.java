@@ -55,45 +55,45 @@ public class ScannerHistoryFragment extends Fragment {
         if (!isAdded()) {
             return null;
         }
-        View inflate_layout = getLayoutInflater().inflate(R.layout.fragment_scanner_history, viewGroup, false);
-        // i always holds the ID of the view being looked up. If a lookup returns null, the
+        View root = getLayoutInflater().inflate(R.layout.fragment_scanner_history, viewGroup, false);
+        // id always holds the ID of the view being looked up. If a lookup returns null, the
         // exception below names that ID.
-        int i = R.id.cancel_deletion;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate_layout, R.id.cancel_deletion);
+        int id = R.id.cancel_deletion;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.cancel_deletion);
         if (imageView != null) {
-            i = R.id.checkbox_select_all;
-            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate_layout, R.id.checkbox_select_all);
+            id = R.id.checkbox_select_all;
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(root, R.id.checkbox_select_all);
             if (checkBox != null) {
-                i = R.id.delete;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate_layout, R.id.delete);
+                id = R.id.delete;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(root, R.id.delete);
                 if (imageView2 != null) {
-                    i = R.id.deletion_counter;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate_layout, R.id.deletion_counter);
+                    id = R.id.deletion_counter;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.deletion_counter);
                     if (textView != null) {
-                        i = R.id.layout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate_layout, R.id.layout);
+                        id = R.id.layout;
+                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layout);
                         if (constraintLayout != null) {
-                            i = R.id.no_files_img;
+                            id = R.id.no_files_img;
                             // This view is only checked for presence and is not stored in the
                             // binding. A layout without it still fails here.
-                            if (((ImageView) ViewBindings.findChildViewById(inflate_layout, R.id.no_files_img)) != null) {
-                                i = R.id.no_files_layout;
-                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate_layout, R.id.no_files_layout);
+                            if (((ImageView) ViewBindings.findChildViewById(root, R.id.no_files_img)) != null) {
+                                id = R.id.no_files_layout;
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.no_files_layout);
                                 if (constraintLayout2 != null) {
-                                    i = R.id.rw;
-                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate_layout, R.id.rw);
+                                    id = R.id.rw;
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rw);
                                     if (recyclerView != null) {
-                                        i = R.id.rw_scrollview;
-                                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(inflate_layout, R.id.rw_scrollview);
+                                        id = R.id.rw_scrollview;
+                                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(root, R.id.rw_scrollview);
                                         if (scrollView != null) {
-                                            i = R.id.tv_files;
-                                            if (((TextView) ViewBindings.findChildViewById(inflate_layout, R.id.tv_files)) != null) {
-                                                i = R.id.view;
-                                                View view = ViewBindings.findChildViewById(inflate_layout, R.id.view);
+                                            id = R.id.tv_files;
+                                            if (((TextView) ViewBindings.findChildViewById(root, R.id.tv_files)) != null) {
+                                                id = R.id.view;
+                                                View view = ViewBindings.findChildViewById(root, R.id.view);
                                                 if (view != null) {
                                                     // The layout's root must be a FrameLayout, otherwise
                                                     // this cast throws ClassCastException.
-                                                    FrameLayout frameLayout = (FrameLayout) inflate_layout;
+                                                    FrameLayout frameLayout = (FrameLayout) root;
                                                     this.binding = new FragmentScannerHistoryBinding(frameLayout, imageView, checkBox, imageView2, textView, constraintLayout, constraintLayout2, recyclerView, scrollView, view);
                                                     UtilsKt.logOncePerValue(requireActivity(), "Scanned_History_OnCreate");
                                                     // This flag is static, so every new view resets it
@@ -163,8 +163,8 @@ public class ScannerHistoryFragment extends Fragment {
                 }
             }
         }
-        // getResourceName turns the numeric ID in i into its resource name for the error message.
-        String message = "Missing required view with ID: ".concat(inflate_layout.getResources().getResourceName(i));
+        // getResourceName turns the numeric ID in id into its resource name for the error message.
+        String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(id));
         throw new NullPointerException(message);
     }
 }

@@ -49,7 +49,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater layInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Stays null only on the early return below. Past that point it always holds the inflated
         // layout, which the exception message needs.
         View view = null;
@@ -60,112 +60,112 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         // attachToRoot is false because the fragment attaches the returned view itself. Passing
         // true would add the layout to the container twice.
         view = getLayoutInflater().inflate(R.layout.fragment_settings, container, false);
-        // Before each lookup, i is set to the id about to be searched. If the lookup fails, i
+        // Before each lookup, id is set to the id about to be searched. If the lookup fails, id
         // still names that id, so the exception at the end reports the first id the layout lacks.
         // Keep the assignment before each lookup when adding a view.
-        int i = R.id.aiSearchLayout;
+        int id = R.id.aiSearchLayout;
         // Every id in this chain must exist in fragment_settings, including ids whose views are
         // not handed to the binding. Removing any one of them from the layout makes onCreateView
         // throw instead of returning a view.
         RelativeLayout aiSearchLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.aiSearchLayout);
         if (aiSearchLayout != null) {
-            i = R.id.ai_swich;
+            id = R.id.ai_swich;
             SwitchCompat aiSwich = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.ai_swich);
             if (aiSwich != null) {
-                i = R.id.auto_swich;
+                id = R.id.auto_swich;
                 SwitchCompat autoSwich = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.auto_swich);
                 if (autoSwich != null) {
-                    i = R.id.back_btn;
+                    id = R.id.back_btn;
                     ImageView backBtn = (ImageView) ViewBindings.findChildViewById(view, R.id.back_btn);
                     if (backBtn != null) {
-                        i = R.id.clip_icon;
+                        id = R.id.clip_icon;
                         ImageView clipIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.clip_icon);
                         if (clipIcon != null) {
-                            i = R.id.clip_swich;
+                            id = R.id.clip_swich;
                             SwitchCompat clipSwich = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.clip_swich);
                             if (clipSwich != null) {
-                                i = R.id.continueBtn;
+                                id = R.id.continueBtn;
                                 LinearLayout continueBtn = (LinearLayout) ViewBindings.findChildViewById(view, R.id.continueBtn);
                                 if (continueBtn != null) {
-                                    i = R.id.exit;
+                                    id = R.id.exit;
                                     RelativeLayout exit = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.exit);
                                     if (exit != null) {
-                                        i = R.id.his_icon;
+                                        id = R.id.his_icon;
                                         ImageView img = (ImageView) ViewBindings.findChildViewById(view, R.id.his_icon);
                                         if (img != null) {
-                                            i = R.id.iv_collage;
+                                            id = R.id.iv_collage;
                                             ImageView collage = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_collage);
                                             if (collage != null) {
-                                                i = R.id.iv_qr;
+                                                id = R.id.iv_qr;
                                                 ImageView qrImage = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_qr);
                                                 if (qrImage != null) {
-                                                    i = R.id.iv_wrm;
+                                                    id = R.id.iv_wrm;
                                                     ImageView watermarkImage = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_wrm);
                                                     if (watermarkImage != null) {
-                                                        i = R.id.language;
+                                                        id = R.id.language;
                                                         RelativeLayout language = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.language);
                                                         if (language != null) {
-                                                            i = R.id.layout_auto_search;
+                                                            id = R.id.layout_auto_search;
                                                             LinearLayout autoSearchLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_auto_search);
                                                             if (autoSearchLayout != null) {
-                                                                i = R.id.linearLayout4;
+                                                                id = R.id.linearLayout4;
                                                                 LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout4);
                                                                 if (linearLayout4 != null) {
-                                                                    i = R.id.premium;
+                                                                    id = R.id.premium;
                                                                     CardView premiumCardView = (CardView) ViewBindings.findChildViewById(view, R.id.premium);
                                                                     if (premiumCardView != null) {
-                                                                        i = R.id.privacy_policy;
+                                                                        id = R.id.privacy_policy;
                                                                         RelativeLayout privacyPolicy = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.privacy_policy);
                                                                         if (privacyPolicy != null) {
-                                                                            i = R.id.rate_us;
+                                                                            id = R.id.rate_us;
                                                                             RelativeLayout rateUs = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rate_us);
                                                                             if (rateUs != null) {
-                                                                                i = R.id.remove_Ads;
+                                                                                id = R.id.remove_Ads;
                                                                                 RelativeLayout removeAds = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.remove_Ads);
                                                                                 if (removeAds != null) {
-                                                                                    i = R.id.save_his_swich;
+                                                                                    id = R.id.save_his_swich;
                                                                                     SwitchCompat saveHistorySwitch = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.save_his_swich);
                                                                                     if (saveHistorySwitch != null) {
-                                                                                        i = R.id.settings_layout;
+                                                                                        id = R.id.settings_layout;
                                                                                         LinearLayout settingsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.settings_layout);
                                                                                         if (settingsLayout != null) {
-                                                                                            i = R.id.share_App;
+                                                                                            id = R.id.share_App;
                                                                                             RelativeLayout shareApp = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.share_App);
                                                                                             if (shareApp != null) {
-                                                                                                i = R.id.sound_icon;
+                                                                                                id = R.id.sound_icon;
                                                                                                 ImageView soundIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.sound_icon);
                                                                                                 if (soundIcon != null) {
-                                                                                                    i = R.id.sound_switch;
+                                                                                                    id = R.id.sound_switch;
                                                                                                     SwitchCompat soundSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.sound_switch);
                                                                                                     if (soundSwitch != null) {
-                                                                                                        i = R.id.top_bar;
+                                                                                                        id = R.id.top_bar;
                                                                                                         TextView topBar = (TextView) ViewBindings.findChildViewById(view, R.id.top_bar);
                                                                                                         if (topBar != null) {
-                                                                                                            i = R.id.tv_manage_subscription;
+                                                                                                            id = R.id.tv_manage_subscription;
                                                                                                             TextView manageSubscription = (TextView) ViewBindings.findChildViewById(view, R.id.tv_manage_subscription);
                                                                                                             if (manageSubscription != null) {
-                                                                                                                i = R.id.tv_pc;
+                                                                                                                id = R.id.tv_pc;
                                                                                                                 TextView tvPrivacyPolicy = (TextView) ViewBindings.findChildViewById(view, R.id.tv_pc);
                                                                                                                 if (tvPrivacyPolicy != null) {
-                                                                                                                    i = R.id.tv_remove_ads;
+                                                                                                                    id = R.id.tv_remove_ads;
                                                                                                                     TextView tvRemoveAds = (TextView) ViewBindings.findChildViewById(view, R.id.tv_remove_ads);
                                                                                                                     if (tvRemoveAds != null) {
-                                                                                                                        i = R.id.vib_icon;
+                                                                                                                        id = R.id.vib_icon;
                                                                                                                         ImageView vibIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.vib_icon);
                                                                                                                         if (vibIcon != null) {
-                                                                                                                            i = R.id.vib_switch;
+                                                                                                                            id = R.id.vib_switch;
                                                                                                                             SwitchCompat vibSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.vib_switch);
                                                                                                                             if (vibSwitch != null) {
-                                                                                                                                i = R.id.view_seprator;
+                                                                                                                                id = R.id.view_seprator;
                                                                                                                                 View viewSeparator = ViewBindings.findChildViewById(view, R.id.view_seprator);
                                                                                                                                 if (viewSeparator != null) {
-                                                                                                                                    i = R.id.web_icon;
+                                                                                                                                    id = R.id.web_icon;
                                                                                                                                     ImageView webIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.web_icon);
                                                                                                                                     if (webIcon != null) {
-                                                                                                                                        i = R.id.webSearchLayout;
+                                                                                                                                        id = R.id.webSearchLayout;
                                                                                                                                         RelativeLayout webSearchLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.webSearchLayout);
                                                                                                                                         if (webSearchLayout != null) {
-                                                                                                                                            i = R.id.web_swich;
+                                                                                                                                            id = R.id.web_swich;
                                                                                                                                             SwitchCompat webSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.web_swich);
                                                                                                                                             if (webSwitch != null) {
                                                                                                                                                 // Reached only when every lookup above found its
@@ -298,9 +298,9 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
                 }
             }
         }
-        // Reached only when a lookup returned null. i then holds that view's id, and
+        // Reached only when a lookup returned null. id then holds that view's id, and
         // getResourceName turns it into the full resource name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
 
@@ -309,10 +309,10 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
      * installed app can handle the URI or the string is malformed, is swallowed, so a failed open
      * shows nothing to the user.
      */
-    public final void openUrl(String str) {
+    public final void openUrl(String url) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(url));
             startActivity(intent);
         } catch (Exception unused) {
         }

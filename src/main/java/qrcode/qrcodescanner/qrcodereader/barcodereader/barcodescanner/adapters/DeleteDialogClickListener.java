@@ -3,7 +3,6 @@ package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R;
-import databinding.BackDialogeBinding;
 
 /**
  * Asks for confirmation before removing the entry at the captured position. The removal itself
@@ -31,8 +29,6 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LayoutInflater inflater = LayoutInflater.from(holder.activity);
-        BackDialogeBinding.inflate(inflater);
         final Dialog dialog = new Dialog(holder.activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own shape show in place of the default

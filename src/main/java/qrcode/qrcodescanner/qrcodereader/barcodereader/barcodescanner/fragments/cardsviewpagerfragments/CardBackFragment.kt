@@ -97,9 +97,6 @@ class CardBackFragment : Fragment() {
 
     }
 
-    /** generator() under the name the text watcher calls. */
-    fun buildVCard() = generator()
-
     /**
      * Rebuilds vCardText from the selected card, then redraws the QR on every card.
      */

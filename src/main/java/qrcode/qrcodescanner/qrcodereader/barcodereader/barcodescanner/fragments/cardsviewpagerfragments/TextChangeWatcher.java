@@ -31,7 +31,7 @@ public final class TextChangeWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Only rebuild when the text is neither null nor blank
         if (s != null && !StringsKt.isBlank(s)) {
-            cardBackFragment.buildVCard();
+            cardBackFragment.generator();
         }
     }
 }

@@ -58,7 +58,7 @@ class HistoryFragment : Fragment() {
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding.viewpager as ViewPager2).adapter = HistoryPagerAdapter(this)
+        binding.viewpager.adapter = HistoryPagerAdapter(this)
 
         TabLayoutMediator(
             binding.tabsHistory as TabLayout,

@@ -62,15 +62,15 @@ class h_2(
                 val map = result as Map<*, *>
                 var count = 0
 
-                // The picker or onPermissionsGranted runs once, however many entries are granted.
+                // The picker or saveWithAd runs once, however many entries are granted.
                 for (entry in map.entries) {
                     if (entry.value as Boolean) {
                         // Acts on the first granted permission (from Android 11 only one is asked).
                         if (count == 0) {
-                            if (mbrochure.fromGallery) {
-                                mbrochure.imagePicker.launch("image/*")
+                            if (mbrochure.isPickingImage) {
+                                mbrochure.imagePickerLauncher.launch("image/*")
                             } else {
-                                mbrochure.onPermissionsGranted()
+                                mbrochure.saveWithAd()
                             }
                         }
                         count++

@@ -24,7 +24,7 @@ class ActionClickListener4(private val activity: BrochuresActivity, private val 
         when (action) {
             // open the e-mail code options
             0 -> {
-                activity.showOptions(
+                activity.openQrCreator(
                     CreateQRCodeModel(
                         R.drawable.email_min,
                         "",
@@ -90,7 +90,7 @@ class ActionClickListener4(private val activity: BrochuresActivity, private val 
                 activity.baseCanvas.addView(imageView)
                 // Each new image starts from an identity matrix, and the touch listener edits this
                 // shared matrix during gestures.
-                activity.qrMatrix = Matrix()
+                activity.matrix = Matrix()
             }
         }
     }

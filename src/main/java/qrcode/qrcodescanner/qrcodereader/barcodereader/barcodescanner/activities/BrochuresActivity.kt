@@ -74,14 +74,7 @@ class BrochuresActivity : AppCompatActivity() {
     lateinit var binding: ActivityBrochuresBinding
     lateinit var baseCanvas: ConstraintLayout
     lateinit var listener: ImageZoomTouchListener
-    var pendingFlag = false
-    /** pendingFlag under the names the permission callbacks read. */
-    var isPickingImage: Boolean
-        get() = pendingFlag
-        set(value) { pendingFlag = value }
-    var fromGallery: Boolean
-        get() = pendingFlag
-        set(value) { pendingFlag = value }
+    var isPickingImage = false
     private lateinit var sharedPreferences: SharedPreferences
     private var awaitingQrResult = false
     var interstitialAd: InterstitialAd? = null
@@ -92,16 +85,9 @@ class BrochuresActivity : AppCompatActivity() {
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { e1_2(this).onActivityResult(it) }
     @SuppressLint("ClickableViewAccessibility")
-    val galleryLauncher = DocumentTypeLauncher(
+    val imagePickerLauncher = DocumentTypeLauncher(
         registerForActivityResult(ActivityResultContracts.OpenDocument()) { h0_2(this, 13).onActivityResult(it) })
-    /** galleryLauncher under the names the permission callbacks use. */
-    val imagePickerLauncher get() = galleryLauncher
-    val imagePicker get() = galleryLauncher
-    var qrMatrix = Matrix()
-    /** qrMatrix under the name the picked-image callback sets. */
-    var matrix: Matrix
-        get() = qrMatrix
-        set(value) { qrMatrix = value }
+    var matrix = Matrix()
     private var baseMatrix = Matrix()
     /** baseMatrix under the name the touch listener uses. */
     val savedMatrix get() = baseMatrix
@@ -169,9 +155,9 @@ class BrochuresActivity : AppCompatActivity() {
         }
         binding.image.setOnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                galleryLauncher.launch(arrayOf("image/*"))
+                imagePickerLauncher.launch(arrayOf("image/*"))
             } else {
-                galleryLauncher.launch(arrayOf("*/*"))
+                imagePickerLauncher.launch(arrayOf("*/*"))
             }
         }
         binding.text.setOnClickListener {
@@ -326,13 +312,6 @@ class BrochuresActivity : AppCompatActivity() {
         }
     }
     /**
-     * Continues a save once the storage permission is granted.
-     */
-    fun onPermissionsGranted() {
-        saveWithAd()
-    }
-
-    /**
      * The canvas must already be laid out, because createBitmap throws on zero width or height.
      * ARGB_8888 uses 4 bytes per pixel, so a 1080x1350 canvas needs 1080*1350*4 = 5,832,000 bytes.
      */
@@ -452,7 +431,7 @@ class BrochuresActivity : AppCompatActivity() {
                 baseCanvas.addView(imageView)
                 // A fresh matrix ensures the new image's transforms do not start from a previous
                 // one's state.
-                qrMatrix = Matrix()
+                matrix = Matrix()
                 awaitingQrResult = false
                 savePreference(this, "qrSourceResponse", false)
             }
@@ -472,11 +451,6 @@ class BrochuresActivity : AppCompatActivity() {
         savePreference(this, "qrSource", "brochures")
         startActivity(Intent(this, QRActivity::class.java))
     }
-
-    /** openQrCreator under the name the option listeners call. */
-    fun openQrCode(model: CreateQRCodeModel) = openQrCreator(model)
-    /** openQrCreator under the name the e-mail option listener calls. */
-    fun showOptions(model: CreateQRCodeModel) = openQrCreator(model)
 
     /** The permission checks of Utils in the receiver form the option listeners call. */
     fun hasStoragePermission(): Boolean = hasStoragePermission(this)

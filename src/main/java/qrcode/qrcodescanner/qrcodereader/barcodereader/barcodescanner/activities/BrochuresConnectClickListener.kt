@@ -16,15 +16,15 @@ class BrochuresConnectClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                activity.openQrCode(CreateQRCodeModel(R.drawable.wifi_min, "", "wifi"))
+                activity.openQrCreator(CreateQRCodeModel(R.drawable.wifi_min, "", "wifi"))
 
             }
             1 -> {
-                activity.openQrCode(CreateQRCodeModel(R.drawable.clipboard_min, "", "clipboard"))
+                activity.openQrCreator(CreateQRCodeModel(R.drawable.clipboard_min, "", "clipboard"))
 
             }
             else -> {
-                activity.openQrCode(CreateQRCodeModel(R.drawable.twitter_min, "", "twitter"))
+                activity.openQrCreator(CreateQRCodeModel(R.drawable.twitter_min, "", "twitter"))
 
             }
         }

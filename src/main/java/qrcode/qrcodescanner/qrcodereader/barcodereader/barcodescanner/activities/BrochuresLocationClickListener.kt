@@ -16,15 +16,15 @@ class BrochuresLocationClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                activity.openQrCode(CreateQRCodeModel(R.drawable.location_min, "", "location"))
+                activity.openQrCreator(CreateQRCodeModel(R.drawable.location_min, "", "location"))
 
             }
             1 -> {
-                activity.openQrCode(CreateQRCodeModel(R.drawable.youtube_min, "", "youtube"))
+                activity.openQrCreator(CreateQRCodeModel(R.drawable.youtube_min, "", "youtube"))
 
             }
             2 -> {
-                activity.openQrCode(CreateQRCodeModel(R.drawable.whatsapp_min, "", "whatsapp"))
+                activity.openQrCreator(CreateQRCodeModel(R.drawable.whatsapp_min, "", "whatsapp"))
 
             }
             else -> {

@@ -17,12 +17,12 @@ class BrochuresPhoneClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                activity.openQrCode(CreateQRCodeModel(R.drawable.phone_min, "", "phone"))
+                activity.openQrCreator(CreateQRCodeModel(R.drawable.phone_min, "", "phone"))
 
 
             }
             1 -> {
-                activity.openQrCode(CreateQRCodeModel(R.drawable.instagram_min, "", "insta"))
+                activity.openQrCreator(CreateQRCodeModel(R.drawable.instagram_min, "", "insta"))
 
 
             }
@@ -30,7 +30,7 @@ class BrochuresPhoneClickListener(
 
                 // False marks this as a save rather than a gallery pick, since both paths share
                 // requestStoragePermission.
-                activity.pendingFlag = false
+                activity.isPickingImage = false
                 // Strictly above TIRAMISU the save skips the check. At TIRAMISU itself storage
                 // permission is still required.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
@@ -44,7 +44,7 @@ class BrochuresPhoneClickListener(
 
             }
             else -> {
-                activity.openQrCode(CreateQRCodeModel(R.drawable.contact_min, "", "contact"))
+                activity.openQrCreator(CreateQRCodeModel(R.drawable.contact_min, "", "contact"))
 
 
             }

@@ -24,19 +24,19 @@ class BrochuresPickerClickListener(
                 // True marks this as a gallery pick. The save action in
                 // BrochuresPhoneClickListener sets it false, and both share
                 // requestStoragePermission.
-                activity.pendingFlag = true
+                activity.isPickingImage = true
 
                 // From Android 13 the media images permission is checked; older versions check
                 // storage. Both fall back to the same permission request.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (activity.hasMediaImagesPermission()) {
-                        activity.galleryLauncher.launch("image/*")
+                        activity.imagePickerLauncher.launch("image/*")
                     } else {
                         activity.requestStoragePermission()
                     }
                 } else {
                     if (activity.hasStoragePermission()) {
-                        activity.galleryLauncher.launch("image/*")
+                        activity.imagePickerLauncher.launch("image/*")
                     } else {
                         activity.requestStoragePermission()
                     }
@@ -44,12 +44,12 @@ class BrochuresPickerClickListener(
             }
 
             1 ->{
-                activity.openQrCode(CreateQRCodeModel(R.drawable.calender_min, "", "calender"))
+                activity.openQrCreator(CreateQRCodeModel(R.drawable.calender_min, "", "calender"))
 
             }
 
             2 ->{
-                activity.openQrCode(CreateQRCodeModel(R.drawable.playstore_min, "", "playstore"))
+                activity.openQrCreator(CreateQRCodeModel(R.drawable.playstore_min, "", "playstore"))
 
             }
             else -> {

@@ -17,12 +17,12 @@ class BrochuresTextClickListener
         when (action) {
             0 -> {
 
-                activity.openQrCode(CreateQRCodeModel(R.drawable.text_min, "", "text"))
+                activity.openQrCreator(CreateQRCodeModel(R.drawable.text_min, "", "text"))
 
             }
             1 -> {
 
-                activity.openQrCode(CreateQRCodeModel(R.drawable.facebook_min, "Social", "fb"))
+                activity.openQrCreator(CreateQRCodeModel(R.drawable.facebook_min, "Social", "fb"))
 
             }
             2 ->{
@@ -30,7 +30,7 @@ class BrochuresTextClickListener
             }
 
             else -> {
-                activity.openQrCode(CreateQRCodeModel(R.drawable.url_min, "General", "url"))
+                activity.openQrCreator(CreateQRCodeModel(R.drawable.url_min, "General", "url"))
 
             }
 

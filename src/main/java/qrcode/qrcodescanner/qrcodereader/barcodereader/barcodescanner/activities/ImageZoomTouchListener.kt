@@ -22,7 +22,7 @@ class ImageZoomTouchListener(private val activity: BrochuresActivity) : View.OnT
         when (action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
                 // Gestures are measured from the matrix at touch-down.
-                activity.savedMatrix.set(activity.qrMatrix)
+                activity.savedMatrix.set(activity.matrix)
                 activity.startPoint[event.x] = event.y
                 Log.d("AddToImageActivity", "mode=DRAG") // write to LogCat
                 activity.mode = activity.MODE_DRAG
@@ -31,8 +31,8 @@ class ImageZoomTouchListener(private val activity: BrochuresActivity) : View.OnT
             MotionEvent.ACTION_MOVE -> if (activity.mode == activity.MODE_DRAG) {
                 // Each move restarts from savedMatrix, so offsets do not pile up. For example, a
                 // press at (100,100) moved to (130,90) translates by (30,-10).
-                activity.qrMatrix.set(activity.savedMatrix)
-                activity.qrMatrix.postTranslate(
+                activity.matrix.set(activity.savedMatrix)
+                activity.matrix.postTranslate(
                     event.x - activity.startPoint.x, event.y - activity.startPoint.y
                 ) // create the
                 // transformation
@@ -44,9 +44,9 @@ class ImageZoomTouchListener(private val activity: BrochuresActivity) : View.OnT
                 // For example, an oldDistance of 200 and a newDist of 300 scale by 1.5 around
                 // midPoint. Spacings of 10 px or less are skipped.
                 if (newDist > 10f) {
-                    activity.qrMatrix.set(activity.savedMatrix)
+                    activity.matrix.set(activity.savedMatrix)
                     val scale: Float = newDist / activity.oldDistance
-                    activity.qrMatrix.postScale(scale, scale, activity.midPoint.x, activity.midPoint.y)
+                    activity.matrix.postScale(scale, scale, activity.midPoint.x, activity.midPoint.y)
                     Log.d(
                         "Dragging matrix",
                         "scale:" + scale + ", mid.x: " + activity.midPoint.x + "," + activity.midPoint.y
@@ -72,7 +72,7 @@ class ImageZoomTouchListener(private val activity: BrochuresActivity) : View.OnT
                 // Zoom starts only when the fingers are more than 10 px apart, so the later scale
                 // never divides by a tiny oldDistance.
                 if (activity.oldDistance > 10f) {
-                    activity.savedMatrix.set(activity.qrMatrix)
+                    activity.savedMatrix.set(activity.matrix)
                     activity.midPoint.set(
                         (event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2
                     )
@@ -82,7 +82,7 @@ class ImageZoomTouchListener(private val activity: BrochuresActivity) : View.OnT
             }
         }
 
-        (v as ImageView).imageMatrix = activity.qrMatrix
+        (v as ImageView).imageMatrix = activity.matrix
         // Returning true keeps the rest of the gesture coming to this view.
         return true // indicate event was handled
     }

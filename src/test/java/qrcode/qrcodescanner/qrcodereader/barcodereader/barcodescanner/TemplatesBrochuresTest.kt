@@ -99,7 +99,7 @@ class TemplatesBrochuresTest {
         brochure.binding.websiteImg.performClick()
         editor.pause()
         val form = next(brochure, QRActivity::class.java)
-        form.inputs[0].setText("example.org")
+        form.editTexts[0].setText("example.org")
         form.binding.generateBtn.performClick()
         until("the QR form to finish") { form.isFinishing }
         editor.resume()

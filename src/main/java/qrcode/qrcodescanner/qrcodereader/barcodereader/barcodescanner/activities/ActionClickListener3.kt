@@ -39,7 +39,7 @@ class ActionClickListener3(val target: Any, val action: Int) : View.OnClickListe
                 // Only an exactly empty string is refused. Whitespace-only input goes on to the
                 // format checks.
                 if (!activity.binding.input.text.toString().equals("", ignoreCase = true)) {
-                    if (activity.barcode.qr_heading.equals("upc e", ignoreCase = true)) {
+                    if (activity.qrModel.qr_heading.equals("upc e", ignoreCase = true)) {
                         // Parsed as length != 7 || (first != '0' && first != '1'), so charAt(0) is
                         // only read when the length is 7. "0123456" passes, "2123456" gets the
                         // first-digit message and "012345" gets the length message.
@@ -49,16 +49,16 @@ class ActionClickListener3(val target: Any, val action: Int) : View.OnClickListe
                         ) msg = if (activity.binding.input.text.toString().length != 7)
                             "Must be 7 digits long"
                         else "First digit (check digit) should be either 1 or 0"
-                    } else if (activity.barcode.qr_heading.equals("ean 8", ignoreCase = true)) {
+                    } else if (activity.qrModel.qr_heading.equals("ean 8", ignoreCase = true)) {
                         if (activity.binding.input.text.toString().length != 7) msg =
                             "Must be 7 digits long"
-                    } else if (activity.barcode.qr_heading.equals("ean 13", ignoreCase = true)) {
+                    } else if (activity.qrModel.qr_heading.equals("ean 13", ignoreCase = true)) {
                         if (activity.binding.input.text.toString().length != 12) msg =
                             "Must be 12 digits long"
-                    } else if (activity.barcode.qr_heading.equals("upc a", ignoreCase = true)) {
+                    } else if (activity.qrModel.qr_heading.equals("upc a", ignoreCase = true)) {
                         if (activity.binding.input.text.toString().length != 11) msg =
                             "Must be 11 digits long"
-                    } else if (activity.barcode.qr_heading.equals("itf", ignoreCase = true)) {
+                    } else if (activity.qrModel.qr_heading.equals("itf", ignoreCase = true)) {
                         // Empty input was rejected above, so only odd lengths land here, e.g.
                         // "12345".
                         if (activity.binding.input.text.toString().length % 2 != 0) msg =
@@ -96,9 +96,9 @@ class ActionClickListener3(val target: Any, val action: Int) : View.OnClickListe
                 // The loop keeps going after an empty field, so values is updated for every filled
                 // input even when the form is rejected. values needs at least as many slots as
                 // inputs.
-                for (i in activity.inputs.indices) {
-                    if (!activity.inputs[i].text.toString().isEmpty()) {
-                        activity.values[i] = activity.inputs[i].text.toString()
+                for (i in activity.editTexts.indices) {
+                    if (!activity.editTexts[i].text.toString().isEmpty()) {
+                        activity.values[i] = activity.editTexts[i].text.toString()
                     } else is_empty = true
                 }
                 if (!is_empty) {

@@ -18,10 +18,6 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.Cre
 class BarcodeActivity : AppCompatActivity() {
     lateinit var binding: ActivityBarcodeBinding
     lateinit var qrModel: CreateQRCodeModel
-
-    /** The same model under the name ActionClickListener3's checks use. */
-    val barcode: CreateQRCodeModel
-        get() = qrModel
     @JvmField
     var barcodeBitmap: Bitmap? = null
     @JvmField
@@ -36,8 +32,8 @@ class BarcodeActivity : AppCompatActivity() {
         qrModel = Paper.book().read<CreateQRCodeModel>("createQRModel")!!
         // The input checks and the created history go by the model's heading, which the tiles
         // leave unset.
-        if (barcode.qr_heading == null) {
-            barcode.qr_heading = heading
+        if (qrModel.qr_heading == null) {
+            qrModel.qr_heading = heading
         }
         binding.qrHeading.text = heading
         binding.input.hint = hintFor(intent.getStringExtra("type").toString())

@@ -23,10 +23,6 @@ class QRActivity : AppCompatActivity() {
     val editTexts = ArrayList<EditText>()
     lateinit var values: Array<String>
 
-    /** The same fields under the name ActionClickListener3 uses. */
-    val inputs: List<EditText>
-        get() = editTexts
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityQrBinding.inflate(layoutInflater)

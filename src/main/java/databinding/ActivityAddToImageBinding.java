@@ -19,8 +19,6 @@ public final class ActivityAddToImageBinding {
     public final ImageView qr;
     public final TextView saveBtn;
     public final CardView saveBtnCardview;
-    /** The back button under the name ActionClickListener2 uses. */
-    public final ImageView ivBack;
     public final View layoutOptions;
     public final View layoutEditor;
 
@@ -34,7 +32,6 @@ public final class ActivityAddToImageBinding {
         this.qr = qr;
         this.saveBtn = saveBtn;
         this.saveBtnCardview = saveBtnCardview;
-        this.ivBack = backBtn;
         this.layoutOptions = root.findViewById(R.id.layout_options);
         this.layoutEditor = root.findViewById(R.id.layout_editor);
     }

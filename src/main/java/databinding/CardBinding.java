@@ -19,16 +19,6 @@ public final class CardBinding {
     public final View backbtn;
     public final View loader;
     public final View btnCard;
-    /** The same view as imgTab1, under the name other screens' code uses. */
-    public final ImageView firstTabIcon;
-    /** The same view as imgTab1, under the name other screens' code uses. */
-    public final ImageView frontTabIcon;
-    /** The same view as imgTab2, under the name other screens' code uses. */
-    public final ImageView secondTabIcon;
-    /** The same view as imgTab2, under the name other screens' code uses. */
-    public final ImageView backTabIcon;
-    /** The same view as viewpager2, under the name other screens' code uses. */
-    public final View viewPager;
 
     private CardBinding(LinearLayout root) {
         this.root = root;
@@ -40,11 +30,6 @@ public final class CardBinding {
         this.backbtn = (View) root.findViewById(R.id.backbtn);
         this.loader = (View) root.findViewById(R.id.loader);
         this.btnCard = (View) root.findViewById(R.id.btn_card);
-        this.firstTabIcon = imgTab1;
-        this.frontTabIcon = imgTab1;
-        this.secondTabIcon = imgTab2;
-        this.backTabIcon = imgTab2;
-        this.viewPager = viewpager2;
     }
 
     public LinearLayout getRoot() {

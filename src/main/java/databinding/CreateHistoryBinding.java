@@ -24,8 +24,6 @@ public final class CreateHistoryBinding {
     public final ConstraintLayout layout;
     public final ConstraintLayout noFilesLayout;
     public final RecyclerView rw;
-    /** The same list as rw, under the name fragment_create_history gives it. */
-    public final RecyclerView recyclerView;
     public final ScrollView rwScrollview;
     public final TextView tvFiles;
     public final View view;
@@ -43,7 +41,6 @@ public final class CreateHistoryBinding {
         this.layout = layout;
         this.noFilesLayout = noFilesLayout;
         this.rw = rw;
-        this.recyclerView = rw;
         this.rwScrollview = rwScrollview;
         this.tvFiles = tvFiles;
         this.view = view;

@@ -31,7 +31,7 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
             0 -> {
                 val activity = host as AddToImageActivity
                 activity.isEditMode = true
-                activity.binding.ivBack.setImageResource(R.drawable.ic_baseline_arrow_back_ios_24)
+                activity.binding.backBtn.setImageResource(R.drawable.ic_baseline_arrow_back_ios_24)
                 activity.binding.layoutOptions.visibility = View.GONE
                 activity.binding.layoutEditor.visibility = View.VISIBLE
             }

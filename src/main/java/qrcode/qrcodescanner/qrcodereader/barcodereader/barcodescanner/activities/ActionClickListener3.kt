@@ -12,7 +12,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.camera.camera2.internal.o_2
 import androidx.core.content.ContextCompat
-import androidx.viewpager2.widget.ViewPager2
 import com.google.zxing.WriterException
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
@@ -80,15 +79,15 @@ class ActionClickListener3(val target: Any, val action: Int) : View.OnClickListe
             }
             1 -> {
                 val activity = target as CardActivity
-                activity.binding.frontTabIcon.setColorFilter(
+                activity.binding.imgTab1.setColorFilter(
                     ContextCompat.getColor(activity, R.color.colorPrimary),
                     PorterDuff.Mode.MULTIPLY
                 )
-                activity.binding.backTabIcon.setColorFilter(
+                activity.binding.imgTab2.setColorFilter(
                     ContextCompat.getColor(activity, R.color.text_grey),
                     PorterDuff.Mode.MULTIPLY
                 )
-                (activity.binding.viewPager as ViewPager2).setCurrentItem(0)
+                activity.binding.viewpager2.setCurrentItem(0)
             }
             2 -> {
                 val activity = target as QRActivity

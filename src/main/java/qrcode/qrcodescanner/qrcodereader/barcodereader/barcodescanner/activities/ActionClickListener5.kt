@@ -16,7 +16,6 @@ import android.provider.ContactsContract
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.viewpager2.widget.ViewPager2
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,10 +49,10 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
 
                 // The second tab is highlighted and the pager moves to index 1, the second page,
                 // since pages are zero-based.
-                instance.binding.firstTabIcon.setColorFilter(ContextCompat.getColor(instance, R.color.text_grey), PorterDuff.Mode.MULTIPLY)
-                instance.binding.secondTabIcon.setColorFilter(ContextCompat.getColor(instance,R.color.colorPrimary),
+                instance.binding.imgTab1.setColorFilter(ContextCompat.getColor(instance, R.color.text_grey), PorterDuff.Mode.MULTIPLY)
+                instance.binding.imgTab2.setColorFilter(ContextCompat.getColor(instance,R.color.colorPrimary),
                     PorterDuff.Mode.MULTIPLY)
-                (instance.binding.viewPager as ViewPager2).currentItem = 1
+                instance.binding.viewpager2.currentItem = 1
 
             }
 

@@ -138,8 +138,8 @@ public class CreateHistoryFragment extends Fragment {
                                                     // A single column, so the grid shows a plain
                                                     // vertical list.
                                                     GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
-                                                    ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
-                                                    ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+                                                    ((RecyclerView) binding.rw).setLayoutManager(layoutManager);
+                                                    ((RecyclerView) binding.rw).setAdapter(adapter);
                                                     ((CheckBox) binding.checkboxSelectAll).setOnCheckedChangeListener(new CreateHistorySelectAllListener(this));
                                                     binding.delete.setOnClickListener(new ActionClickListener3(this, 10));
                                                     // The tab layout lies outside this fragment's own

@@ -88,20 +88,15 @@ class BrochuresActivity : AppCompatActivity() {
     val imagePickerLauncher = DocumentTypeLauncher(
         registerForActivityResult(ActivityResultContracts.OpenDocument()) { h0_2(this, 13).onActivityResult(it) })
     var matrix = Matrix()
-    private var baseMatrix = Matrix()
-    /** baseMatrix under the name the touch listener uses. */
-    val savedMatrix get() = baseMatrix
+    var savedMatrix = Matrix()
 
     companion object {
         const val INITIAL_INDEX = 0
     }
 
-    // Touch modes: 0 = none, DRAG = single pointer, ZOOM = pinch
-    private val DRAG = 1
-    private val ZOOM = 2
-    /** The touch modes under the names the touch listener reads. */
-    val MODE_DRAG get() = DRAG
-    val MODE_ZOOM get() = ZOOM
+    // Touch modes: 0 = none, MODE_DRAG = single pointer, MODE_ZOOM = pinch
+    val MODE_DRAG = 1
+    val MODE_ZOOM = 2
     var mode = 0
 
     var startPoint = PointF()

@@ -238,12 +238,6 @@ fun storeCurrentTime(activity: Activity) {
 @JvmField
 var adShownCount = 0
 
-// The name the settings listeners call showExitDialog by.
-fun showRateDialog(activity: Activity) = showExitDialog(activity)
-
-// The name the splash ad callback calls storeCurrentTime by.
-fun setNextTime(activity: Activity) = storeCurrentTime(activity)
-
 // Interstitial clicks counted since the last ad; reset when an ad is dismissed.
 var clickCount = 0
 

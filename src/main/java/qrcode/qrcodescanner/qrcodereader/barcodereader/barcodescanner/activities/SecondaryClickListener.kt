@@ -15,7 +15,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.getPreference
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.hasStoragePermission
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.savePreference
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.showRateDialog
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.showExitDialog
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.AdsClass
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.BrochuresFragment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.BusinessCardFragment
@@ -95,7 +95,7 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
                 }
             }
 
-            5 -> showRateDialog(target as MainActivity)
+            5 -> showExitDialog(target as MainActivity)
             // brochureType is saved before BrochuresActivity starts, so it already reads
             // "Portrait" when it launches.
             7 -> savePreference(
@@ -170,7 +170,7 @@ class SecondaryClickListener(private val target: Any, private val action: Int) :
                 }
             }
 
-            else -> showRateDialog((target as SettingsFragment).requireActivity())
+            else -> showExitDialog((target as SettingsFragment).requireActivity())
         }
     }
 }

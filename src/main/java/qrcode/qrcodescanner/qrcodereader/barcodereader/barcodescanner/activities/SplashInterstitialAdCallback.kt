@@ -5,7 +5,7 @@ import android.util.Log
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.AdsClass
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.setNextTime
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.storeCurrentTime
 
 /**
  * Moves the splash screen on once the interstitial is gone. Both dismissal and a failed show call
@@ -23,9 +23,9 @@ class SplashInterstitialAdCallback(
             Splash.interstitialAd = null
             AdsClass.setInterstitialVisible(false)
 
-            // setNextTime runs only after a dismissal. The failure path skips it and leaves
+            // storeCurrentTime runs only after a dismissal. The failure path skips it and leaves
             // interstitialAd null, so that the ad is not shown again.
-            setNextTime(activity)
+            storeCurrentTime(activity)
             Splash.proceedToNext(splash)
 
         }

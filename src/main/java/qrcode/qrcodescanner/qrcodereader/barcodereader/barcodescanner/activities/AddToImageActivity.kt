@@ -77,10 +77,10 @@ class AddToImageActivity : AppCompatActivity() {
         binding = ActivityAddToImageBinding(root, backBtn, doneBtn, image, imageLayout, qr, saveBtn, saveBtnCardview)
         setContentView(root)
         MyApp.isAdEnabled = true
-        val f = (binding.image.width / 2).toFloat()
-        val f2 = binding.image.x + f
-        val f3 = (binding.image.height / 2).toFloat()
-        imageMatrix.postScale(0.2f, 0.2f, f2, binding.image.y + f3)
+        val halfWidth = (binding.image.width / 2).toFloat()
+        val centerX = binding.image.x + halfWidth
+        val halfHeight = (binding.image.height / 2).toFloat()
+        imageMatrix.postScale(0.2f, 0.2f, centerX, binding.image.y + halfHeight)
         binding.qr.imageMatrix = imageMatrix
         val uri = Uri.parse(intent.getStringExtra("uri").toString())
         binding.image.setImageURI(uri)
@@ -141,12 +141,12 @@ class AddToImageActivity : AppCompatActivity() {
             this.onBackPressedDispatcher.onBackPressed()
         }
         binding.saveBtn.setOnClickListener { view: View? ->
-            convertandsaveimage()
+            convertAndSaveImage()
         }
 
         binding.doneBtn.setOnClickListener { view: View? ->
             if (binding.image.drawable != null) {
-                convertandsaveimage()
+                convertAndSaveImage()
             } else Toast.makeText(
                 this,
                 "Please select background image to add QR Code",
@@ -159,9 +159,7 @@ class AddToImageActivity : AppCompatActivity() {
         ViewBindings.findChildViewById<T>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-    fun convertAndSaveImage() = convertandsaveimage()
-
-    fun convertandsaveimage() {
+    fun convertAndSaveImage() {
         val drawable = binding.image.background
         val bitmap = Bitmap.createBitmap(binding.imageLayout.width, binding.imageLayout.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)

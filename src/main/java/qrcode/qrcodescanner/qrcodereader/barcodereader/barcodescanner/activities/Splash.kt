@@ -303,8 +303,6 @@ class Splash : BaseExperimentActivity(), PurchaseListener {
         @JvmField
         var interstitialAd: InterstitialAd? = null
 
-        fun proceedToNext(splash: Splash) = launchActivityAfterAd(splash)
-
         fun launchActivityAfterAd(splash: Splash) {
             val sharedPreferences = splash.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
 

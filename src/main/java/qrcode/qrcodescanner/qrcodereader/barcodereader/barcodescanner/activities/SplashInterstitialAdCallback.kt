@@ -9,7 +9,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.storeCurre
 
 /**
  * Moves the splash screen on once the interstitial is gone. Both dismissal and a failed show call
- * proceedToNext.
+ * launchActivityAfterAd.
  */
 class SplashInterstitialAdCallback(
     private val activity: Activity,
@@ -26,7 +26,7 @@ class SplashInterstitialAdCallback(
             // storeCurrentTime runs only after a dismissal. The failure path skips it and leaves
             // interstitialAd null, so that the ad is not shown again.
             storeCurrentTime(activity)
-            Splash.proceedToNext(splash)
+            Splash.launchActivityAfterAd(splash)
 
         }
 
@@ -34,7 +34,7 @@ class SplashInterstitialAdCallback(
             super.onAdFailedToShowFullScreenContent(adError)
             Log.d("Interstitial", "Ad failed to show.")
             Splash.interstitialAd = null
-            Splash.proceedToNext(splash)
+            Splash.launchActivityAfterAd(splash)
 
         }
 

@@ -74,8 +74,8 @@ class CardActivity : AppCompatActivity() {
     val pickLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { result ->
             if (result != null) {
-                InApp.id = result
-                launchImageCrop1(this)
+                PickedPhoto.id = result
+                launchImageCrop(this)
             } else {
                 Timber.e("No media selected")
             }
@@ -83,14 +83,14 @@ class CardActivity : AppCompatActivity() {
 
     /**
      * TakePicturePreview hands back a bitmap rather than a Uri, so it is written to the cache to
-     * obtain one for InApp.id before cropping.
+     * obtain one for PickedPhoto.id before cropping.
      */
     private val mediaLauncher = registerForActivityResult(
         ActivityResultContracts.TakePicturePreview(),
     ) { bitmap ->
         if (bitmap != null) {
-            InApp.id = saveImageToCacheAndGetUri(this, bitmap)
-            launchImageCrop1(this)
+            PickedPhoto.id = saveImageToCacheAndGetUri(this, bitmap)
+            launchImageCrop(this)
         } else {
             Timber.d("No media selected")
         }
@@ -189,12 +189,12 @@ class CardActivity : AppCompatActivity() {
             // 600 view needs 2,400,000 bytes.
             val frontBitmap =
                 frontFragment?.view?.let { Bitmap.createBitmap(it.measuredWidth, it.measuredHeight, Bitmap.Config.ARGB_8888) }
-            val canvas1 = frontBitmap?.let { Canvas(it) }
-            frontFragment?.view?.draw(canvas1!!)
+            val frontCanvas = frontBitmap?.let { Canvas(it) }
+            frontFragment?.view?.draw(frontCanvas!!)
             val backBitmap =
                 backFragment?.view?.let { Bitmap.createBitmap(it.measuredWidth, it.measuredHeight, Bitmap.Config.ARGB_8888) }
-            val canvas2 = backBitmap?.let { Canvas(it) }
-            backFragment?.view?.draw(canvas2!!)
+            val backCanvas = backBitmap?.let { Canvas(it) }
+            backFragment?.view?.draw(backCanvas!!)
 
             // A missing key yields an empty list, so the first saved card starts a new history.
             val templateHistoryModules = Paper.book().read("templatehistorylist", ArrayList<TemplateHistoryModel>()) ?: arrayListOf()

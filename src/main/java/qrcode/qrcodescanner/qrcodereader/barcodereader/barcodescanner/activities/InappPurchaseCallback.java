@@ -10,15 +10,15 @@ public final class InappPurchaseCallback implements Function2 {
 
     public final InappActivity owner;
 
-    public InappPurchaseCallback(InappActivity listener) {
-        owner = listener;
+    public InappPurchaseCallback(InappActivity activity) {
+        owner = activity;
     }
 
 
     @Override
-    public final Object invoke(Object o1, Object o2) {
-        Boolean adImpression = (Boolean) o1;
-        Class clazz = (Class) o2;
+    public final Object invoke(Object showAd, Object nextClass) {
+        Boolean adImpression = (Boolean) showAd;
+        Class clazz = (Class) nextClass;
         ExperimentToolsKt.launchTarget = clazz;
         if (adImpression) {
             ExperimentToolsKt.getExperimentDelayHandler().removeCallbacksAndMessages(null);

@@ -403,7 +403,7 @@ public class ResultActivity extends BaseActivity {
     // Closes this screen once the scanner posts a new result; the first delivered value is skipped
     public final Observer<Integer> resultObserver = new Observer<Integer>() {
         @Override
-        public void onChanged(Integer integer) {
+        public void onChanged(Integer value) {
 
             // The first value this observer receives can be whatever resultLiveData already held
             // when observing started. Skipping it keeps a stale result from closing this screen as
@@ -415,7 +415,7 @@ public class ResultActivity extends BaseActivity {
 
             // Zero means no pending result. The reset posted below is zero too, so the reset never
             // triggers another finish.
-            if (integer == DEFAULT_VALUE)
+            if (value == DEFAULT_VALUE)
                 return;
 
 

@@ -165,10 +165,10 @@ class BrochuresActivity : AppCompatActivity() {
             saveWithAd()
         }
         binding.floatingDone.setOnClickListener {
-            // The text goes onto the canvas as an image item that moves and zooms (ActionClickListener4
+            // The text goes onto the canvas as an image item that moves and zooms (BrochuresInputClickListener
             // reads it from inputEditText).
             binding.inputEditText.setText(binding.floatingEditText.text)
-            ActionClickListener4(this, 2).onClick(it)
+            BrochuresInputClickListener(this, 2).onClick(it)
             binding.floatingEditText.text.clear()
             binding.floatingEditTextLayout.visibility = View.GONE
         }

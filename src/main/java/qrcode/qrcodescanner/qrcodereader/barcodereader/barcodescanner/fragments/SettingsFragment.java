@@ -31,7 +31,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ActionClickListener5;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.SecondaryClickListener;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.SelectLanguageActivity;
-import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.SettingsClickListenerT2;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.RemoveAdsClickListener;
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.ads.AdsClass;
 
 /**
@@ -239,7 +239,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
                                                                                                                                                     this.binding.tvRemoveAds.setVisibility(View.GONE);
                                                                                                                                                     this.binding.tvManageSubscription.setVisibility(View.VISIBLE);
                                                                                                                                                 }
-                                                                                                                                                this.binding.removeAds.setOnClickListener(new SettingsClickListenerT2(this, 7));
+                                                                                                                                                this.binding.removeAds.setOnClickListener(new RemoveAdsClickListener(this, 7));
                                                                                                                                                 this.binding.rateUs.setOnClickListener(new ActionClickListener(this, 9));
                                                                                                                                                 this.binding.exit.setOnClickListener(new SecondaryClickListener(this, 9));
                                                                                                                                                 // These three images each open a store listing

@@ -12,16 +12,16 @@ import java.io.FileOutputStream
 /**
  * Holds the photo picked or taken in the card editor until it is cropped.
  */
-object InApp {
+object PickedPhoto {
     var id: Uri? = null
 }
 
 /**
- * Opens the photo held in InApp.id in a crop editor, with read access to it.
+ * Opens the photo held in PickedPhoto.id in a crop editor, with read access to it.
  */
-fun launchImageCrop1(activity: Activity) {
+fun launchImageCrop(activity: Activity) {
     val intent = Intent("com.android.camera.action.CROP")
-    intent.setDataAndType(InApp.id, "image/*")
+    intent.setDataAndType(PickedPhoto.id, "image/*")
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     activity.startActivity(intent)
 }

@@ -12,11 +12,11 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.
  * The settings row labelled "Remove Ads" without a purchase and "Manage Subscription" with one:
  * it opens the premium screen, or the store's page for the app's subscription.
  */
-public final class SettingsClickListenerT2 implements View.OnClickListener {
+public final class RemoveAdsClickListener implements View.OnClickListener {
     public final SettingsFragment fragment;
     public final int actionType;
 
-    public SettingsClickListenerT2(SettingsFragment fragment, int actionType) {
+    public RemoveAdsClickListener(SettingsFragment fragment, int actionType) {
         this.fragment = fragment;
         this.actionType = actionType;
     }

@@ -18,7 +18,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.Cre
  * Runs one of three actions chosen by action. 0 opens the e-mail code options, 1 clears the input,
  * and any other value renders the typed text onto the canvas.
  */
-class ActionClickListener4(private val activity: BrochuresActivity, private val action: Int) :
+class BrochuresInputClickListener(private val activity: BrochuresActivity, private val action: Int) :
     View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {

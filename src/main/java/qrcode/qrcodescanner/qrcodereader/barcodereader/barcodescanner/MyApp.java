@@ -14,7 +14,6 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.camera.camera2.internal.j2_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -242,7 +241,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
         remoteConfig.setConfigSettingsAsync(configSettings);
 
         // Fetch and activate remote config
-        remoteConfig.fetchAndActivate().addOnCompleteListener(new j2_2(4, this, remoteConfig));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigCompleteListener(4, this, remoteConfig));
 
         // Monitor process lifecycle
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);

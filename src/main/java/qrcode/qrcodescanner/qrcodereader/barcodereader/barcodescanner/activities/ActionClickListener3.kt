@@ -10,7 +10,7 @@ import android.graphics.PorterDuff
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
-import androidx.camera.camera2.internal.o_2
+import tasks.QrTaskRunnable
 import androidx.core.content.ContextCompat
 import com.google.zxing.WriterException
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
@@ -148,7 +148,7 @@ END:VCARD"""
                         val finalData: String = data
                         // Encoding runs off the UI thread. finalData is a val so the runnable
                         // captures a fixed string.
-                        Thread(o_2(11, activity, finalData)).start()
+                        Thread(QrTaskRunnable(11, activity, finalData)).start()
                     } catch (e: WriterException) {
                         e.printStackTrace()
                     }

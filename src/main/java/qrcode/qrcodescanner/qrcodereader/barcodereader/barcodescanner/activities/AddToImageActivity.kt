@@ -18,8 +18,6 @@ import androidx.viewbinding.ViewBindings
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.camera2.internal.d0_2
-import androidx.camera.camera2.internal.y_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ActivityAddToImageBinding
@@ -50,7 +48,7 @@ class AddToImageActivity : AppCompatActivity() {
     private var oldDist = 1f
     var pendingSave = false
     var isEditMode = false
-    val permissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), y_2(this, 9) as ActivityResultCallback<Map<String, Boolean>>)
+    val permissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this, 9) as ActivityResultCallback<Map<String, Boolean>>)
     private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
         if (uri != null) {
             binding.image.setImageURI(uri)
@@ -59,7 +57,7 @@ class AddToImageActivity : AppCompatActivity() {
 
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    val scanFileLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), d0_2(this, 10) as ActivityResultCallback<Boolean>)
+    val scanFileLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultAndCameraCallbacks(this, 10) as ActivityResultCallback<Boolean>)
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(bundle: Bundle?) {

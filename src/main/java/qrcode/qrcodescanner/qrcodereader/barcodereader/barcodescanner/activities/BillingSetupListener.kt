@@ -1,7 +1,6 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 
 import android.util.Log
-import androidx.camera.camera2.internal.e1_2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -31,7 +30,7 @@ class BillingSetupListener(private val splash: Splash) : BillingClientStateListe
 
                 Log.e("billingClient", "onBillingSetupFinished: ")
                 // The BillingClient is ready.
-                (splash.applicationContext as MyApp).billingClient?.queryPurchasesAsync(BillingClient.SkuType.SUBS, e1_2(splash))
+                (splash.applicationContext as MyApp).billingClient?.queryPurchasesAsync(BillingClient.SkuType.SUBS, PurchaseAndLanguageCallbacks(splash))
 
             }
     }

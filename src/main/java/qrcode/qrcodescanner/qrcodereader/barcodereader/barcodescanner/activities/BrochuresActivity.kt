@@ -26,10 +26,6 @@ import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.camera2.internal.d0_2
-import androidx.camera.camera2.internal.e1_2
-import androidx.camera.camera2.internal.h0_2
-import androidx.camera.camera2.internal.h_2
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.google.android.gms.ads.AdError
@@ -79,14 +75,14 @@ class BrochuresActivity : AppCompatActivity() {
     private var awaitingQrResult = false
     var interstitialAd: InterstitialAd? = null
     private val resultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { d0_2(this, 11).onActivityResult(it) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ResultAndCameraCallbacks(this, 11).onActivityResult(it) }
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { h_2(this, 8).onActivityResult(it) }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { PermissionAndSkuCallbacks(this, 8).onActivityResult(it) }
     private val requestPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { e1_2(this).onActivityResult(it) }
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { PurchaseAndLanguageCallbacks(this).onActivityResult(it) }
     @SuppressLint("ClickableViewAccessibility")
     val imagePickerLauncher = DocumentTypeLauncher(
-        registerForActivityResult(ActivityResultContracts.OpenDocument()) { h0_2(this, 13).onActivityResult(it) })
+        registerForActivityResult(ActivityResultContracts.OpenDocument()) { ResultAdAndTabCallbacks(this, 13).onActivityResult(it) })
     var matrix = Matrix()
     var savedMatrix = Matrix()
 

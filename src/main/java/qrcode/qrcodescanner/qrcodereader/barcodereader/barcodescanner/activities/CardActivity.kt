@@ -19,7 +19,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.camera2.internal.d0_2
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 
@@ -99,7 +98,7 @@ class CardActivity : AppCompatActivity() {
      * The save screen answers RESULT_OK when left by Done or Back; any other answer closes the editor.
      */
     private var saveLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { d0_2(this, 12).onActivityResult(it) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ResultAndCameraCallbacks(this, 12).onActivityResult(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

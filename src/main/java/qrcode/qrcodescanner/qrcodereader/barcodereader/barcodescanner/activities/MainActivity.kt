@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.camera2.internal.h_2
 import androidx.core.content.ContextCompat
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.R
@@ -24,10 +23,10 @@ class MainActivity : AppCompatActivity() {
     /** Class name of the tab fragment last put into nav_fragment. */
     var currentTag: String? = null
 
-    // The camera-permission answer puts the scanner into nav_fragment (h_2's MainActivity branch).
+    // The camera-permission answer puts the scanner into nav_fragment (PermissionAndSkuCallbacks's MainActivity branch).
     private val cameraPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-            h_2(this, 9).onActivityResult(granted)
+            PermissionAndSkuCallbacks(this, 9).onActivityResult(granted)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,9 +17,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.camera2.internal.d0_2
-import androidx.camera.camera2.internal.h0_2
-import androidx.camera.camera2.internal.y_2
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import databinding.ActivityQrBarcodeSaveBinding
@@ -49,15 +46,15 @@ class QRBarcodeSaveActivity : AppCompatActivity() {
 
     val imagePickerLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.GetContent(),
-        d0_2(this, 13) as ActivityResultCallback<Uri?>
+        ResultAndCameraCallbacks(this, 13) as ActivityResultCallback<Uri?>
     )
     private val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        y_2(this, 11) as ActivityResultCallback<Boolean>
+        PermissionResultCallback(this, 11) as ActivityResultCallback<Boolean>
     )
     private val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        h0_2(this, 15) as ActivityResultCallback<ActivityResult>
+        ResultAdAndTabCallbacks(this, 15) as ActivityResultCallback<ActivityResult>
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -64,7 +64,7 @@ public class ResultActivity extends BaseActivity {
 
     public ArrayList<ScannerModel> historyList;
 
-    // Read by the image observer in androidx.camera.camera2.internal.h_2.
+    // Read by the image observer in PermissionAndSkuCallbacks.
     public boolean showImage;
     public String scanText;
     public Barcode scanFormat;

@@ -3,7 +3,6 @@ package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activitie
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.camera.camera2.internal.e1_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -17,7 +16,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.isNetworkA
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.LangModel
 
 /**
- * Language list. A row tap selects it (e1_2.selectLanguage); Done saves the key under
+ * Language list. A row tap selects it (PurchaseAndLanguageCallbacks.selectLanguage); Done saves the key under
  * settings/My_Language, which Splash applies at the next start. On the first run Done also ends
  * the first-run state and goes on to the welcome screen; opened from Settings it just closes.
  */
@@ -39,7 +38,7 @@ class SelectLanguageActivity : BaseExperimentActivity() {
         for (i in keys.indices) {
             languages.add(LangModel(names[i], keys[i], keys[i] == selectedLanguage))
         }
-        languageAdapter = LanguageAdapter(languages, this, e1_2(this))
+        languageAdapter = LanguageAdapter(languages, this, PurchaseAndLanguageCallbacks(this))
         binding.languageList.layoutManager = LinearLayoutManager(this)
         binding.languageList.adapter = languageAdapter
 
@@ -69,7 +68,7 @@ class SelectLanguageActivity : BaseExperimentActivity() {
     }
 
     companion object {
-        /** Key of the language row selected last (set by e1_2.selectLanguage). */
+        /** Key of the language row selected last (set by PurchaseAndLanguageCallbacks.selectLanguage). */
         var selectedLanguage: String = "en"
     }
 }

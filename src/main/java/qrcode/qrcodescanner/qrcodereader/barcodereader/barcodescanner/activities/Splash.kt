@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener as PurchaseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -40,12 +40,12 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.sequencer
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment.sequencerCount
 
-class Splash : BaseExperimentActivity(), PurchaseListener {
+class Splash : BaseExperimentActivity(), PurchasesUpdatedListener {
     lateinit var binding: ActivitySplashBinding
     var consentTag = "consentTAG"
     var extraText = ""
-    // Free-trial length in days, read by the launch-time subscription check (e1_2), and the
-    // store's trial period of the subscription (h_2).
+    // Free-trial length in days, read by the launch-time subscription check (PurchaseAndLanguageCallbacks), and the
+    // store's trial period of the subscription (PermissionAndSkuCallbacks).
     var trialDuration = "0"
     var freeTrialPeriod = ""
 

@@ -2,7 +2,7 @@ package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters;
 
 import android.view.View;
 
-import androidx.camera.camera2.internal.e1_2;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.PurchaseAndLanguageCallbacks;
 
 /**
  * Same forwarding as the row listener, placed on the radio button so both taps report one
@@ -19,6 +19,6 @@ public final class LangCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((e1_2) adapter.listener).selectLanguage(position);
+        ((PurchaseAndLanguageCallbacks) adapter.listener).selectLanguage(position);
     }
 }

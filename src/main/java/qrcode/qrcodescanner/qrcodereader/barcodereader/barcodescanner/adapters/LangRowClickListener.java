@@ -2,11 +2,11 @@ package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.adapters;
 
 import android.view.View;
 
-import androidx.camera.camera2.internal.e1_2;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.PurchaseAndLanguageCallbacks;
 
 /**
  * Tapping a language row passes this row's bound position to the adapter's listener, which is cast
- * to e1_2.
+ * to PurchaseAndLanguageCallbacks.
  */
 public final class LangRowClickListener implements View.OnClickListener {
     public final LanguageAdapter adapter;
@@ -19,6 +19,6 @@ public final class LangRowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((e1_2) adapter.listener).selectLanguage(position);
+        ((PurchaseAndLanguageCallbacks) adapter.listener).selectLanguage(position);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.camera.camera2.internal.e1_2;
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.PurchaseAndLanguageCallbacks;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -25,12 +25,12 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
     public ArrayList<LangModel> languages;
     public final Context context;
     /**
-     * Declared as SelectionCallback, but both click listeners cast it to e1_2, so any other
+     * Declared as SelectionCallback, but both click listeners cast it to PurchaseAndLanguageCallbacks, so any other
      * implementation throws on click.
      */
     public SelectionCallback listener;
 
-    public LanguageAdapter(ArrayList<LangModel> languages, Context context, e1_2 listener) {
+    public LanguageAdapter(ArrayList<LangModel> languages, Context context, PurchaseAndLanguageCallbacks listener) {
         this.languages = languages;
         this.context = context;
         this.listener = listener;

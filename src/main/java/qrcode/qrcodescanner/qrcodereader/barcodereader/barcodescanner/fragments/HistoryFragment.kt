@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.camera.camera2.internal.h0_2
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ResultAdAndTabCallbacks
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -63,7 +63,7 @@ class HistoryFragment : Fragment() {
         TabLayoutMediator(
             binding.tabsHistory as TabLayout,
             binding.viewpager as ViewPager2,
-            h0_2(this, 18)
+            ResultAdAndTabCallbacks(this, 18)
         ).attach()
 
     }

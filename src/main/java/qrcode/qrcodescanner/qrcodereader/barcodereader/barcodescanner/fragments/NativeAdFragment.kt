@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.h0_2
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ResultAdAndTabCallbacks
 import androidx.fragment.app.Fragment
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -13,7 +13,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.MyApp
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.getPreference
 
 /**
- * Holds one native ad; h0_2 puts the loaded ad into binding.adContainer. A purchased user gets none.
+ * Holds one native ad; ResultAdAndTabCallbacks puts the loaded ad into binding.adContainer. A purchased user gets none.
  */
 class NativeAdFragment : Fragment() {
     lateinit var binding: FragmentNativeAdBinding
@@ -21,7 +21,7 @@ class NativeAdFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentNativeAdBinding.inflate(inflater, container, false)
         if (!(getPreference(requireContext(), "purchase", false) as Boolean)) {
-            AdLoader.Builder(requireContext(), MyApp.nativeAdUnitId).forNativeAd(h0_2(this, 0)).build()
+            AdLoader.Builder(requireContext(), MyApp.nativeAdUnitId).forNativeAd(ResultAdAndTabCallbacks(this, 0)).build()
                 .loadAd(AdRequest.Builder().build())
         }
         return binding.root

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.camera.camera2.internal.d0_2
+import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.ResultAndCameraCallbacks
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
@@ -52,9 +52,9 @@ class ScannerFragment : Fragment() {
         binding.ivFlash.setOnClickListener(ActionClickListener2(this, 8))
         binding.gallery.setOnClickListener(ActionClickListener3(this, 11))
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            // The provider is handed to d0_2's scanner branch, which keeps it and starts the camera.
+            // The provider is handed to ResultAndCameraCallbacks's scanner branch, which keeps it and starts the camera.
             MutableLiveData(ProcessCameraProvider.getInstance(requireContext()).get())
-                .observe(viewLifecycleOwner, d0_2(this, 9))
+                .observe(viewLifecycleOwner, ResultAndCameraCallbacks(this, 9))
         } else {
             showPermissionDialog(shouldShowRequestPermissionRationale(Manifest.permission.CAMERA))
         }

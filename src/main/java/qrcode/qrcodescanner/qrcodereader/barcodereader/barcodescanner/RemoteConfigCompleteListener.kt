@@ -1,4 +1,4 @@
-package androidx.camera.camera2.internal
+package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -10,7 +10,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.experiment
 // Completion of MyApp's Remote Config fetch and activate ([selector] 4): the activated values
 // (the defaults in res/xml/remote_config_defaults.xml unless a fetch brought others) become the
 // app's experiment and ad settings.
-class j2_2(val selector: Int, val app: MyApp, val remoteConfig: FirebaseRemoteConfig) : OnCompleteListener<Boolean> {
+class RemoteConfigCompleteListener(val selector: Int, val app: MyApp, val remoteConfig: FirebaseRemoteConfig) : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
         sequencer = remoteConfig.getString("sequencer")
         sequencerCount = remoteConfig.getString("sequencerCount")

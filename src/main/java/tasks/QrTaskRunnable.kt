@@ -1,4 +1,4 @@
-package androidx.camera.camera2.internal
+package tasks
 
 import android.content.Intent
 import android.graphics.Bitmap
@@ -20,7 +20,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.Cre
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.savePreference
 
 // Shared runnable; [c] selects the job and [d] holds its target, [e] its argument.
-class o_2(@JvmField val c: Int, @JvmField val d: Any, @JvmField val e: Any?) : Runnable {
+class QrTaskRunnable(@JvmField val c: Int, @JvmField val d: Any, @JvmField val e: Any?) : Runnable {
     override fun run() {
         when (c) {
             11 -> {

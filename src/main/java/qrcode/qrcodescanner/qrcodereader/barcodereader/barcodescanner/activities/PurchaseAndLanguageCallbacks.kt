@@ -1,4 +1,4 @@
-package androidx.camera.camera2.internal
+package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PurchasesResponseListener
@@ -14,7 +14,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.appendPurc
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.savePreference
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.logOncePerValue
 
-class e1_2(
+class PurchaseAndLanguageCallbacks(
     @JvmField val c: Any
 ) : PurchasesResponseListener, androidx.activity.result.ActivityResultCallback<Any?>,
     LanguageAdapter.SelectionCallback {

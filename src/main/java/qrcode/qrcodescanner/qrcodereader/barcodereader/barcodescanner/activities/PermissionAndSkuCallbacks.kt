@@ -1,4 +1,4 @@
-package androidx.camera.camera2.internal
+package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 
 import androidx.fragment.app.FragmentActivity
 import android.graphics.Bitmap
@@ -29,7 +29,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.ScannerModel
 
 // Shared callback holder; [c] selects which call site's behaviour runs on [d].
-class h_2(
+class PermissionAndSkuCallbacks(
     @JvmField val d: Any,
     @JvmField val c: Int
 ) : Continuation<Any?, Any?>,

@@ -1,4 +1,4 @@
-package androidx.camera.camera2.internal
+package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 
 import android.content.ClipData
 import android.graphics.Matrix
@@ -36,7 +36,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.NativeAdFragment
 
 // Shared callback holder; [c] selects which call site's behaviour runs on [d].
-class h0_2(
+class ResultAdAndTabCallbacks(
     @JvmField val d: Any,
     @JvmField val c: Int
 ) : InputConnectionCompat.OnCommitContentListener,

@@ -1,11 +1,11 @@
-package androidx.camera.camera2.internal
+package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.AddToImageActivity
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.CardActivity
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.QRBarcodeSaveActivity
 
 // Shared callback for several interfaces; [c] selects the behaviour and [d] holds its target.
-class y_2(@JvmField val d: Any, @JvmField val c: Int) : androidx.activity.result.ActivityResultCallback<Any?> {
+class PermissionResultCallback(@JvmField val d: Any, @JvmField val c: Int) : androidx.activity.result.ActivityResultCallback<Any?> {
   override fun onActivityResult(o: Any?) {
     // Every code other than 9 and 10 goes to the last branch, so d must then be a
     // QRBarcodeSaveActivity.

@@ -1,4 +1,4 @@
-package androidx.camera.camera2.internal
+package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 
 import android.Manifest
 import android.app.Activity
@@ -21,7 +21,7 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.QRBarcodeSaveActivity
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.ScannerFragment
 
-class d0_2(
+class ResultAndCameraCallbacks(
     @JvmField val d_3: Any,
     @JvmField val c: Int
 ) : androidx.activity.result.ActivityResultCallback<Any?>,

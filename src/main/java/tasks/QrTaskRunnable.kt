@@ -19,14 +19,14 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.getPrefere
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.CreateModel
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.savePreference
 
-// Shared runnable; [c] selects the job and [d] holds its target, [e] its argument.
-class QrTaskRunnable(@JvmField val c: Int, @JvmField val d: Any, @JvmField val e: Any?) : Runnable {
+// Shared runnable; [kind] selects the job, [target] is the screen it works for and [argument] its input.
+class QrTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any, @JvmField val argument: Any?) : Runnable {
     override fun run() {
-        when (c) {
+        when (kind) {
             11 -> {
                 // Encodes the QR payload built by ActionClickListener3 action 2 off the UI thread.
-                val activity = d as QRActivity
-                val data = e as String
+                val activity = target as QRActivity
+                val data = argument as String
                 val hints = Hashtable<EncodeHintType, Any>()
                 hints[EncodeHintType.CHARACTER_SET] = "UTF-8"
                 hints[EncodeHintType.MARGIN] = 1

@@ -11,7 +11,7 @@ import java.util.Hashtable
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.BarcodeActivity
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.BarcodeSaveTask
 
-// Shared runnable; [kind] selects the job and [target] holds its target, [argument] its argument.
+// Shared runnable; [kind] selects the job, [target] is the screen it works for and [argument] its input.
 class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any, @JvmField val argument: Any?) : Runnable {
     override fun run() {
         when (kind) {

@@ -28,10 +28,10 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.ScannerFragment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.ScannerModel
 
-// Shared callback holder; [c] selects which call site's behaviour runs on [d].
+// Shared callback holder; [kind] selects which call site's behaviour runs on [target].
 class PermissionAndSkuCallbacks(
-    @JvmField val d: Any,
-    @JvmField val c: Int
+    @JvmField val target: Any,
+    @JvmField val kind: Int
 ) : Continuation<Any?, Any?>,
     androidx.activity.result.ActivityResultCallback<Any?>,
     androidx.lifecycle.Observer<Any?>,
@@ -39,7 +39,7 @@ class PermissionAndSkuCallbacks(
 
 
     override fun onSkuDetailsResponse(billingResult: BillingResult, list: List<SkuDetails>?) {
-        val splash: Splash = d as Splash
+        val splash: Splash = target as Splash
         // Response code 0 with a non-null list is the only case handled; freeTrialPeriod is
         // overwritten per item, so the last SKU's value wins.
         if (billingResult.responseCode == 0 && list != null) {
@@ -54,11 +54,11 @@ class PermissionAndSkuCallbacks(
     }
 
     override fun onActivityResult(result: Any?) {
-        when (c) {
+        when (kind) {
 
 
             8 -> {
-                val mbrochure = d as BrochuresActivity
+                val mbrochure = target as BrochuresActivity
                 val map = result as Map<*, *>
                 var count = 0
 
@@ -79,7 +79,7 @@ class PermissionAndSkuCallbacks(
             }
 
             else -> {
-                val activity: FragmentActivity = d as MainActivity
+                val activity: FragmentActivity = target as MainActivity
                 val granted = result as Boolean?
                 if (granted!!) {
                     val scaner = ScannerFragment()
@@ -95,7 +95,7 @@ class PermissionAndSkuCallbacks(
     }
 
     override fun onChanged(value: Any?) {
-        val ds = d as ResultActivity
+        val ds = target as ResultActivity
 
         val note = value as Uri?
 
@@ -189,7 +189,7 @@ class PermissionAndSkuCallbacks(
     }
 
     override fun then(task: Task<Any?>): Any? {
-        val source = d as TaskCompletionSource<Any?>
+        val source = target as TaskCompletionSource<Any?>
 
         // A task that fails without an exception leaves the source untouched.
         if (task.isSuccessful()) {

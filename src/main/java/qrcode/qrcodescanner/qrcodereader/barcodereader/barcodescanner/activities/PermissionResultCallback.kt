@@ -4,23 +4,23 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.CardActivity
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities.QRBarcodeSaveActivity
 
-// Shared callback for several interfaces; [c] selects the behaviour and [d] holds its target.
-class PermissionResultCallback(@JvmField val d: Any, @JvmField val c: Int) : androidx.activity.result.ActivityResultCallback<Any?> {
-  override fun onActivityResult(o: Any?) {
-    // Every code other than 9 and 10 goes to the last branch, so d must then be a
+// Shared callback for several interfaces; [kind] selects the behaviour and [target] is the screen it acts on.
+class PermissionResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : androidx.activity.result.ActivityResultCallback<Any?> {
+  override fun onActivityResult(result: Any?) {
+    // Every code other than 9 and 10 goes to the last branch, so target must then be a
     // QRBarcodeSaveActivity.
-    when (c) {
+    when (kind) {
       10 -> {
-         val activity = d as CardActivity
-         val granted = o as Boolean
+         val activity = target as CardActivity
+         val granted = result as Boolean
          if (granted) {
             activity.onPermissionGranted()
          }
       }
 
       9 -> {
-         val activity = d as AddToImageActivity
-         val permissionResults = o as Map<*, *>
+         val activity = target as AddToImageActivity
+         val permissionResults = result as Map<*, *>
          // Runs convertAndSaveImage once per granted entry, so two grants call it twice; an empty
          // map or all denials call nothing.
          val iterator = permissionResults.entries.iterator()
@@ -32,7 +32,7 @@ class PermissionResultCallback(@JvmField val d: Any, @JvmField val c: Int) : and
          }
       }
 
-      else -> QRBarcodeSaveActivity.onPermissionResult(this.d as QRBarcodeSaveActivity, o as Boolean)
+      else -> QRBarcodeSaveActivity.onPermissionResult(this.target as QRBarcodeSaveActivity, result as Boolean)
    }
   }
 }

@@ -70,9 +70,9 @@ class PurchaseAndLanguageCallbacks(
         }
     }
 
-    override fun onActivityResult(o: Any?) {
+    override fun onActivityResult(result: Any?) {
         val outer = c as BrochuresActivity
-        val hasPermission = o as Boolean
+        val hasPermission = result as Boolean
         if (hasPermission) {
             if (outer.isPickingImage) {
                 outer.imagePickerLauncher.launch("image/*")

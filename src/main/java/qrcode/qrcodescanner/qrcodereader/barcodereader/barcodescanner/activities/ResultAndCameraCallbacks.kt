@@ -22,24 +22,24 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.ScannerFragment
 
 class ResultAndCameraCallbacks(
-    @JvmField val d_3: Any,
-    @JvmField val c: Int
+    @JvmField val target: Any,
+    @JvmField val kind: Int
 ) : androidx.activity.result.ActivityResultCallback<Any?>,
     Continuation<Any?, Any?>,
     OnSuccessListener<Any?>, Observer<Any?> {
 
-    override fun onActivityResult(o: Any?) {
-        when (c) {
+    override fun onActivityResult(result: Any?) {
+        when (kind) {
             10 -> {
-                val activity = d_3 as AddToImageActivity
-                val hasPermission = o as Boolean
+                val activity = target as AddToImageActivity
+                val hasPermission = result as Boolean
                 if (hasPermission) {
                     activity.convertAndSaveImage()
                 }
             }
             11 -> {
-                val activity = d_3 as BrochuresActivity
-                val res = o as androidx.activity.result.ActivityResult
+                val activity = target as BrochuresActivity
+                val res = result as androidx.activity.result.ActivityResult
                 if (res.resultCode == Activity.RESULT_OK) {
                     if (activity.isPickingImage) {
                         activity.imagePickerLauncher.launch("image/*")
@@ -49,15 +49,15 @@ class ResultAndCameraCallbacks(
                 }
             }
             12 -> {
-                val activity = d_3 as CardActivity
-                val res = o as androidx.activity.result.ActivityResult
+                val activity = target as CardActivity
+                val res = result as androidx.activity.result.ActivityResult
                 if (res.resultCode != Activity.RESULT_OK) {
                     activity.finish()
                 }
             }
             else -> {
-                val activity = d_3 as QRBarcodeSaveActivity
-                val uri = o as? Uri
+                val activity = target as QRBarcodeSaveActivity
+                val uri = result as? Uri
                 if (uri != null) {
                     val intent = Intent(activity, AddToImageActivity::class.java).apply {
                         putExtra("uri", uri.toString())
@@ -68,9 +68,9 @@ class ResultAndCameraCallbacks(
         }
     }
 
-    override fun onChanged(o: Any?) {
-        val outer = d_3 as ScannerFragment
-        outer.cameraProvider = o as ProcessCameraProvider
+    override fun onChanged(result: Any?) {
+        val outer = target as ScannerFragment
+        outer.cameraProvider = result as ProcessCameraProvider
         if (outer.isAdded &&
             ContextCompat.checkSelfPermission(
                 outer.requireContext(),
@@ -83,14 +83,14 @@ class ResultAndCameraCallbacks(
 
     override fun onSuccess(p1: Any?) {
         @Suppress("UNCHECKED_CAST")
-        val callback = d_3 as (Any?) -> Any?
+        val callback = target as (Any?) -> Any?
         callback.invoke(p1)
     }
 
     override fun then(task: Task<Any?>): Any? {
-        when (c) {
+        when (kind) {
             8 -> {
-                val latch = d_3 as CountDownLatch
+                val latch = target as CountDownLatch
                 latch.countDown()
                 return null
             }

@@ -387,9 +387,6 @@ class CardActivity : AppCompatActivity() {
         pickLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
 
-    /** launchmediamode under the name the synthetic result callback calls. */
-    fun onResultOk() = launchmediamode()
-
     /**
      * Takes a photo for the card once the camera permission is granted.
      */

@@ -1,5 +1,6 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 
+import android.app.Activity
 import android.content.ClipData
 import android.graphics.Matrix
 import android.net.Uri
@@ -35,10 +36,10 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.HistoryFragment
 import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.fragments.NativeAdFragment
 
-// Shared callback holder; [c] selects which call site's behaviour runs on [d].
+// Shared callback holder; [kind] selects which call site's behaviour runs on [target].
 class ResultAdAndTabCallbacks(
-    @JvmField val d: Any,
-    @JvmField val c: Int
+    @JvmField val target: Any,
+    @JvmField val kind: Int
 ) : InputConnectionCompat.OnCommitContentListener,
     Continuation<Any?, Any?>,
     androidx.activity.result.ActivityResultCallback<Any?>, NativeAd.OnNativeAdLoadedListener,
@@ -46,10 +47,10 @@ class ResultAdAndTabCallbacks(
 
 
     override fun onActivityResult(input: Any?) {
-        when (c) {
+        when (kind) {
 
             13 -> {
-                val chosen = d as BrochuresActivity
+                val chosen = target as BrochuresActivity
                 // A null Uri means nothing was picked, and nothing is added.
                 val uri = input as Uri?
                 if (uri != null) {
@@ -63,9 +64,9 @@ class ResultAdAndTabCallbacks(
                         image.setImageBitmap(bitmap)
                         image.setOnTouchListener(chosen.listener)
                         image.scaleType = ImageView.ScaleType.MATRIX
-                        // -1 is MATCH_PARENT, so the image fills the canvas in both directions.
+                        // The image fills the canvas in both directions.
                         image.setLayoutParams(
-                            ConstraintLayout.LayoutParams(-1, -1)
+                            ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
                         )
                         chosen.baseCanvas.addView(image)
                         // Each added image gets a fresh Matrix, replacing the previous one on the
@@ -79,25 +80,25 @@ class ResultAdAndTabCallbacks(
             }
 
             14 -> {
-                val currentTrialActivity = d as CardActivity
+                val activity = target as CardActivity
                 val result = input as androidx.activity.result.ActivityResult
-                // -1 is Activity.RESULT_OK; any other result code is ignored.
-                if (result.resultCode == -1) {
-                    currentTrialActivity.onResultOk()
+                // Any other result code is ignored.
+                if (result.resultCode == Activity.RESULT_OK) {
+                    activity.launchmediamode()
                 }
             }
 
             15 -> {
                 QRBarcodeSaveActivity.handleSaveResult(
-                    d as QRBarcodeSaveActivity,
+                    target as QRBarcodeSaveActivity,
                     input as androidx.activity.result.ActivityResult?
                 )
             }
 
             else -> {
-                val activity = d as SaveCardActivity
+                val activity = target as SaveCardActivity
                 val result = input as androidx.activity.result.ActivityResult
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     activity.onResultOk()
                 }
             }
@@ -107,10 +108,9 @@ class ResultAdAndTabCallbacks(
 
     override fun onCommitContent(inputContentInfoCompat: InputContentInfoCompat, i: Int, bundle: Bundle?): Boolean {
         var bundle = bundle
-        val view = d as View
-        // Bit 1 is INPUT_CONTENT_GRANT_READ_URI_PERMISSION; read access is requested before the
-        // content is used, and failure rejects the commit.
-        if (Build.VERSION.SDK_INT >= 25 && (i and 1) != 0) {
+        val view = target as View
+        // Read access is requested before the content is used, and failure rejects the commit.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (i and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfoCompat.requestPermission()
             } catch (e: Exception) {
@@ -132,8 +132,8 @@ class ResultAdAndTabCallbacks(
                 inputContentInfoCompat.getDescription(),
                 ClipData.Item(inputContentInfoCompat.getContentUri())
             )
-        // Source 2 is SOURCE_INPUT_METHOD; API 31+ uses the platform-backed builder.
-        val builder = androidx.core.view.ContentInfoCompat.Builder(clipData, 2)
+        // API 31+ uses the platform-backed builder.
+        val builder = androidx.core.view.ContentInfoCompat.Builder(clipData, androidx.core.view.ContentInfoCompat.SOURCE_INPUT_METHOD)
         builder.setLinkUri(inputContentInfoCompat.getLinkUri())
         builder.setExtras(bundle)
         // True only when the view consumed all content, leaving nothing remaining.
@@ -142,10 +142,10 @@ class ResultAdAndTabCallbacks(
 
 
     override fun onNativeAdLoaded(ad: NativeAd) {
-        val integer = d as NativeAdFragment
+        val fragment = target as NativeAdFragment
         // Nothing is inflated or shown unless isAdded is true.
-        if (integer.isAdded) {
-            val newAdView: NativeAdView = integer.layoutInflater.inflate(
+        if (fragment.isAdded) {
+            val newAdView: NativeAdView = fragment.layoutInflater.inflate(
                 R.layout.native_ad_layout,
                 null
             ) as NativeAdView
@@ -198,8 +198,8 @@ class ResultAdAndTabCallbacks(
             newAdView.setNativeAd(ad)
 
             // Replaces any previously shown ad.
-            integer.binding.adContainer.removeAllViews()
-            integer.binding.adContainer.addView(newAdView)
+            fragment.binding.adContainer.removeAllViews()
+            fragment.binding.adContainer.addView(newAdView)
         }
     }
 
@@ -207,21 +207,21 @@ class ResultAdAndTabCallbacks(
 
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        val ss: Fragment = d as HistoryFragment
+        val fragment: Fragment = target as HistoryFragment
         // Only positions 0 to 2 get titles; any other tab is left untitled.
         if (position == 0) {
-            tab.setText(ss.getString(R.string.scanned))
+            tab.setText(fragment.getString(R.string.scanned))
         }
         if (position == 1) {
-            tab.setText(ss.getString(R.string.created))
+            tab.setText(fragment.getString(R.string.created))
         }
         if (position == 2) {
-            tab.setText(ss.getString(R.string.template))
+            tab.setText(fragment.getString(R.string.template))
         }
     }
 
     override fun then(task: Task<Any?>): Any? {
-        val source = d as TaskCompletionSource<Any?>
+        val source = target as TaskCompletionSource<Any?>
 
         // A task that fails without an exception leaves the source unset.
         if (task.isSuccessful()) {

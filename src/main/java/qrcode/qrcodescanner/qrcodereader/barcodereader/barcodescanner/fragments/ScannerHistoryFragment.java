@@ -125,23 +125,22 @@ public class ScannerHistoryFragment extends Fragment {
                                                     }
                                                     if (this.historyModels == null) {
                                                         this.historyModels = new ArrayList<>();
-                                                        // 8 is View.GONE and 0 is View.VISIBLE, so only one
-                                                        // of the list or the empty-state layout is shown.
-                                                        this.binding.rwScrollview.setVisibility(8);
-                                                        this.binding.noFilesLayout.setVisibility(0);
+                                                        // Only one of the list or the empty-state layout is shown.
+                                                        this.binding.rwScrollview.setVisibility(View.GONE);
+                                                        this.binding.noFilesLayout.setVisibility(View.VISIBLE);
                                                     } else if (!(this.historyModels.size() == 0)) {
-                                                        this.binding.rwScrollview.setVisibility(0);
-                                                        this.binding.noFilesLayout.setVisibility(8);
+                                                        this.binding.rwScrollview.setVisibility(View.VISIBLE);
+                                                        this.binding.noFilesLayout.setVisibility(View.GONE);
                                                     } else {
-                                                        this.binding.rwScrollview.setVisibility(8);
-                                                        this.binding.noFilesLayout.setVisibility(0);
+                                                        this.binding.rwScrollview.setVisibility(View.GONE);
+                                                        this.binding.noFilesLayout.setVisibility(View.VISIBLE);
                                                     }
                                                     // The adapter is given the same historyModels and
                                                     // selectedItems instances, not copies, so changes
                                                     // made through either one are seen by both.
                                                     this.historyAdapter = new FileHistoryAdapter(this.historyModels, getActivity(), () -> { this.selectedItems.set(selectedCount, deleteMode); this.historyAdapter.notifyDataSetChanged(); }, this.selectedItems);
                                                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-                                                    linearLayoutManager.setOrientation(1);
+                                                    linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                                     this.binding.rw.setLayoutManager(linearLayoutManager);
                                                     this.binding.rw.setAdapter(this.historyAdapter);
                                                     // This view is looked up through requireActivity(), not in this

@@ -360,9 +360,8 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
                 // Written after the pair is updated, so the auto flag is stored last even when a
                 // nested web callback has already written it.
                 Paper.book().write("auto_setting", Boolean.valueOf(isChecked));
-                // 0 is View.VISIBLE and 8 is View.GONE. This mirrors the panel rule used in
-                // onCreateView.
-                this.binding.layoutAutoSearch.setVisibility(isChecked ? 0 : 8);
+                // This mirrors the panel rule used in onCreateView.
+                this.binding.layoutAutoSearch.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 return;
             // The clipboard, history, sound and vibration switches only store their own flag and
             // have no side effects on other switches.

@@ -234,7 +234,7 @@ class BrochuresActivity : AppCompatActivity() {
         if (!(getPreference(this, "purchase", false) as Boolean)) {
             val loadingDialog = Dialog(this).apply {
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
-                window!!.setBackgroundDrawable(ColorDrawable(0)) // Transparent background
+                window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 setContentView(R.layout.ad_loading_dialog)
                 window?.apply {
                     setLayout(

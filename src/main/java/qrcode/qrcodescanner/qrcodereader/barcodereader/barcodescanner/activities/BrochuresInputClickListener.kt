@@ -86,7 +86,7 @@ class BrochuresInputClickListener(private val activity: BrochuresActivity, priva
                 // MATRIX lets the touch listener move and scale the image only through its image
                 // matrix.
                 imageView.scaleType = ImageView.ScaleType.MATRIX
-                imageView.layoutParams = ConstraintLayout.LayoutParams(-1, -1)
+                imageView.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
                 activity.baseCanvas.addView(imageView)
                 // Each new image starts from an identity matrix, and the touch listener edits this
                 // shared matrix during gestures.

@@ -202,7 +202,7 @@ class SaveCardActivity : AppCompatActivity() {
                 // ImageDecoder exists from API 28; older releases use
                 // MediaStore.Images.Media.getBitmap.
                 backsideBitmap =
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         ImageDecoder.decodeBitmap(
                             ImageDecoder.createSource(
                                 contentResolver,
@@ -226,7 +226,7 @@ class SaveCardActivity : AppCompatActivity() {
                     )
                 }
                 frontsideBitmap =
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         ImageDecoder.decodeBitmap(
                             ImageDecoder.createSource(
                                 contentResolver,
@@ -272,7 +272,7 @@ class SaveCardActivity : AppCompatActivity() {
                     )
                 }
                 backsideBitmap =
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         ImageDecoder.decodeBitmap(
                             ImageDecoder.createSource(
                                 contentResolver,

@@ -52,12 +52,12 @@ internal class ActionClickListener(
                 // itself is not changed here.
                 if (TemplateHistoryFragment.isDeleteMode) {
                     if (templateAdapter.checkStates[pos]) {
-                        TemplateHistoryFragment.totalCount--; TemplateHistoryFragment.selectedCount = pos; TemplateHistoryFragment.selectAllChecked = false
+                        TemplateHistoryFragment.selectedCount--; TemplateHistoryFragment.pendingPosition = pos; TemplateHistoryFragment.selectAllChecked = false
                     } else {
-                        TemplateHistoryFragment.totalCount++; TemplateHistoryFragment.selectedCount = pos; TemplateHistoryFragment.selectAllChecked = true
+                        TemplateHistoryFragment.selectedCount++; TemplateHistoryFragment.pendingPosition = pos; TemplateHistoryFragment.selectAllChecked = true
                     }
                     // The counter text is updated before onLongPress runs.
-                    templateAdapter.activity.findViewById<TextView>(R.id.deletion_counter).text = TemplateHistoryFragment.totalCount.toString()
+                    templateAdapter.activity.findViewById<TextView>(R.id.deletion_counter).text = TemplateHistoryFragment.selectedCount.toString()
                     templateAdapter.onLongPress.invoke()
                 } else {
                     // All keys and preferences are written before SaveCardActivity starts.

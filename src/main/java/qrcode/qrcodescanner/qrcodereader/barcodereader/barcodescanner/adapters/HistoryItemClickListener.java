@@ -39,22 +39,21 @@ public final class HistoryItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (ScannerHistoryFragment.selectionMode) {
-            // The current flag sets the direction: a checked row decrements totalCount, an
+            // The current flag sets the direction: a checked row decrements selectedCount, an
             // unchecked row increments it. This listener does not flip the flag.
             if ((boolean) checkedStates.get(position)) {
-                ScannerHistoryFragment.totalCount--;
-                // selectedCount receives the tapped position, not a count.
-                ScannerHistoryFragment.selectedCount = position;
-                ScannerHistoryFragment.deleteMode = false;
+                ScannerHistoryFragment.selectedCount--;
+                ScannerHistoryFragment.pendingPosition = position;
+                ScannerHistoryFragment.pendingChecked = false;
             } else {
-                ScannerHistoryFragment.totalCount++;
-                ScannerHistoryFragment.selectedCount = position;
-                ScannerHistoryFragment.deleteMode = true;
+                ScannerHistoryFragment.selectedCount++;
+                ScannerHistoryFragment.pendingPosition = position;
+                ScannerHistoryFragment.pendingChecked = true;
             }
             // Looked up in the host activity, so its current layout must contain deletion_counter,
             // or the setText below throws.
             TextView deletionCount = holder.activity.findViewById(R.id.deletion_counter);
-            deletionCount.setText(ScannerHistoryFragment.totalCount.toString());
+            deletionCount.setText(ScannerHistoryFragment.selectedCount.toString());
             onSelectionChange.run();
         } else {
             // The entry travels through these Paper keys and the Intent carries nothing. Each tap

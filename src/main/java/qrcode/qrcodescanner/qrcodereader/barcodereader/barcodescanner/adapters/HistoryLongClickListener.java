@@ -31,18 +31,18 @@ public final class HistoryLongClickListener implements View.OnLongClickListener 
         if (!ScannerHistoryFragment.selectionMode) {
             ScannerHistoryFragment.selectionMode = true;
             // The count restarts at 1 for the pressed row, discarding any earlier count.
-            ScannerHistoryFragment.totalCount = 1;
+            ScannerHistoryFragment.selectedCount = 1;
             ConstraintLayout deleteBar = holder.activity.findViewById(R.id.layout);
             deleteBar.setVisibility(View.VISIBLE);
             // Select-all is cleared because only this row is selected now.
             CheckBox selectAllCheckbox = holder.activity.findViewById(R.id.checkbox_select_all);
             selectAllCheckbox.setChecked(false);
             TextView deletionCount = holder.activity.findViewById(R.id.deletion_counter);
-            deletionCount.setText(ScannerHistoryFragment.totalCount.toString());
+            deletionCount.setText(ScannerHistoryFragment.selectedCount.toString());
             TabLayout tabLayout = holder.activity.findViewById(R.id.tabs_history);
             tabLayout.setVisibility(View.GONE);
-            ScannerHistoryFragment.deleteMode = true;
-            ScannerHistoryFragment.selectedCount = position;
+            ScannerHistoryFragment.pendingChecked = true;
+            ScannerHistoryFragment.pendingPosition = position;
             callback.run();
         }
         // Always consumes the long press, so no click follows it, even when nothing changed.

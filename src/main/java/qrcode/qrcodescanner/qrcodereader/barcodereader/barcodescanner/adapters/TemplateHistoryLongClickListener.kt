@@ -19,16 +19,16 @@ class TemplateHistoryLongClickListener(hv: TemplateHistoryAdapter, position: Int
             if (!TemplateHistoryFragment.isDeleteMode) {
                 TemplateHistoryFragment.isDeleteMode = true
                 // The pressed item is the only one counted, so the counter starts at 1.
-                TemplateHistoryFragment.totalCount = 1
+                TemplateHistoryFragment.selectedCount = 1
                 adapter.activity.findViewById<ConstraintLayout>(R.id.layout).visibility = View.VISIBLE
                 adapter.activity?.let {
-                    it.findViewById<TextView>(R.id.deletion_counter).text = TemplateHistoryFragment.totalCount.toString()
+                    it.findViewById<TextView>(R.id.deletion_counter).text = TemplateHistoryFragment.selectedCount.toString()
                     val tabLayout = it.findViewById<TabLayout>(R.id.tabs_history)
                     tabLayout.visibility = View.GONE
                 }
 
                 TemplateHistoryFragment.selectAllChecked = true
-                TemplateHistoryFragment.selectedCount = position
+                TemplateHistoryFragment.pendingPosition = position
 
                 onLongPress.invoke()
 

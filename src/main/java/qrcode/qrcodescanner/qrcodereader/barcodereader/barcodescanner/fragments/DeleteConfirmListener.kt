@@ -21,7 +21,7 @@ class DeleteConfirmListener(val fragment: TemplateHistoryFragment) : DialogInter
 
         while (i>=0) {
             if(fragment.checkedStates[i]){
-                fragment.adapter?.notifyItemRemoved(TemplateHistoryFragment.selectedCount)
+                fragment.adapter?.notifyItemRemoved(TemplateHistoryFragment.pendingPosition)
 
                 // path must parse to a URI with a path part, otherwise the non-null assertion
                 // throws.
@@ -50,7 +50,7 @@ class DeleteConfirmListener(val fragment: TemplateHistoryFragment) : DialogInter
 
         for (j in fragment.templateHistory.indices) {
             fragment.checkedStates.add(false)
-            fragment.adapter?.notifyItemRemoved(TemplateHistoryFragment.selectedCount)
+            fragment.adapter?.notifyItemRemoved(TemplateHistoryFragment.pendingPosition)
         }
 
         fragment.binding.layout.visibility = View.GONE

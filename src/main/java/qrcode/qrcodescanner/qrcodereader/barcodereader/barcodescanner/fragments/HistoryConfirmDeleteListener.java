@@ -47,7 +47,7 @@ public final class HistoryConfirmDeleteListener implements DialogInterface.OnCli
                     file.delete();
                 }
                 scannerHistoryFragment.historyModels.remove(size);
-                scannerHistoryFragment.historyAdapter.notifyItemRemoved(ScannerHistoryFragment.selectedCount);
+                scannerHistoryFragment.historyAdapter.notifyItemRemoved(ScannerHistoryFragment.pendingPosition);
             }
         }
         // Rebuilt as all false at the new length, so selectedItems and historyModels stay
@@ -56,7 +56,7 @@ public final class HistoryConfirmDeleteListener implements DialogInterface.OnCli
         int size2 = scannerHistoryFragment.historyModels.size();
         for (int i = 0; i < size2; i++) {
             scannerHistoryFragment.selectedItems.add(false);
-            scannerHistoryFragment.historyAdapter.notifyItemRemoved(ScannerHistoryFragment.selectedCount);
+            scannerHistoryFragment.historyAdapter.notifyItemRemoved(ScannerHistoryFragment.pendingPosition);
         }
         scannerHistoryFragment.binding.layout.setVisibility(View.GONE);
         ScannerHistoryFragment.selectionMode = false;

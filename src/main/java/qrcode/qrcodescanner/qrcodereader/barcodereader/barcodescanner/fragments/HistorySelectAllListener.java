@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 /**
  * Sets every row of selectedItems to the select-all state. It stores the resulting count in
- * totalCount and the deletion counter: the full list size when checked, 0 when unchecked.
+ * selectedCount and the deletion counter: the full list size when checked, 0 when unchecked.
  */
 public final class HistorySelectAllListener implements CompoundButton.OnCheckedChangeListener {
     public final ScannerHistoryFragment fragment;
@@ -23,10 +23,10 @@ public final class HistorySelectAllListener implements CompoundButton.OnCheckedC
             scannerHistoryFragment.selectedItems.set(id, checked);
         }
         if (isChecked) {
-            ScannerHistoryFragment.totalCount = scannerHistoryFragment.selectedItems.size();
+            ScannerHistoryFragment.selectedCount = scannerHistoryFragment.selectedItems.size();
             scannerHistoryFragment.binding.deletionCounter.setText(String.valueOf(scannerHistoryFragment.selectedItems.size()));
         } else {
-            ScannerHistoryFragment.totalCount = 0;
+            ScannerHistoryFragment.selectedCount = 0;
             scannerHistoryFragment.binding.deletionCounter.setText("0");
         }
         scannerHistoryFragment.historyAdapter.notifyDataSetChanged();

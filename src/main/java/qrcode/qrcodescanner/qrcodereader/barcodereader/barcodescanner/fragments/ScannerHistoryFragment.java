@@ -34,13 +34,13 @@ import qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.models.Sca
 
 public class ScannerHistoryFragment extends Fragment {
     public static boolean selectionMode;
-    public static Integer selectedCount = 0;
-    public static boolean deleteMode = false;
+    public static Integer pendingPosition = 0;
+    public static boolean pendingChecked = false;
     /**
-     * Both counters start at 0. They are static, so their values are shared by every instance of
+     * The position and the count start at 0. They are static, so their values are shared by every instance of
      * this fragment.
      */
-    public static Integer totalCount = selectedCount;
+    public static Integer selectedCount = pendingPosition;
     public FragmentScannerHistoryBinding binding;
     public FileHistoryAdapter historyAdapter;
     public ArrayList<ScannerModel> historyModels;
@@ -138,7 +138,7 @@ public class ScannerHistoryFragment extends Fragment {
                                                     // The adapter is given the same historyModels and
                                                     // selectedItems instances, not copies, so changes
                                                     // made through either one are seen by both.
-                                                    this.historyAdapter = new FileHistoryAdapter(this.historyModels, getActivity(), () -> { this.selectedItems.set(selectedCount, deleteMode); this.historyAdapter.notifyDataSetChanged(); }, this.selectedItems);
+                                                    this.historyAdapter = new FileHistoryAdapter(this.historyModels, getActivity(), () -> { this.selectedItems.set(pendingPosition, pendingChecked); this.historyAdapter.notifyDataSetChanged(); }, this.selectedItems);
                                                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                                                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                                     this.binding.rw.setLayoutManager(linearLayoutManager);

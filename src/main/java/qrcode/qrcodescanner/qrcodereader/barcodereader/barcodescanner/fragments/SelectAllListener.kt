@@ -12,15 +12,15 @@ class SelectAllListener(val fragment: TemplateHistoryFragment) : CompoundButton.
             for (i in fragment.checkedStates.indices) {
                 fragment.checkedStates[i] = true
             }
-            // totalCount lives in the companion, so all fragment instances share it.
-            TemplateHistoryFragment.totalCount = fragment.checkedStates.size
+            // selectedCount lives in the companion, so all fragment instances share it.
+            TemplateHistoryFragment.selectedCount = fragment.checkedStates.size
             fragment.binding.deletionCounter.text = fragment.checkedStates.size.toString()
             fragment.adapter?.notifyDataSetChanged()
         } else {
             for (i in fragment.checkedStates.indices) {
                 fragment.checkedStates[i] = false
             }
-            TemplateHistoryFragment.totalCount = 0
+            TemplateHistoryFragment.selectedCount = 0
             fragment.binding.deletionCounter.text = "0"
 
             fragment.adapter?.notifyDataSetChanged()

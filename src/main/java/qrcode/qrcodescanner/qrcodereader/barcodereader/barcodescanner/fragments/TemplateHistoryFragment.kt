@@ -45,8 +45,8 @@ class TemplateHistoryFragment : Fragment() {
      */
     companion object{
         var isDeleteMode : Boolean = false
+        var pendingPosition : Int = 0
         var selectedCount : Int = 0
-        var totalCount : Int = 0
         var selectAllChecked : Boolean = false
     }
 
@@ -116,8 +116,8 @@ class TemplateHistoryFragment : Fragment() {
                             checkedStates[i] = true
                         }
                         adapter.notifyDataSetChanged()
-                        totalCount = templateHistory.size
-                        binding.deletionCounter.text = "$totalCount"
+                        selectedCount = templateHistory.size
+                        binding.deletionCounter.text = "$selectedCount"
                     }
                 }
                 else{
@@ -128,9 +128,9 @@ class TemplateHistoryFragment : Fragment() {
                             checkedStates[i] = false
                         }
                         adapter.notifyDataSetChanged()
-                        totalCount = 0
+                        selectedCount = 0
                         selectAllChecked = false
-                        binding.deletionCounter.text = "$totalCount"
+                        binding.deletionCounter.text = "$selectedCount"
                     }
                 }
             }
@@ -174,8 +174,8 @@ class TemplateHistoryFragment : Fragment() {
                         tabLayout?.visibility = TabLayout.VISIBLE
 
                         selectAllChecked = false
+                        pendingPosition = 0
                         selectedCount = 0
-                        totalCount = 0
                         isDeleteMode = false
                     }
                 }) };

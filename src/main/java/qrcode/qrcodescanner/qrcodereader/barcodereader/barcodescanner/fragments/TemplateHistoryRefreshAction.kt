@@ -6,9 +6,9 @@ internal class TemplateHistoryRefreshAction(private val fragment: TemplateHistor
     }
 
     private fun refreshAdapter() {
-        // Copies the shared select-all flag into the row at the shared selectedCount index, then
+        // Copies the shared select-all flag into the row at the shared pendingPosition index, then
         // redraws all rows.
-        fragment.checkedStates[TemplateHistoryFragment.selectedCount] = TemplateHistoryFragment.selectAllChecked
+        fragment.checkedStates[TemplateHistoryFragment.pendingPosition] = TemplateHistoryFragment.selectAllChecked
         val adapter = fragment.adapter
         adapter?.notifyDataSetChanged()
     }

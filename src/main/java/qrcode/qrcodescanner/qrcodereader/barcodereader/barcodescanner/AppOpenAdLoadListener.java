@@ -29,10 +29,8 @@ public final class AppOpenAdLoadListener extends AppOpenAd.AppOpenAdLoadCallback
         Log.d("AppOpenAdManager", "Ad was loaded. " + MyApp.isAdEnabled);
         // Keeping the ad makes loadAd return early until a dismiss or show failure clears it.
         // isLoading is reset on success and on failure alike, so another load can always follow.
-        AppOpenAd appOpenAd = ad;
-
         // Save the newly loaded ad instance
-        this.manager.appOpenAd = appOpenAd;
+        this.manager.appOpenAd = ad;
 
         // Reset loading flag since the load process has finished
         this.manager.isLoading = false;

@@ -39,7 +39,6 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
         // Called when fullscreen content is dismissed.
         Log.d("AppOpenAdManager", "Ad dismissed fullscreen content.");
-        MyApp.AppOpenAdManager appOpenAdManager = this.appOpenAdManager;
 
         // Both are cleared first so that loadAd below can start a new request and
         // onActivityStarted resumes tracking activities.
@@ -51,9 +50,8 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         MyApp.adShownCount = 0;
         AdsClass.Companion.setFirstAd(false);
 
-        Dialog loadingDialog = dialog;
-        if (loadingDialog != null && !activity.isFinishing()) {
-            loadingDialog.dismiss();
+        if (dialog != null && !activity.isFinishing()) {
+            dialog.dismiss();
         }
 
         UtilsKt.ratingEnabled = false;
@@ -81,16 +79,14 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(final AdError adError) {
         // Called when fullscreen content failed to show.
         Log.d("AppOpenAdManager", adError.getMessage());
-        MyApp.AppOpenAdManager appOpenAdManager = this.appOpenAdManager;
 
         // The failure path resets only the manager and dialog. Global counters, flags and the
         // stored time keep their values.
         appOpenAdManager.appOpenAd = null;
         appOpenAdManager.isShowing = false;
 
-        Dialog loadingDialog = dialog;
-        if (loadingDialog != null && !activity.isFinishing()) {
-            loadingDialog.dismiss();
+        if (dialog != null && !activity.isFinishing()) {
+            dialog.dismiss();
         }
         // Starts a fresh load, which a later ON_RESUME can show.
         appOpenAdManager.loadAd(activity);

@@ -239,9 +239,7 @@ class AdsClass {
 
                 override fun onAdLoaded(rewardedAd: RewardedInterstitialAd) {
                     Log.e("Rewarded", "onAdLoaded")
-                    var mRewardedAd = rewardedAd
-
-                    mRewardedAd.fullScreenContentCallback = object : FullScreenContentCallback() {
+                    rewardedAd.fullScreenContentCallback = object : FullScreenContentCallback() {
 
                         // Setting this flag releases the coroutine that is waiting after the
                         // reward was earned.
@@ -263,7 +261,7 @@ class AdsClass {
                     // A dismissal without a reward left the flag set; this ad waits for its own.
                     MyApp.isRewardedAdDismissed = false
                     // Show the reward ad
-                    mRewardedAd.show(ctx) { _ ->
+                    rewardedAd.show(ctx) { _ ->
                         BusinessCardFragment.pendingJob = CoroutineScope(Dispatchers.IO).launch {
                             // Wait until the rewarded ad has been dismissed
                             while (!MyApp.isRewardedAdDismissed) {

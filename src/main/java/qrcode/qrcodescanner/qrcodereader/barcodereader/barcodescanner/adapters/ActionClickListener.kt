@@ -7,8 +7,6 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
-import android.widget.Button
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -37,10 +35,10 @@ internal class ActionClickListener(
                 val historyAdapter = adapter as HistoryAdapter
                 val pos = position
                 BackDialogeBinding.inflate(LayoutInflater.from(historyAdapter.context)).also { binding ->
-                    val dialog = Dialog(historyAdapter.context).apply { requestWindowFeature(Window.FEATURE_NO_TITLE); window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)); setCancelable(false); setContentView(binding.root as LinearLayout) }
-                    (binding.popupData as TextView).text = "Are you sure you want to delete?"
-                    (binding.cancel as TextView).setOnClickListener(DismissClickListener(dialog, 0))
-                    (binding.restartBtn as Button).setOnClickListener(DeleteClickListener(dialog, historyAdapter, pos))
+                    val dialog = Dialog(historyAdapter.context).apply { requestWindowFeature(Window.FEATURE_NO_TITLE); window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)); setCancelable(false); setContentView(binding.root) }
+                    binding.popupData.text = "Are you sure you want to delete?"
+                    binding.cancel.setOnClickListener(DismissClickListener(dialog, 0))
+                    binding.restartBtn.setOnClickListener(DeleteClickListener(dialog, historyAdapter, pos))
                     // The dialog is not cancelable, so only its two click targets close it.
                     dialog.show()
                 }

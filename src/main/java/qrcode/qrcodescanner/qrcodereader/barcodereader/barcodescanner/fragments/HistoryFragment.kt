@@ -47,7 +47,7 @@ class HistoryFragment : Fragment() {
 
         logOncePerValue(requireActivity(),"History_Frag_OnCreate")
 
-        return binding.root as FrameLayout
+        return binding.root
 
     }
 
@@ -61,8 +61,8 @@ class HistoryFragment : Fragment() {
         binding.viewpager.adapter = HistoryPagerAdapter(this)
 
         TabLayoutMediator(
-            binding.tabsHistory as TabLayout,
-            binding.viewpager as ViewPager2,
+            binding.tabsHistory,
+            binding.viewpager,
             ResultAdAndTabCallbacks(this, 18)
         ).attach()
 

@@ -63,7 +63,7 @@ class TemplateHistoryFragment : Fragment() {
         Paper.init(requireContext())
 
         layoutManager = LinearLayoutManager(requireContext())
-        (binding.rw as RecyclerView).layoutManager = layoutManager
+        binding.rw.layoutManager = layoutManager
         isDeleteMode = false
 
 
@@ -85,15 +85,15 @@ class TemplateHistoryFragment : Fragment() {
         }
         // With no history, the list is hidden and the empty-state layout is shown instead.
         if(templateHistory.size == 0){
-            (binding.rwScrollview as ScrollView).visibility = ScrollView.GONE
-            (binding.noFilesLayout as ConstraintLayout).visibility = ConstraintLayout.VISIBLE
+            binding.rwScrollview.visibility = ScrollView.GONE
+            binding.noFilesLayout.visibility = ConstraintLayout.VISIBLE
         }
 
         adapter = TemplateHistoryAdapter(requireActivity(),
             templateHistory, TemplateHistoryRefreshAction(this), checkedStates)
-        (binding.rw as RecyclerView).setHasFixedSize(true)
-        (binding.rw as RecyclerView).layoutManager = layoutManager
-        (binding.rw as RecyclerView).adapter = adapter
+        binding.rw.setHasFixedSize(true)
+        binding.rw.layoutManager = layoutManager
+        binding.rw.adapter = adapter
 
         // This is looked up once for the cancel listener and is null if the fragment is not
         // attached yet.
@@ -105,7 +105,7 @@ class TemplateHistoryFragment : Fragment() {
 
         binding.cancelDeletion.setOnClickListener(HistoryActionClickListener(1, this, tabLayout))
 
-        (binding.checkboxSelectAll as CheckBox).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+        binding.checkboxSelectAll.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 if(isChecked){
                     // The body repeats once per row with the same effect. With no rows it never

@@ -2,7 +2,6 @@ package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activitie
 
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -99,8 +98,8 @@ class ActionClickListener2(private val host: Any, private val actionId: Int) : V
             }
             2 -> {
                 val activity = host as QRActivity
-                (activity.editTexts[0] as EditText).setText(
-                    (activity.editTexts[0] as EditText).text
+                activity.editTexts[0].setText(
+                    activity.editTexts[0].text
                         .toString()
                         .trim { it <= ' ' } + ".com"
                 )

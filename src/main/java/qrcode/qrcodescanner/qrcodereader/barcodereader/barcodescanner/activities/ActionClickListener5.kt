@@ -383,7 +383,7 @@ class ActionClickListener5(val target: View.OnCreateContextMenuListener, val act
                     // be pasted there. A null password skips the copy and only opens the picker.
                     if (pass != null) {
                         val clipboard: ClipboardManager = instance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        val clip: ClipData = ClipData.newPlainText("TextView", pass) as ClipData
+                        val clip: ClipData = ClipData.newPlainText("TextView", pass)
                         clipboard.setPrimaryClip(clip)
                         Toast.makeText(instance, "Password Copied", Toast.LENGTH_SHORT).show()
                     }

@@ -1,6 +1,5 @@
 package qrcode.qrcodescanner.qrcodereader.barcodereader.barcodescanner.activities;
 
-import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -20,7 +19,7 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                 .inflate(R.layout.native_media_ad_layout, null);
         UtilsKt.populateNativeAd(nativeAd, adView);
-        ((FrameLayout) activity.binding.nativeAdContainer).removeAllViews();
-        ((FrameLayout) activity.binding.nativeAdContainer).addView(adView);
+        activity.binding.nativeAdContainer.removeAllViews();
+        activity.binding.nativeAdContainer.addView(adView);
     }
 }
